@@ -1,0 +1,37 @@
+package net.nortavio.afvalalert.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import net.nortavio.afvalalert.AppResources;
+
+/**
+ * Information screen; the toolbar's home button closes it.
+ */
+public class InfoActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.layout.afvalalert_activity_info);
+        super.setupToolbar();
+
+        // Set up the action bar
+        d().a().a(true);
+    }
+
+    /**
+     * Home finishes this activity; every other item is left to the superclass.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = true;
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        } else {
+            result = super.onOptionsItemSelected(item);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package net.nortavio.afvalalert.fragment;
+
+import net.nortavio.afvalalert.api.CalendarItem;
+
+final class CalendarLoadCallback extends CalendarFragment.CalendarCallback.ItemsCallback {
+
+    final CalendarFragment fragment;
+
+    CalendarLoadCallback(CalendarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    /**
+     * Push registration is requested with the adapter's current position on both success and
+     * failure. On failure the previous items stay in place.
+     */
+    @Override
+    public final void a(Exception e, Object result) {
+        CalendarItem[] items = (CalendarItem[]) result;
+        if (e == null) {
+            fragment.items = items;
+            fragment.adapter.notifyDataSetChanged();
+            fragment.requestPushRegistration(fragment.adapter.currentPosition);
+        } else {
+            e.printStackTrace();
+            fragment.requestPushRegistration(fragment.adapter.currentPosition);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package net.nortavio.afvalalert.fragment;
+
+import net.nortavio.afvalalert.api.results.LocationItemResult;
+
+/**
+ * Result of the second attempt. No further retry follows, and errors are only printed.
+ */
+final class LocationRetryCallback implements com.b.a.b.g {
+
+    final LocationLoadCallback parent;
+
+
+    LocationRetryCallback(LocationLoadCallback parent) {
+
+        this.parent = parent;
+
+    }
+
+
+    @Override
+
+    public final void a(Exception e, Object data) {
+
+        LocationItemResult result = (LocationItemResult) data;
+
+        new StringBuilder("onCompleted2: ").append(result);
+
+        if (e != null) {
+
+            e.printStackTrace();
+
+        } else {
+
+
+            // Runs only when no exception was reported.
+            parent.fragment.showLocations(result.items);
+
+
+        }
+
+
+    }
+
+}

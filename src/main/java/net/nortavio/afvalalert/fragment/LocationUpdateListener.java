@@ -1,0 +1,81 @@
+package net.nortavio.afvalalert.fragment;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Fills an empty postal code field from the first geocoded address that has a postal code, then
+ * stops updates.
+ */
+final class LocationUpdateListener implements LocationListener {
+
+    final EditLocationFragment fragment;
+
+    LocationUpdateListener(EditLocationFragment fragment) {
+
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+
+        if (fragment.e() != null) {
+            if (!fragment.e().isFinishing()) {
+                Geocoder geocoder = new Geocoder(fragment.e());
+                try {
+                    // getFromLocation blocks the thread delivering updates and returns at most 10
+                    // addresses.
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 10);
+                    for (Address address : addresses) {
+                        if (address.getPostalCode() != null) {
+                            // Checked again so text typed while the lookup ran is not overwritten.
+                            if (fragment.postalCodeEdit.getText().length() == 0) {
+                                fragment.postalCodeEdit.setText(address.getPostalCode());
+                            }
+                            break;
+                        }
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // This runs even when the activity is finishing. Without permission it is requested with
+        // code 123; otherwise updates stop after this first fix.
+        if (fragment.e() != null && android.support.v4.b.b_2.a(fragment.e(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.a_2.a(fragment.e(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                android.support.v4.app.a_2.a(fragment.e(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
+            } else {
+                android.support.v4.app.a_2.a(fragment.e(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
+            }
+        } else {
+            fragment.locationManager.removeUpdates(fragment.locationListener);
+        }
+    }
+
+    @Override
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
+
+    }
+
+    @Override
+    public final void onProviderEnabled(String provider) {
+
+    }
+
+    @Override
+    public final void onProviderDisabled(String provider) {
+
+    }
+}

@@ -1,0 +1,61 @@
+package net.nortavio.simapp;
+
+import android.view.animation.Animation;
+
+import java.util.Random;
+
+import net.nortavio.simapp.tools.Flip3DAnimation;
+
+/**
+ * On each repeat, restarts the shake from its last angles toward new random ones.
+ */
+final class ShakeRepeatListener implements Animation.AnimationListener {
+    final SIMFragment fragment;
+    final Random random;
+    final int maxOffset;
+    final Flip3DAnimation shake;
+
+    ShakeRepeatListener(final SIMFragment fragment, final Random random, final int maxOffset, final
+    Flip3DAnimation shake) {
+        super();
+
+        this.fragment = fragment;
+        this.random = random;
+        this.maxOffset = maxOffset;
+        this.shake = shake;
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+        // maxOffset is 40 from SIMFragment, so each target runs from -20 to 19. The 20 must stay
+        // half of maxOffset.
+        int xb = random.nextInt(maxOffset) - 20;
+        int yb = random.nextInt(maxOffset) - 20;
+        int zb = random.nextInt(maxOffset) - 20;
+
+        double range = maxOffset;
+
+        // Continue from the previous end angles towards the new ones
+        shake.fromX = shake.toX % 360.0F;
+        shake.fromY = shake.toY % 360.0F;
+        shake.fromZ = shake.toZ % 360.0F;
+        shake.toX = xb;
+        shake.toY = yb;
+        shake.toZ = zb;
+
+        // The duration scales with the largest turn: going from 10 to -20 is 30, and 30 / 40 *
+        // 3000 gives 2250 ms. Equal angles give 0 ms.
+        float deltaX = Math.abs(shake.fromX - shake.toX);
+        float deltaY = Math.abs(shake.fromY - shake.toY);
+        float deltaZ = Math.abs(shake.fromZ - shake.toZ);
+        shake.setDuration((int) (Math.max(Math.max(deltaX / range, deltaY / range), deltaZ / range) * 3000.0));
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+    }
+}

@@ -1,0 +1,31 @@
+package net.nortavio.simapp.fragments;
+
+import android.os.Handler;
+
+import net.nortavio.simapp.SIMFragment;
+
+/**
+ * Retry action of the no-token dialog. With a null fragment it does nothing. Otherwise it shows
+ * the loading state and re-registers the device after 500 ms.
+ */
+final class NoTokenDialogCallback implements com.afollestad.materialdialogs.f.i {
+
+    final ReportingFragment.NoTokenDialogFragment dialog;
+    final SIMFragment fragment;
+
+    NoTokenDialogCallback(ReportingFragment.NoTokenDialogFragment dialog, SIMFragment fragment) {
+
+        this.dialog = dialog;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        if (fragment != null && fragment != null) {
+            // Retry: show the loading state and register again shortly
+            fragment.setState(SIMFragment.ViewState.LOADING);
+            new Handler().postDelayed(new RetryRunnable(this), 500L);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package net.nortavio.simapp.fragments;
+
+import android.view.View;
+
+/**
+ * Click handler that shows the notices disclaimer.
+ */
+final class NoticesListClickListener implements View.OnClickListener {
+
+    final NoticesFragment fragment;
+
+    NoticesListClickListener(NoticesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.showDisclaimer();
+    }
+
+}

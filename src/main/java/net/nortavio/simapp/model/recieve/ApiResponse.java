@@ -1,0 +1,7 @@
+package net.nortavio.simapp.model.recieve;
+
+/**
+ * Common base so ResponseCache can store any response type.
+ */
+public abstract class ApiResponse {
+}

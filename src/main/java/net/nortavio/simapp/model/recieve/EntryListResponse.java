@@ -1,0 +1,14 @@
+package net.nortavio.simapp.model.recieve;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * ReportDetails entries from the JSON "data" array; null if absent.
+ */
+public final class EntryListResponse extends ApiResponse {
+
+    @SerializedName("data")
+    public ArrayList<ReportDetails> entries;
+}

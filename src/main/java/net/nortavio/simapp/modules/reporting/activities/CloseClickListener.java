@@ -1,0 +1,41 @@
+package net.nortavio.simapp.modules.reporting.activities;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.view.View;
+
+import net.nortavio.simapp.dialogs.ReportCancelDialogFragment;
+
+/**
+ * Toolbar navigation handler. It either finishes the activity or asks for confirmation first.
+ */
+final class CloseClickListener implements View.OnClickListener {
+    final ReportingActivity activity;
+
+    CloseClickListener(ReportingActivity reportingActivity) {
+        activity = reportingActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Confirmation is asked only when something was entered: a non-empty image URI, title,
+        // description, category or notes. Every getter used here must return non-null.
+        if (activity.report.imageUri != null && activity.report.imageUri.toString().length() > 0 ||
+                activity.report.getTitle().length() > 0 || activity.report.getDescription().length() > 0 ||
+                activity.report.getCategory().length() > 0 || activity.report.getNotes().length() > 0) {
+            ae ft = activity.c().a();
+
+            Fragment prev = activity.c().a("dialog");
+            if (prev != null) {
+                ft.a(prev);
+            }
+            ft.b();
+            ReportCancelDialogFragment.newInstance(
+                    activity.getIntent().getStringExtra("moduleName"),
+                    activity.getIntent().getStringExtra("moduleId"),
+                    activity.report.getFlagsString()).a(ft, "dialog");
+        }else {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package net.nortavio.simapp.modules.reporting.fragments;
+
+import android.view.View;
+
+import net.nortavio.simapp.modules.reporting.activities.ReportingActivity;
+
+/**
+ * Returns to the description page, index 2. The cast requires the host to be a ReportingActivity.
+ */
+final class DescriptionClickListener implements View.OnClickListener {
+    final ReportSummaryFragment fragment;
+
+    DescriptionClickListener(ReportSummaryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ReportingActivity act = (ReportingActivity) fragment.getActivity();
+        act.showPage(2);
+    }
+}

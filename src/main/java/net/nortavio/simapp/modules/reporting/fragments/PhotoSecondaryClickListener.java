@@ -1,0 +1,17 @@
+package net.nortavio.simapp.modules.reporting.fragments;
+
+import android.view.View;
+
+final class PhotoSecondaryClickListener implements View.OnClickListener {
+    final ReportPhotoFragment fragment;
+
+    PhotoSecondaryClickListener(ReportPhotoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The click logic lives in the fragment; this listener only forwards to it.
+        ReportPhotoFragment.access$3200(this.fragment);
+    }
+}

@@ -1,0 +1,309 @@
+package net.nortavio.simapp.modules.reporting.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.lang.reflect.Field;
+
+import net.nortavio.simapp.modules.reporting.model.TempReport;
+import nl.simgroep.SIMApp.Dronten.R;
+
+/**
+ * Summary page of the reporting flow. It shows the TempReport's photo, location, contact details
+ * and text, sends the report, and lets each section jump back to its edit page.
+ */
+public class ReportSummaryFragment extends BaseFragment {
+
+    /**
+     * The arguments bundle stays empty. The report comes from getTempReport(), not from arguments.
+     */
+    public static ReportSummaryFragment newInstance() {
+        ReportSummaryFragment fragment = new ReportSummaryFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Bind(R.id.summary_photo_clicker) View photoClicker;
+    @Bind(R.id.summary_location_clicker) View locationClicker;
+    @Bind(R.id.summary_contact_clicker) View contactClicker;
+    @Bind(R.id.summary_description_clicker) View descriptionClicker;
+
+    @Bind(R.id.summary_photo_empty) View photoEmpty;
+    @Bind(R.id.summary_photo_empty_label) TextView photoEmptyLabel;
+    @Bind(R.id.summary_photo) ImageView photo;
+    @Bind(R.id.summary_location_empty) View locationEmpty;
+    @Bind(R.id.summary_location_box) View locationBox;
+    @Bind(R.id.summary_name) TextView contactName;
+    @Bind(R.id.summary_email) TextView contactEmail;
+    @Bind(R.id.summary_phone) TextView contactPhone;
+    @Bind(R.id.summary_description) TextView description;
+
+    @Bind(R.id.summary_btn_send_box) View sendBtnBox;
+    @Bind(R.id.summary_btn_send) TextView sendBtn;
+
+    @Bind(R.id.summary_sending) View sendindOverlay;
+
+    private SupportMapFragment mapFragment;
+    private GoogleMap map;
+    Toast toast;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_reporting_send, container, false);
+        ButterKnife.bind(this, view);
+
+        sendBtnBox.setOnClickListener(new SendClickListener(this));
+        photoClicker.setOnClickListener(new PhotoClickListener(this));
+        locationClicker.setOnClickListener(new LocationClickListener(this));
+        descriptionClicker.setOnClickListener(new DescriptionClickListener(this));
+        contactClicker.setOnClickListener(new ContactClickListener(this));
+
+        // The overlay shows only if a send was in flight when the state was saved. With no saved
+        // state it starts hidden.
+        sendindOverlay.setVisibility(savedInstanceState == null ? View.GONE : savedInstanceState.getBoolean("isSending") ? View.VISIBLE : View.GONE);
+
+        return view;
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved so that the sending overlay comes back after the fragment is recreated.
+        outState.putBoolean("isSending", sending);
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Runs after binding, so the first fill-in sees bound views.
+        updateViews();
+    }
+
+    /**
+     * Set by SendClickListener and cleared only by SendCallback.onError. While true, further send
+     * clicks are ignored.
+     */
+    boolean sending;
+
+    /**
+     * Every view is null-checked because unbind nulls the fields and callbacks may arrive later.
+     * The report's fields appear in shifted slots: title in the description view, description as
+     * name, category as email, notes as phone. The text watchers write into those same fields.
+     */
+    public void updateViews() {
+        TempReport currentReport = getTempReport();
+        // With no report, every section shows its placeholder. Photo and description placeholders
+        // are red; contact placeholders are grey.
+        if (currentReport == null) {
+            if (photoEmpty != null) {
+                photoEmpty.setVisibility(View.VISIBLE);
+            }
+            if (photoEmptyLabel != null) {
+                photoEmptyLabel.setText(R.string.report_summary_missing_image);
+                photoEmptyLabel.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.reportHeaderRed));
+            }
+            if (locationEmpty != null) {
+                locationEmpty.setVisibility(View.VISIBLE);
+            }
+            if (contactName != null) {
+                contactName.setText(R.string.report_summary_contact_name);
+                contactName.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+            }
+            if (contactEmail != null) {
+                contactEmail.setText(R.string.report_summary_contact_email);
+                contactEmail.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+            }
+            if (contactPhone != null) {
+                contactPhone.setText(R.string.report_summary_contact_phone);
+                contactPhone.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+            }
+            if (description != null) {
+                description.setText(R.string.report_summary_description_missing);
+                description.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.reportHeaderRed));
+            }
+        } else {
+            String title = currentReport.getTitle();
+            // A load starts only for a non-null, non-empty imageUri with the photo view bound. The
+            // empty box is hidden later, by PhotoLoadCallback.onSuccess.
+            if (currentReport.imageUri != null && currentReport.imageUri.toString().length() != 0 && photo != null) {
+                RequestCreator requestCreator = Picasso.with(getActivity()).load(currentReport.imageUri);
+                requestCreator.b = true;
+                requestCreator.b().into(photo, new PhotoLoadCallback(this, title));
+            } else {
+
+                if (photoEmpty != null) {
+                    photoEmpty.setVisibility(View.VISIBLE);
+                }
+                if (photoEmptyLabel != null) {
+                    // The label is red "missing" when the title is empty, otherwise grey "empty".
+                    // Photo and title both absent counts as missing.
+                    photoEmptyLabel.setText(title.length() == 0 ? R.string.report_summary_missing_image : R.string.report_summary_empty_image);
+                    photoEmptyLabel.setTextColor(android.support.v4.b.b_2.b(getActivity(), title.length() == 0 ? R.color.reportHeaderRed : R.color.genericGrey));
+                }
+            }
+
+            if (description != null) {
+                String descString = currentReport.getTitle();
+                // An empty title shows grey when a photo exists and red when there is none. So
+                // either a photo or a title keeps this section out of the red state.
+                if (descString.length() == 0) {
+                    if (currentReport.imageUri != null && currentReport.imageUri.toString().length() != 0) {
+                        description.setText(R.string.report_summary_description_empty);
+                        description.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                    } else {
+                        description.setText(R.string.report_summary_description_missing);
+                        description.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.reportHeaderRed));
+                    }
+                } else {
+                    description.setText(descString);
+                    description.setTextColor(android.support.v4.b.b_2.b(getActivity(), android.R.color.black));
+                }
+            }
+
+            if (contactName != null) {
+                String nameString= currentReport.getDescription();
+                // An empty name falls back to the grey placeholder text.
+                if (nameString.length() == 0) {
+                    contactName.setText(R.string.report_summary_contact_name);
+                    contactName.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                } else {
+                    contactName.setText(nameString);
+                    contactName.setTextColor(android.support.v4.b.b_2.b(getActivity(), android.R.color.black));
+                }
+            }
+            if (contactEmail != null) {
+                String emailString = currentReport.getCategory();
+                // Category and notes may be null, so null is treated the same as empty.
+                if (emailString ==null || emailString.length() == 0) {
+                    contactEmail.setText(R.string.report_summary_contact_email);
+                    contactEmail.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                } else {
+                    contactEmail.setText(emailString);
+                    contactEmail.setTextColor(android.support.v4.b.b_2.b(getActivity(), android.R.color.black));
+                }
+            }
+            if (contactPhone != null) {
+                String phoneString = currentReport.getNotes();
+                if (phoneString == null || phoneString.length() == 0) {
+                    contactPhone.setText(R.string.report_summary_contact_phone);
+                    contactPhone.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                } else {
+                    contactPhone.setText(phoneString);
+                    contactPhone.setTextColor(android.support.v4.b.b_2.b(getActivity(), android.R.color.black));
+                }
+            }
+            // The camera moves only once the map exists. Before that, the initial position is set
+            // where the map is first obtained.
+            if (locationEmpty != null && map != null) {
+                if (currentReport.hasLocation()) {
+                    final CameraUpdate cu = CameraUpdateFactory.a(currentReport.getLatLng(), currentReport.getAccuracy());
+                    map.a(cu);
+                    locationEmpty.setVisibility(View.GONE);
+                } else {
+                    locationEmpty.setVisibility(View.VISIBLE);
+                }
+            }
+
+            if (sendBtnBox != null) {
+                // Click handling, button background, text color and label all follow
+                // hasValidContent, so they can't disagree.
+                boolean enabled = currentReport.hasValidContent();
+                sendBtnBox.setClickable(enabled);
+                sendBtn.setBackgroundResource(enabled ? R.drawable.background_bottom_button : R.drawable.background_bottom_button_disabled);
+                sendBtn.setTextColor(android.support.v4.b.b_2.b(getActivity(), enabled ? R.color.textOnAccentColor : android.R.color.white));
+                sendBtn.setText(enabled ? R.string.reporting_summary_send : R.string.reporting_summary_send_incomplete);
+            }
+        }
+    }
+
+    /**
+     * Reuses a map fragment already held in summary_location_box, for example after recreation.
+     * Otherwise a second map would be added on top.
+     */
+    @Override public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        FragmentManager fm = g();
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.summary_location_box);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            fm.beginTransaction().b(R.id.summary_location_box, mapFragment).c();
+        }
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        // The map stays null until getMap returns one. The settings and the initial camera below
+        // are therefore applied once, on the first successful fetch.
+        if (map == null) {
+            map = mapFragment.getMap();
+            if (map != null) {
+                map.b();
+
+                // Configure the map's settings
+                map.d().d();
+                map.d().e();
+
+                map.d().a(false);
+                map.d().a();
+                map.d().b(false);
+
+                // Initial camera and empty-box state for a report that already had a location
+                // before the map was ready.
+                TempReport currentReport = getTempReport();
+                if (currentReport != null && currentReport.hasLocation()) {
+                    final CameraUpdate cu = CameraUpdateFactory.a(currentReport.getLatLng(), currentReport.getAccuracy());
+                    map.a(cu);
+
+                    if (locationEmpty != null) {
+                        locationEmpty.setVisibility(View.GONE);
+                    }
+                } else {
+                    if (locationEmpty != null) {
+                        locationEmpty.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override public void a() {
+        super.a();
+        // Clear the support Fragment's child fragment manager field through reflection
+        try {
+            Field childFragmentManager = Fragment.class.getDeclaredField("D");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+
+        } catch (Exception e) {
+            // Any lookup or access failure is rethrown unchecked. A missing field then fails
+            // loudly instead of silently leaving the reference set.
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override public void onLocationReady() {
+        super.onLocationReady();
+        // The map may still be null here if getMap has not yet returned one.
+        updateMap(null, map);
+
+    }
+}

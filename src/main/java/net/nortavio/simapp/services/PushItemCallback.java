@@ -1,0 +1,80 @@
+package net.nortavio.simapp.services;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.support.v4.app.aq;
+
+import java.util.ArrayList;
+
+import net.nortavio.simapp.activities.ItemDetailActivity;
+import net.nortavio.simapp.model.recieve.Item;
+import net.nortavio.simapp.model.recieve.ItemsResponse;
+import net.nortavio.simapp.model.recieve.PushPayload;
+import net.nortavio.simapp.tools.ApiClient;
+
+import nl.simgroep.SIMApp.Dronten.R;
+
+/**
+ * Posts the notification for a pushed item once its data has arrived. pushMessage.aps.alert is
+ * non-null because MyGcmListenerService checks it before creating this callback.
+ */
+final class PushItemCallback implements ApiClient.ResultListener {
+    final MyGcmListenerService service;
+    final PushPayload pushMessage;
+
+    PushItemCallback(MyGcmListenerService service, PushPayload pushMessage) {
+        this.service = service;
+        this.pushMessage = pushMessage;
+    }
+
+    @Override
+    public final void onSuccess(Object items) {
+        ItemsResponse response = (ItemsResponse) items;
+        // A null list is treated as empty, so both cases take the no-data error path.
+        if (response.items == null) {
+            response.items = new ArrayList<>();
+        }
+
+        ArrayList<Item> itemList = response.items;
+        if (itemList.size() == 0) {
+            onError(new Exception(service.getString(R.string.error_no_module_data)));
+        } else {
+
+            // Only the first item is shown; any further items are ignored.
+            Item item = itemList.get(0);
+
+            Intent contentIntent = ItemDetailActivity.createIntent(service, "", "Push", item);
+
+            // NEW_TASK is needed because the activity is started from a service context rather
+            // than from an activity.
+            contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            PendingIntent pi = PendingIntent.getActivity(service, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT);
+
+            android.net.Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            aq.d_2 builder = new aq.d_2(service)
+                    .a(R.drawable.ic_notification);
+
+            builder.y = android.support.v4.b.b_2.b(service, R.color.toolbarColor);
+
+            builder = builder
+                    .a(service.getString(R.string.app_name))
+                    .b(pushMessage.aps.alert)
+                    .a()
+                    .a(defaultSoundUri);
+            builder.d = pi;
+            NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+            // Id 0 matches the reporting notification, so each push replaces the notification
+            // shown before it.
+            notificationManager.notify(0, builder.b());
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        new StringBuilder().append("Unable to get PushItem: ").append(e.getLocalizedMessage());
+    }
+}

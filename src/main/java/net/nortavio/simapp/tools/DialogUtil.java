@@ -1,0 +1,65 @@
+package net.nortavio.simapp.tools;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import nl.simgroep.SIMApp.Dronten.R;
+
+public final class DialogUtil {
+
+    /**
+     * Shorthand for a dialog with no id and no custom view.
+     */
+    public static com.afollestad.materialdialogs.f buildDialog(final Activity activity, int title,
+                                     int message, int positive,
+                                     int negative,
+                                     final com.afollestad.materialdialogs.f.i listener) {
+        return buildDialog(activity, 0, title, message, null, positive, negative, listener);
+    }
+
+    /**
+     * A value of 0 means "not set" for every resource argument.
+     */
+    public static com.afollestad.materialdialogs.f buildDialog(final Activity activity, int id, int title,
+                                     int message, View view, int positive,
+                                     int negative,
+                                     final com.afollestad.materialdialogs.f.i listener) {
+        // a message is shown through an inflated text view instead of the dialog content
+        if (message != 0) {
+            // A nonzero message replaces any view passed in with the inflated dialog_text view
+            // showing that text.
+            view = activity.getLayoutInflater().inflate(R.layout.dialog_text, null, false);
+            ((TextView) view).setText(message);
+            // Zeroed so the message check below sees 0 and the text is applied only once, through
+            // the view.
+            message = 0;
+        }
+
+        com.afollestad.materialdialogs.f.a_2 builder = new com.afollestad.materialdialogs.f.a_2(activity)
+                .f(com.afollestad.materialdialogs.k.a)
+                .a(title);
+
+        if (id != 0) {
+            builder.b(id);
+        }
+
+        if (message != 0) {
+            builder.c(message);
+        }
+        if (view != null) {
+            builder.a(view);
+        }
+        if (positive != 0) {
+            builder.d(positive);
+        }
+        if (negative != 0) {
+            builder.e(negative);
+        }
+        if (listener != null) {
+            builder.a(listener);
+        }
+
+        return builder.b();
+    }
+}

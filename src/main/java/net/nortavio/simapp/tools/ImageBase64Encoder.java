@@ -1,0 +1,65 @@
+package net.nortavio.simapp.tools;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public final class ImageBase64Encoder {
+    /**
+     * Bitmap vanaf ingegeven image uri halen en omzetten naar een base64 encoded string
+     *
+     * @param c        context voor de content resolver
+     * @param imageUri Uri van image
+     * @return Base64 string van de image of null
+     */
+    public static String encodeImageToBase64(Context c, Uri imageUri) {
+        String result = null;
+
+        try {
+            // only read the image bounds
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(c.getContentResolver().openInputStream(imageUri), null, opt);
+
+            // The new size we want to scale to
+            final int REQUIRED_SIZE = 512;
+
+            // Find the correct scale value. It should be the power of 2.
+            int width = opt.outWidth, height = opt.outHeight;
+            int scale = 1;
+            while (true) {
+                if (width / 2 < REQUIRED_SIZE
+                        || height / 2 < REQUIRED_SIZE) {
+                    break;
+                }
+                width /= 2;
+                height /= 2;
+                scale *= 2;
+            }
+
+            // Decode with inSampleSize
+            BitmapFactory.Options opt2 = new BitmapFactory.Options();
+            opt2.inSampleSize = scale;
+            Bitmap bitmap = BitmapFactory.decodeStream(c.getContentResolver().openInputStream(imageUri), null, opt2);
+
+            // convert bitmap
+            if (bitmap != null) {
+                // alles naar jpeg compressie
+                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+                bitmap.recycle();
+                result = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+}
