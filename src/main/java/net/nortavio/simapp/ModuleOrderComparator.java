@@ -21,8 +21,8 @@ public final class ModuleOrderComparator implements Comparator {
     public final int compare(final Object lhs, final Object rhs) {
         final ModuleInfo moduleLeft = (ModuleInfo) lhs;
         final ModuleInfo moduleRight = (ModuleInfo) rhs;
-        final int scoreLeft = moduleLeft.getInitialScore().value;
-        final int scoreRight = moduleRight.getInitialScore().value;
+        final int scoreLeft = moduleLeft.getInitialScore().resident;
+        final int scoreRight = moduleRight.getInitialScore().resident;
 
         return scoreLeft - scoreRight;
     }

@@ -1,11 +1,15 @@
 package net.nortavio.simapp;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.support.multidex.MultiDex;
 
-import com.squareup.a.aa;
-import com.squareup.a.ab;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.UrlConnectionDownloader;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 
@@ -20,12 +24,16 @@ import net.nortavio.simapp.model.recieve.ReportListResponse;
 import net.nortavio.simapp.tools.AprilFoolsHelper;
 import net.nortavio.simapp.tools.ApiClient;
 
+import org.piwik.sdk.PiwikApplication;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
 import nl.simgroep.SIMApp.Dronten.R;
 
 /**
  * Holds the module list and an in-memory response cache shared by all screens.
  */
-public class SIMApplication extends c.a.a.e {
+public class SIMApplication extends PiwikApplication {
     ResponseCache modelStore = new ResponseCache();
     public ArrayList<ModuleInfo> modules;
 
@@ -33,7 +41,7 @@ public class SIMApplication extends c.a.a.e {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        android.support.b.a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -41,41 +49,36 @@ public class SIMApplication extends c.a.a.e {
         super.onCreate();
 
         // Authentication with your app's consumer key and consumer secret (unique to your app)
-        a.a.a.a.d_2.a(
+        Fabric.with(
                 this,
-                new com.twitter.sdk.android.a_2(new TwitterAuthConfig(
+                new Twitter(new TwitterAuthConfig(
                         "YOUR_TWITTER_CONSUMER_KEY",
                         "YOUR_TWITTER_CONSUMER_SECRET"
                 ))
         );
 
         // Image loader with its own downloader
-        ab.a_2 imageLoaderBuilder = new ab.a_2(this);
-        aa downloader = new aa(this, (byte) 0);
-        if (imageLoaderBuilder.a != null) {
-            throw new IllegalStateException("Downloader already set.");
-        }
-        imageLoaderBuilder.a = downloader;
-        ab.a(imageLoaderBuilder.a());
+        Picasso.Builder imageLoaderBuilder = new Picasso.Builder(this);
+        Downloader downloader = new UrlConnectionDownloader(this);
+        imageLoaderBuilder.downloader(downloader);
+        Picasso.setSingletonInstance(imageLoaderBuilder.build());
 
         if (AprilFoolsHelper.isAprilFools(this)) {
-            d.a.a.a.a_2.a_3 fontConfig = new d.a.a.a.a_2.a_3();
-            // A literal path is never empty, so this always stores true.
-            fontConfig.d_4 = !TextUtils.isEmpty("fonts/ComicSans.ttf");
-            fontConfig.e = "fonts/ComicSans.ttf";
-            fontConfig.c = R.attr.fontPath;
-            d.a.a.a.a_2.a(fontConfig.a());
+            CalligraphyConfig.Builder fontConfig = new CalligraphyConfig.Builder();
+            fontConfig.setDefaultFontPath("fonts/ComicSans.ttf");
+            fontConfig.setFontAttrId(R.attr.fontPath);
+            CalligraphyConfig.initDefault(fontConfig.build());
         }
     }
 
     @Override
-    public final String a() {
+    public final String getTrackerUrl() {
         // Analytics URL taken from resources.
         return getString(R.string.piwikUrl);
     }
 
     @Override
-    public final Integer b() {
+    public final Integer getSiteId() {
         // Analytics site id taken from resources.
         return getResources().getInteger(R.integer.piwikId);
     }

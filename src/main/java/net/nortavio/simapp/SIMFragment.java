@@ -2,9 +2,8 @@ package net.nortavio.simapp;
 
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.ao;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -44,37 +43,14 @@ public abstract class SIMFragment extends Fragment {
 
             String label = baseActivity.getString(stringRes);
 
-            Snackbar snackbar = Snackbar.a(baseActivity.findViewById(baseActivity.getCoordinatorId()), label);
-
-            // Hand the snackbar to the snackbar manager to be shown
-            ao manager = ao.a();
-            int duration = snackbar.c;
-            ao.a_2 callback = snackbar.d;
-            // The body runs under a lock on manager.a.
-            synchronized (manager.a) {
-                if (manager.d(callback)) {
-                    manager.c.b = duration;
-                    manager.b.removeCallbacksAndMessages(manager.c);
-                    manager.a(manager.c);
-                } else {
-                    if (manager.e(callback)) {
-                        manager.d.b = duration;
-                    } else {
-                        manager.d = new ao.b_2(duration, callback);
-                    }
-                    if (manager.c == null || !manager.a(manager.c, 4)) {
-                        manager.c = null;
-                        manager.b();
-                    }
-                }
-            }
+            Snackbar.make(baseActivity.findViewById(baseActivity.getCoordinatorId()), label, Snackbar.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
 
         // A missing id argument or an id with no matching module shows the error state. An id
         // stored as null never matches, so it errors too.
@@ -178,13 +154,13 @@ public abstract class SIMFragment extends Fragment {
         updateVisibility();
 
         if (state == ViewState.ERROR) {
-            o activity = getActivity();
+            FragmentActivity activity = getActivity();
             String moduleName = getModuleTitle();
             String moduleId = getModuleId();
             String moduleType = module == null ? "" : module.type;
 
             if (activity != null) {
-                AnalyticsHelper.getInstance(activity).trackEvent("module",
+                AnalyticsHelper.getTracker(activity).trackEvent("module",
                         "moduleFailed_" + moduleName,
                         "moduleFailed_" + moduleType + "_" + moduleName + ":" + moduleId);
             }
@@ -218,7 +194,7 @@ public abstract class SIMFragment extends Fragment {
     /**
      * Both views are optional bindings and may be null; the CONTENT state hides both.
      */
-    public void updateVisibility() {
+    protected void updateVisibility() {
         int state = getState();
 
         if (error != null) {

@@ -23,7 +23,7 @@ final class ModulesLoadCallback implements ApiClient.ResultListener {
         if (modulesResponse.getModules().size() == 0) {
             onError(new Exception("No modules in response"));
         } else {
-            SplashActivity.setModules(activity, modulesResponse.getModules());
+            activity.storeModules(modulesResponse.getModules());
             // The ready flag must be set before startMainIfReady, which reads it.
             activity.startMainReady = true;
             activity.startMainIfReady();

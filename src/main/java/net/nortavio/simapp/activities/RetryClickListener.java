@@ -14,7 +14,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SplashActivity.startSplash(parent.activity);
+        parent.activity.checkRegistration();
     }
 
 }

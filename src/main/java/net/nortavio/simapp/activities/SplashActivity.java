@@ -11,14 +11,16 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
 import net.nortavio.simapp.BaseActivity;
-import net.nortavio.simapp.ModuleComparator;
+import net.nortavio.simapp.ModuleOrderComparator;
 import net.nortavio.simapp.SIMApplication;
 import net.nortavio.simapp.model.recieve.ModuleInfo;
-import net.nortavio.simapp.model.recieve.ModuleOrder;
+import net.nortavio.simapp.model.recieve.ModuleScore;
 import net.nortavio.simapp.model.recieve.ModuleType;
 import net.nortavio.simapp.services.RegistrationIntentService;
 import net.nortavio.simapp.tools.ApiClient;
@@ -48,13 +50,13 @@ public class SplashActivity extends BaseActivity {
     final void checkRegistration() {
         // With no token the registration service starts and the modules load in parallel. An
         // unsent token is sent first.
-        if (PrefsHelper.getRegistrationToken(this).length() > 0) {
-            if (PrefsHelper.isTokenSent(this)) {
+        if (PrefsHelper.getGcmToken(this).length() > 0) {
+            if (PrefsHelper.hasValidToken(this)) {
                 loadModules();
             } else {
                 error.setVisibility(View.GONE);
                 splashText.setVisibility(View.VISIBLE);
-                ApiClient.sendRegistrationToken(this, PrefsHelper.getRegistrationToken(this), new TokenSentCallback(this));
+                ApiClient.registerDevice(this, PrefsHelper.getGcmToken(this), new SplashLoadCallback(this));
             }
         } else {
             startService(new Intent(this, RegistrationIntentService.class));
@@ -67,16 +69,16 @@ public class SplashActivity extends BaseActivity {
         final SIMApplication app = (SIMApplication) getApplication();
         app.modules = modules;
         // The sort works in place on app.modules, the same list that storeModules stored above.
-        Collections.sort(modules, new ModuleComparator(app));
+        Collections.sort(modules, new ModuleOrderComparator(app));
         final ArrayList<ModuleInfo> storedModules = app.modules;
         final ModuleInfo aboutModule = new ModuleInfo();
-        aboutModule.typeName = ModuleType.nortavio_about_module.name();
+        aboutModule.type = ModuleType.nortavio_about_module.name();
         aboutModule.title = app.getString(R.string.about_title);
         aboutModule.icon = "info";
-        final ModuleOrder order = new ModuleOrder();
-        order.primary = Integer.MAX_VALUE;
-        order.secondary = Integer.MAX_VALUE;
-        aboutModule.order = order;
+        final ModuleScore order = new ModuleScore();
+        order.resident = Integer.MAX_VALUE;
+        order.tourist = Integer.MAX_VALUE;
+        aboutModule.initialScore = order;
         // The about module is added after sorting, so it is always last in the stored list.
         storedModules.add(aboutModule);
     }
@@ -154,13 +156,13 @@ public class SplashActivity extends BaseActivity {
 
     protected final boolean checkPlayServices() {
         boolean result = false;
-        final com.google.android.gms.common.b_2 googleAPI = com.google.android.gms.common.b_2.a();
-        final int resultCode = googleAPI.a(this);
+        final GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        final int resultCode = googleAPI.isGooglePlayServicesAvailable(this);
         // A result of 0 means Play services are available. Anything else may show a resolution
         // dialog and returns false.
         if (resultCode != 0) {
-            if (googleAPI.a(resultCode)) {
-                Dialog dialog = com.google.android.gms.common.b_2.a(this, resultCode);
+            if (googleAPI.isUserResolvableError(resultCode)) {
+                Dialog dialog = googleAPI.getErrorDialog(this, resultCode, 123);
                 if (dialog != null) {
                     dialog.show();
                     dialog.setOnDismissListener(new SplashDismissListener(this, resultCode));

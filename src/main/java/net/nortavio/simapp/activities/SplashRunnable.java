@@ -27,7 +27,7 @@ final class SplashRunnable implements Runnable {
                 // A null bundle means a fresh start. Otherwise the saved flags are restored and no
                 // new load is started here.
                 if (this.savedInstanceState == null) {
-                    SplashActivity.startSplash(activity);
+                    activity.checkRegistration();
                 } else {
                     activity.splashText.setVisibility(View.VISIBLE);
                     activity.error.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class AboutFragment extends SIMFragment {
         WebView webView = webview;
         StringBuilder htmlBuilder = ItemHtmlBuilder.createHtmlHeader(context);
         htmlBuilder.append("<div class=\"content\">");
-        htmlBuilder.append(AssetReader.read(context, "about.html"));
+        htmlBuilder.append(AssetReader.readAsset(context, "about.html"));
         // The credentials paragraph is added only when splash_credentials is non-empty.
         if (context.getString(R.string.splash_credentials).length() > 0) {
             htmlBuilder.append("<p>");

@@ -2,18 +2,21 @@ package net.nortavio.simapp.tools;
 
 import android.app.Activity;
 
+import org.piwik.sdk.PiwikApplication;
+import org.piwik.sdk.Tracker;
+
 public final class AnalyticsHelper {
 
     /**
-     * Returns null for a null activity. Otherwise the Application must be a c.a.a.e, or the cast
+     * Returns null for a null activity. Otherwise the Application must be a PiwikApplication, or the cast
      * throws ClassCastException.
      */
-    public static c.a.a.h getTracker(Activity activity) {
+    public static Tracker getTracker(Activity activity) {
         if (activity == null) {
             return null;
         }
         else {
-            return ((c.a.a.e) activity.getApplication()).d();
+            return ((PiwikApplication) activity.getApplication()).getTracker();
         }
     }
 
@@ -23,7 +26,7 @@ public final class AnalyticsHelper {
      */
     public static void trackScreen(Activity activity) {
         if (activity != null) {
-            getTracker(activity).a(
+            getTracker(activity).trackEvent(
                     "screen",
                     "screenview",
                     "screenview_" + activity.getLocalClassName()
@@ -37,7 +40,7 @@ public final class AnalyticsHelper {
      */
     public static void trackNotification(Activity activity, String category, String action, String label) {
         if (activity != null) {
-            getTracker(activity).a(
+            getTracker(activity).trackEvent(
                     "notification",
                     "notificationOpen_" + category,
                     "notificationOpen_" + action + ":" + label
