@@ -4,7 +4,8 @@ set -e
 cd "$(dirname "$0")"
 T=target; mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r $T/apklib/viewpagerindicator
 for f in $T/aar-files/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar/$n; unzip -q -o $f -d $T/aar/$n; done
-unzip -q -o $T/aar-files/com.viewpagerindicator.library-*.apklib -d $T/apklib/viewpagerindicator
+# Only the circle indicator is used; the rest of the apklib doesn't build against SDK 35
+rm -rf $T/apklib/viewpagerindicator; unzip -q -o $T/aar-files/com.viewpagerindicator.library-*.apklib 'res/*' 'src/com/viewpagerindicator/CirclePageIndicator.java' 'src/com/viewpagerindicator/PageIndicator.java' -d $T/apklib/viewpagerindicator
 for n in $(ls $T/aar); do
   case $n in androidx.test.*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
   [ -f $T/aar/$n/classes.jar ] && unzip -q -o $T/aar/$n/classes.jar -d $dest -x 'META-INF/*' || [ $? = 11 ]

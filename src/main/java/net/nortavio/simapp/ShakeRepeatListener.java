@@ -40,18 +40,18 @@ final class ShakeRepeatListener implements Animation.AnimationListener {
         double range = maxOffset;
 
         // Continue from the previous end angles towards the new ones
-        shake.fromX = shake.toX % 360.0F;
-        shake.fromY = shake.toY % 360.0F;
-        shake.fromZ = shake.toZ % 360.0F;
-        shake.toX = xb;
-        shake.toY = yb;
-        shake.toZ = zb;
+        shake.rotateXFrom = shake.rotateXTo % 360.0F;
+        shake.rotateYFrom = shake.rotateYTo % 360.0F;
+        shake.rotateZFrom = shake.rotateZTo % 360.0F;
+        shake.rotateXTo = xb;
+        shake.rotateYTo = yb;
+        shake.rotateZTo = zb;
 
         // The duration scales with the largest turn: going from 10 to -20 is 30, and 30 / 40 *
         // 3000 gives 2250 ms. Equal angles give 0 ms.
-        float deltaX = Math.abs(shake.fromX - shake.toX);
-        float deltaY = Math.abs(shake.fromY - shake.toY);
-        float deltaZ = Math.abs(shake.fromZ - shake.toZ);
+        float deltaX = Math.abs(shake.rotateXFrom - shake.rotateXTo);
+        float deltaY = Math.abs(shake.rotateYFrom - shake.rotateYTo);
+        float deltaZ = Math.abs(shake.rotateZFrom - shake.rotateZTo);
         shake.setDuration((int) (Math.max(Math.max(deltaX / range, deltaY / range), deltaZ / range) * 3000.0));
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+
+import com.balysv.materialmenu.MaterialMenuDrawable;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -68,24 +70,24 @@ public class MainActivity extends BaseActivity {
     @Bind(R.id.main_indicator) CirclePageIndicator pageIndicator;
     @Bind(R.id.main_shadow) View navShadow;
 
-    com.a.a.a.a.a_2 menuToggle;
+    MenuToggle menuToggle;
 
     /**
      * Each page of the navigation pager holds up to getPageSize() modules.
      */
-    private final class NavPagerAdapter extends ad {
+    private final class NavPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * The array is sized once, from the page count at the moment the adapter is created.
          */
-        NavPageFragment[] fragments = new NavPageFragment[c()];
+        NavPageFragment[] fragments = new NavPageFragment[getCount()];
 
-        public NavPagerAdapter(final t fm) {
+        public NavPagerAdapter(final FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final Fragment a(final int position) {
+        public final Fragment getItem(final int position) {
             // Page fragments are created on first request and then reused from this array, so
             // openModule can reach them to refresh their adapters.
             if (fragments[position] == null) fragments[position] = NavPageFragment.newInstance(position);
@@ -93,7 +95,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // With no modules there are no pages, which avoids computing (0 - 1) / size + 1 = 1.
             if (getModules().size() == 0) return 0;
             // This is ceiling division. For example, 13 modules with a page size of 12 give (12 /
@@ -116,17 +118,17 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         final int pages = getModules().size();
 
-        pagerAdapter = new NavPagerAdapter(c());
-        pager.itemCount = pages;
+        pagerAdapter = new NavPagerAdapter(getSupportFragmentManager());
+        pager.pageCount = pages;
         pager.inflater = getLayoutInflater();
         pager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(pager);
         // The dots are shown only when there is more than one page.
-        pageIndicator.setVisibility(pagerAdapter.c() > 1 ? View.VISIBLE : View.GONE);
+        pageIndicator.setVisibility(pagerAdapter.getCount() > 1 ? View.VISIBLE : View.GONE);
 
         // With no modules there is nothing to show, so the splash screen is started again to load
         // them.
@@ -141,8 +143,8 @@ public class MainActivity extends BaseActivity {
         getTheme().resolveAttribute(R.attr.toolbarActionItemColor, outValue, true);
         // The toggle icon takes its colour from the theme attribute, so it matches the other
         // toolbar action items.
-        menuToggle = new MenuToggle(this, this, outValue.data, com.a.a.b_2.d_2.THIN);
-        menuToggle.b.h_3.a(getResources().getInteger(android.R.integer.config_shortAnimTime));
+        menuToggle = new MenuToggle(this, this, outValue.data, MaterialMenuDrawable.Stroke.THIN);
+        menuToggle.getDrawable().setTransformationDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 
         navShadow.setOnClickListener(new ShadowClickListener(this));
 
@@ -157,7 +159,7 @@ public class MainActivity extends BaseActivity {
                         // valueOf throws for an unknown name and for null. The catch below then
                         // keeps index 0.
                         final ModuleType moduleType = ModuleType.valueOf(moduleTypeName);
-                        AnalyticsHelper.trackModuleStart(this, moduleType.name(), "unknown", "unknown");
+                        AnalyticsHelper.trackNotification(this, moduleType.name(), "unknown", "unknown");
                         for (int index = 0; index < getModules().size(); index++) {
                             // The first module of the requested type wins. If none matches, index
                             // 0 is used.
@@ -179,7 +181,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final Fragment getCurrentFragment(){
-        return c().a(R.id.main_content);
+        return getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
     /**
@@ -189,7 +191,7 @@ public class MainActivity extends BaseActivity {
     final boolean handleFragmentBack(){
         final Fragment fragment = getCurrentFragment();
         SIMFragment currentFragment = fragment instanceof SIMFragment ? (SIMFragment) fragment : null;
-        return currentFragment != null && currentFragment.handleBackPressed(this);
+        return currentFragment != null && currentFragment.handleMainActivity(this);
     }
 
     @Override
@@ -199,7 +201,7 @@ public class MainActivity extends BaseActivity {
         // Restores the toggle icon state and falls back to BURGER when none was saved.
         if (savedInstanceState != null) {
             final String iconState = savedInstanceState.getString("material_menu_icon_state");
-            menuToggle.a(com.a.a.b_2.b_3.valueOf(iconState == null ? com.a.a.b_2.b_3.BURGER.name() : iconState));
+            menuToggle.setState(MaterialMenuDrawable.IconState.valueOf(iconState == null ? MaterialMenuDrawable.IconState.BURGER.name() : iconState));
         }
 
         if (savedInstanceState == null) {
@@ -240,7 +242,7 @@ public class MainActivity extends BaseActivity {
 
         } else {
             // After recreation the nav is shown again only if the toggle was restored as X.
-            if (menuToggle.b.d == com.a.a.b_2.b_3.X) {
+            if (menuToggle.getState() == MaterialMenuDrawable.IconState.X) {
                 setNavVisible(true);
             } else {
                 setNavVisible(false);
@@ -252,7 +254,7 @@ public class MainActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putString("material_menu_icon_state", menuToggle.a.name());
+        outState.putString("material_menu_icon_state", menuToggle.getState().name());
         outState.putInt(selectedModulePositionKey, this.selectedPosition);
     }
 
@@ -260,7 +262,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // While the toggle shows BURGER, back opens the nav instead of leaving. Otherwise the
         // fragment gets the first chance to handle it.
-        if (menuToggle.b.d == com.a.a.b_2.b_3.BURGER){
+        if (menuToggle.getState() == MaterialMenuDrawable.IconState.BURGER){
             openNavigation();
         } else {
             if (!handleFragmentBack()) {
@@ -278,7 +280,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void openNavigation() {
-        menuToggle.b(com.a.a.b_2.b_3.X);
+        menuToggle.animateState(MaterialMenuDrawable.IconState.X);
         // Jumps to the page that holds the selected module. For example, position 13 with a page
         // size of 12 gives page 1.
         pager.setCurrentItem(selectedPosition / getPageSize());
@@ -286,7 +288,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void closeNavigation() {
-        menuToggle.b(com.a.a.b_2.b_3.BURGER);
+        menuToggle.animateState(MaterialMenuDrawable.IconState.BURGER);
         setNavVisible(false);
     }
 
@@ -327,7 +329,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (navShadow != null) navShadow.setVisibility(visible ? View.VISIBLE : View.GONE);
-        d().f();
+        getDelegate().invalidateOptionsMenu();
     }
 
     public final boolean isNavVisible() {
@@ -359,7 +361,7 @@ public class MainActivity extends BaseActivity {
         final ModuleInfo module = getModules().get(position);
         // Fragments are tagged with the module id, so a module that is already open reuses its
         // fragment.
-        Fragment currentFragment = c().a(module.getId());
+        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(module.getId());
         if (currentFragment == null) {
 
             // Notify the navigation pages that their data may have changed.
@@ -405,18 +407,18 @@ public class MainActivity extends BaseActivity {
                 final SIMFragment fragment = (SIMFragment) currentFragment;
                 final Bundle arguments = new Bundle();
                 arguments.putString(SIMFragment.ARG_MODULE_ID, module.getId());
-                fragment.f(arguments);
+                fragment.setArguments(arguments);
             }
         }
 
         // If the fragment is not already added, we add it
-        if (!currentFragment.h()){
+        if (!currentFragment.isAdded()){
             final String moduleTitle = module.getTitle();
             final String moduleId = module.getId();
-            final String moduleType = module.typeName;
-            AnalyticsHelper.getInstance(this).sendEvent("module", "moduleOpen_" + moduleTitle, "moduleOpen_" + moduleType + "_" + moduleTitle + ":" + moduleId);
+            final String moduleType = module.type;
+            AnalyticsHelper.getTracker(this).trackEvent("module", "moduleOpen_" + moduleTitle, "moduleOpen_" + moduleType + "_" + moduleTitle + ":" + moduleId);
             // The fragment is tagged with the module id so that the lookup above finds it again.
-            c().a().a().b(R.id.main_content, currentFragment, module.getId()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, currentFragment, module.getId()).commit();
         } else {
             // If it is already added, we manually call the noop methods.
             if (currentFragment instanceof SIMFragment) {
@@ -443,19 +445,19 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final boolean isArrowMode() {
-        return menuToggle.b.d == com.a.a.b_2.b_3.ARROW;
+        return menuToggle.getState() == MaterialMenuDrawable.IconState.ARROW;
     }
 
     @Override
     public final void onArrowStateEnabled() {
         super.onArrowStateEnabled();
-        menuToggle.b(com.a.a.b_2.b_3.ARROW);
+        menuToggle.animateState(MaterialMenuDrawable.IconState.ARROW);
     }
 
     @Override
     public final void onBurgerStateEnabled() {
         super.onBurgerStateEnabled();
-        menuToggle.b(com.a.a.b_2.b_3.BURGER);
+        menuToggle.animateState(MaterialMenuDrawable.IconState.BURGER);
     }
 
 }

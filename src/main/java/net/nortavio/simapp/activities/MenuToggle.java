@@ -2,10 +2,15 @@ package net.nortavio.simapp.activities;
 
 import android.app.Activity;
 
+import com.balysv.materialmenu.MaterialMenuDrawable;
+import com.balysv.materialmenu.extras.toolbar.MaterialMenuIconToolbar;
+
+import nl.simgroep.SIMApp.Dronten.R;
+
 /**
  * The toolbar menu icon, created with the activity's stroke and colour settings.
  */
-final class MenuToggle extends com.a.a.a.a.a_2 {
+final class MenuToggle extends MaterialMenuIconToolbar {
 
     final MainActivity activity;
 
@@ -13,9 +18,14 @@ final class MenuToggle extends com.a.a.a.a.a_2 {
      * The same activity is passed twice, once as MainActivity and once as Activity for the
      * superclass.
      */
-    MenuToggle(final MainActivity activity, final Activity activity2, final int color, final com.a.a.b_2.d_2 stroke) {
+    MenuToggle(final MainActivity activity, final Activity activity2, final int color, final MaterialMenuDrawable.Stroke stroke) {
         super(activity2, color, stroke);
         this.activity = activity;
+    }
+
+    @Override
+    public int getToolbarViewId() {
+        return R.id.toolbar;
     }
 
 }

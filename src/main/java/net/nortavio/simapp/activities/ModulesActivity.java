@@ -1,7 +1,7 @@
 package net.nortavio.simapp.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.am;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -46,10 +46,10 @@ public class ModulesActivity extends BaseActivity {
 
         setContentView(R.layout.activity_modules);
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Turns on the up arrow only when the activity has an action bar.
-        if (d().a() != null) d().a().a(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         list.setAdapter(new ModulesAdapter(this, modules));
         list.setOnItemClickListener(new ModuleClickListener(this));
@@ -63,7 +63,7 @@ public class ModulesActivity extends BaseActivity {
         final int id = item.getItemId();
         // The home button navigates up; every other item goes to the superclass.
         if (id == android.R.id.home) {
-            am.a(this);
+            NavUtils.navigateUpFromSameTask(this);
             result = true;
         }
 

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -66,24 +66,24 @@ final class ModulesAdapter extends BaseAdapter {
         // its own title and the generic module fallback. The icon URL is built the same way in
         // both branches.
         if (module.getType() == ModuleType.nortavio_about_module) {
-            String url = ImageUrls.getImageUrl(
+            String url = ImageUrls.getIconUrl(
                     activity,
                     ImageUrls.ImageVariant.DEFAULT,
                     module.getIcon(),
                     activity.getResources().getDimensionPixelSize(R.dimen.app_bar_nav_icon));
-            ab.a(activity).a(url)
-                    .a(R.drawable.ic_fallback_about)
-                    .a(holder.icon, null);
+            Picasso.with(activity).load(url)
+                    .placeholder(R.drawable.ic_fallback_about)
+                    .into(holder.icon, null);
             holder.title.setText(R.string.modules_about);
         } else {
-            String url = ImageUrls.getImageUrl(
+            String url = ImageUrls.getIconUrl(
                     activity,
                     ImageUrls.ImageVariant.DEFAULT,
                     module.getIcon(),
                     activity.getResources().getDimensionPixelSize(R.dimen.app_bar_nav_icon));
-            ab.a(activity).a(url)
-                    .a(R.drawable.ic_fallback_module)
-                    .a(holder.icon, null);
+            Picasso.with(activity).load(url)
+                    .placeholder(R.drawable.ic_fallback_module)
+                    .into(holder.icon, null);
             holder.title.setText(module.getTitle());
         }
         return convertView;

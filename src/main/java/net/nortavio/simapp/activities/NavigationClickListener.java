@@ -16,7 +16,7 @@ final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // The toolbar button acts by toggle state. X closes the nav, ARROW passes back to the
         // fragment, and BURGER opens the nav.
-        switch (activity.menuToggle.b.d){
+        switch (activity.menuToggle.getState()){
             case X:
                 activity.closeNavigation();
                 // Closing the nav by hand marks it as learned, so it stops opening by itself.

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import net.nortavio.simapp.activities.MainActivity;
@@ -109,6 +111,8 @@ public final class NavPageFragment extends Fragment {
      */
     public final class NavPageGridAdapter extends BaseAdapter {
 
+        final NavPageFragment fragment = NavPageFragment.this;
+
         @Override
         public final Object getItem(int position) {
             return getItemAt(position);
@@ -150,14 +154,14 @@ public final class NavPageFragment extends Fragment {
                     entry.getIcon(),
                     getResources().getDimensionPixelSize(R.dimen.app_bar_nav_icon)
             );
-            com.squareup.a.ab.a(getActivity())
-                    .a(imageUrl)
-                    .a(holder.image, null);
+            Picasso.with(getActivity())
+                    .load(imageUrl)
+                    .into(holder.image, null);
             holder.title.setText(entry.getTitle());
             // The item of the module selected in the activity is marked as selected
             holder.image.setSelected(startIndex + position == (getActivity() != null
                     && getActivity() instanceof MainActivity
-                    ? ((MainActivity) getActivity()).selectedModuleIndex
+                    ? ((MainActivity) getActivity()).selectedPosition
                     : -1));
 
             // The position is page-relative; startIndex + position gives the index in the full

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.google.android.gms.gcm.GcmListenerService;
 
 import com.google.gson.Gson;
 
@@ -22,9 +25,9 @@ import nl.simgroep.SIMApp.Dronten.R;
  * Turns incoming push data into notifications. Reporting updates are shown at once; other items
  * are fetched first.
  */
-public class MyGcmListenerService extends com.google.android.gms.gcm.a_2 {
+public class MyGcmListenerService extends GcmListenerService {
     @Override
-    public final void a(Bundle data) {
+    public final void onMessageReceived(String from, Bundle data) {
 
         // The payload is JSON under the "content" key. The ignoresPushMessages resource turns off
         // all handling.
@@ -38,7 +41,7 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.a_2 {
                 PushPayload pushPayload = new Gson().fromJson(stringContent, PushPayload.class);
                 // Only a payload with meta whose module type is reporting takes this branch. A
                 // payload with no meta goes to the item path.
-                boolean isReportingUpdate = pushPayload.meta == null ? false : ModuleType.reporting.equals(pushPayload.meta.moduleType);
+                boolean isReportingUpdate = pushPayload.meta == null ? false : ModuleType.reporting.equals(pushPayload.meta.type);
 
                 if (isReportingUpdate) {
                     // Opens the app at the splash screen and clears the existing task.
@@ -48,20 +51,20 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.a_2 {
                     PendingIntent contentIntent = PendingIntent.getActivity(this, 0, splash, PendingIntent.FLAG_ONE_SHOT);
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                    aq.d_2 builder = new aq.d_2(this)
-                            .a(R.drawable.ic_report_notification);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                            .setSmallIcon(R.drawable.ic_report_notification);
 
-                    builder.y = android.support.v4.b.b_2.b(this, R.color.toolbarColor);
+                    builder.setColor(ContextCompat.getColor(this, R.color.toolbarColor));
                     builder = builder
-                            .a(this.getString(R.string.app_name))
-                            .b(this.getString(R.string.reporting_updates_available))
-                            .a()
-                            .a(defaultSoundUri);
-                    builder.d = contentIntent;
+                            .setContentTitle(this.getString(R.string.app_name))
+                            .setContentText(this.getString(R.string.reporting_updates_available))
+                            .setAutoCancel(true)
+                            .setSound(defaultSoundUri);
+                    builder.setContentIntent(contentIntent);
                     NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                     // Id 0 is also used by PushItemCallback, so a newer notification replaces
                     // whichever one is showing.
-                    notificationManager.notify(0, builder.b());
+                    notificationManager.notify(0, builder.build());
                 } else {
                     // Every field that the item request and the notification text rely on must be
                     // present: a non-empty alert, non-zero ids and a module type. Otherwise
@@ -71,13 +74,13 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.a_2 {
                             pushPayload.aps.alert.length() != 0 &&
                             pushPayload.meta != null &&
                             pushPayload.meta.itemId != 0 &&
-                            pushPayload.meta.moduleId != 0 &&
-                            pushPayload.meta.moduleType != null;
+                            pushPayload.meta.paginaId != 0 &&
+                            pushPayload.meta.type != null;
 
                     if (sendPush) {
                         // The notification is posted by the callback after the item has been
                         // fetched.
-                        ApiClient.pushItems(this, pushPayload.meta.moduleId, pushPayload.meta.itemId, new PushItemCallback(this, pushPayload));
+                        ApiClient.pushItems(this, pushPayload.meta.paginaId, pushPayload.meta.itemId, new PushItemCallback(this, pushPayload));
                     }
                 }
             }

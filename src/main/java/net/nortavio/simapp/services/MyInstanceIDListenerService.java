@@ -1,5 +1,5 @@
 package net.nortavio.simapp.services;
 
-public class MyInstanceIDListenerService extends com.google.android.gms.iid.b_2 {
+public class MyInstanceIDListenerService extends com.google.android.gms.iid.InstanceIDListenerService {
     // Inherits everything from it's base class.
 }

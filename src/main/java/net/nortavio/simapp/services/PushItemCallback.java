@@ -5,7 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -55,21 +56,21 @@ final class PushItemCallback implements ApiClient.ResultListener {
             PendingIntent pi = PendingIntent.getActivity(service, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT);
 
             android.net.Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            aq.d_2 builder = new aq.d_2(service)
-                    .a(R.drawable.ic_notification);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service)
+                    .setSmallIcon(R.drawable.ic_notification);
 
-            builder.y = android.support.v4.b.b_2.b(service, R.color.toolbarColor);
+            builder.setColor(ContextCompat.getColor(service, R.color.toolbarColor));
 
             builder = builder
-                    .a(service.getString(R.string.app_name))
-                    .b(pushMessage.aps.alert)
-                    .a()
-                    .a(defaultSoundUri);
-            builder.d = pi;
+                    .setContentTitle(service.getString(R.string.app_name))
+                    .setContentText(pushMessage.aps.alert)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri);
+            builder.setContentIntent(pi);
             NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             // Id 0 matches the reporting notification, so each push replaces the notification
             // shown before it.
-            notificationManager.notify(0, builder.b());
+            notificationManager.notify(0, builder.build());
         }
     }
 

@@ -2,10 +2,10 @@ package net.nortavio.simapp.services;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.google.android.gms.gcm.d_2;
-import com.google.android.gms.gcm.e;
+import com.google.android.gms.gcm.GcmPubSub;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.iid.InstanceID;
 
 import net.nortavio.simapp.tools.ApiClient;
 
@@ -25,30 +25,19 @@ public class RegistrationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            e instanceID = e.a(this);
-            String token = instanceID.a(this.getString(R.string.gcm_defaultSenderId));
+            InstanceID instanceID = InstanceID.getInstance(this);
+            String token = instanceID.getToken(this.getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
 
             ApiClient.registerDevice(this.getApplication(), token, new RegistrationCallback(this));
 
             String[] topics = RegistrationIntentService.TOPICS;
-            d_2 pubSub = d_2.a(this);
+            GcmPubSub pubSub = GcmPubSub.getInstance(this);
             int i = 0;
             for (int len = topics.length; i < len; ++i) {
-                // Each topic name gets the /topics/ prefix, and the pattern check below must
-                // accept the result.
+                // Each topic name gets the /topics/ prefix.
                 String topic = "/topics/" + topics[i];
 
-                // The token is checked inside the loop, after registerDevice has already been
-                // called. A thrown exception is caught below and skips the remaining topics.
-                if (token == null || token.isEmpty()) {
-                    throw new IllegalArgumentException("Invalid appInstanceToken: " + token);
-                }
-                if (topic == null || !d_2.b.matcher(topic).matches()) {
-                    throw new IllegalArgumentException("Invalid topic name: " + topic);
-                }
-                Bundle extras = new Bundle();
-                extras.putString("gcm.topic", topic);
-                pubSub.a.a(token, topic, extras);
+                pubSub.subscribe(token, topic, null);
             }
 
         } catch (Exception e) {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+
 import nl.simgroep.SIMApp.Dronten.R;
 
 public final class DialogUtil {
@@ -11,20 +14,20 @@ public final class DialogUtil {
     /**
      * Shorthand for a dialog with no id and no custom view.
      */
-    public static com.afollestad.materialdialogs.f buildDialog(final Activity activity, int title,
+    public static MaterialDialog buildDialog(final Activity activity, int title,
                                      int message, int positive,
                                      int negative,
-                                     final com.afollestad.materialdialogs.f.i listener) {
+                                     final MaterialDialog.SingleButtonCallback listener) {
         return buildDialog(activity, 0, title, message, null, positive, negative, listener);
     }
 
     /**
      * A value of 0 means "not set" for every resource argument.
      */
-    public static com.afollestad.materialdialogs.f buildDialog(final Activity activity, int id, int title,
+    public static MaterialDialog buildDialog(final Activity activity, int id, int title,
                                      int message, View view, int positive,
                                      int negative,
-                                     final com.afollestad.materialdialogs.f.i listener) {
+                                     final MaterialDialog.SingleButtonCallback listener) {
         // a message is shown through an inflated text view instead of the dialog content
         if (message != 0) {
             // A nonzero message replaces any view passed in with the inflated dialog_text view
@@ -36,30 +39,30 @@ public final class DialogUtil {
             message = 0;
         }
 
-        com.afollestad.materialdialogs.f.a_2 builder = new com.afollestad.materialdialogs.f.a_2(activity)
-                .f(com.afollestad.materialdialogs.k.a)
-                .a(title);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+                .theme(Theme.LIGHT)
+                .title(title);
 
         if (id != 0) {
-            builder.b(id);
+            builder.iconRes(id);
         }
 
         if (message != 0) {
-            builder.c(message);
+            builder.content(message);
         }
         if (view != null) {
-            builder.a(view);
+            builder.customView(view, false);
         }
         if (positive != 0) {
-            builder.d(positive);
+            builder.positiveText(positive);
         }
         if (negative != 0) {
-            builder.e(negative);
+            builder.negativeText(negative);
         }
         if (listener != null) {
-            builder.a(listener);
+            builder.onPositive(listener);
         }
 
-        return builder.b();
+        return builder.build();
     }
 }

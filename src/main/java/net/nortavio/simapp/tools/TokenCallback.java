@@ -36,7 +36,7 @@ final class TokenCallback implements Callback<TokenListResponse> {
         // The GCM token is saved on any 2xx response, even when no usable token follows.
         if (response.isSuccessful()) {
             if (context != null) {
-                PrefsHelper.getEditor(context).putString("gcm_token", token).apply();
+                PrefsHelper.getPrefsEditor(context).putString("gcm_token", token).apply();
             }
 
             AuthToken validToken = null;
@@ -62,7 +62,7 @@ final class TokenCallback implements Callback<TokenListResponse> {
 
                 if (context != null) {
                     // Stores the expiry as the raw getExpiresAt string, not the parsed Date.
-                    PrefsHelper.getEditor(context)
+                    PrefsHelper.getPrefsEditor(context)
                             .putString("application_token", validToken.getToken())
                             .putString("application_token_expiration", validToken.getExpiresAt())
                             .apply();
