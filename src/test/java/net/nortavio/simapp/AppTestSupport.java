@@ -1,0 +1,108 @@
+package net.nortavio.simapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import net.nortavio.simapp.activities.MainActivity;
+import net.nortavio.simapp.activities.SplashActivity;
+import net.nortavio.simapp.model.recieve.ModuleInfo;
+import net.nortavio.simapp.model.recieve.ModuleType;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.gms.common.ShadowGoogleApiAvailability;
+
+import standin.StandInServer;
+
+/**
+ * Shared by the tests: the stand-in server in process, the host's part (Play services present) and
+ * a launch of the app from its launcher activity, as the host does it.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server once per JVM and clears what earlier tests sent it. */
+    public static StandInServer server() {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper, letting time pass, until the condition holds; fails after 20 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run for the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The device has Play services, as a phone with them would answer. */
+    public static void playServicesAvailable() {
+        ShadowGoogleApiAvailability shadow = Shadow.extract(GoogleApiAvailability.getInstance());
+        shadow.setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
+    }
+
+    /** Starts the launcher activity with the given intent extras and waits for the intent it starts next. */
+    public static Intent launchSplash(Intent intent) {
+        playServicesAvailable();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor("the splash screen to start the next screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Launches the app from SplashActivity and returns the MainActivity it opens. */
+    public static MainActivity launchMain() {
+        return launchMain(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    public static MainActivity launchMain(Intent splashIntent) {
+        Intent next = launchSplash(splashIntent);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(2000);
+        return main;
+    }
+
+    /** Opens the first module of the type, as a tap in the nav grid does, and returns its fragment. */
+    public static Fragment openModule(MainActivity main, ModuleType type) {
+        for (int i = 0; i < main.getModules().size(); i++) {
+            ModuleInfo module = main.getModules().get(i);
+            if (module.getType() == type) {
+                main.openModule(i);
+                idle(500);
+                Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(module.getId());
+                assertNotNull(fragment);
+                return fragment;
+            }
+        }
+        throw new AssertionError("No module of type " + type);
+    }
+}
