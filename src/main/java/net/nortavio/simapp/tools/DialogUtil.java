@@ -63,6 +63,6 @@ public final class DialogUtil {
             builder.onPositive(listener);
         }
 
-        return builder.build();
+        return builder.show();
     }
 }
