@@ -8,7 +8,7 @@ import net.nortavio.simapp.tools.PrefsHelper;
 /**
  * Dialog callback that stores "disclaimer_shown" as true in the app preferences.
  */
-final class DisclaimerDialogCallback implements com.afollestad.materialdialogs.f.i {
+final class DisclaimerDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final NoticesFragment fragment;
 
@@ -17,7 +17,7 @@ final class DisclaimerDialogCallback implements com.afollestad.materialdialogs.f
     }
 
     @Override
-    public void a() {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Get the activity
         FragmentActivity activity = fragment.getActivity();
         // Without an activity nothing is written, and the disclaimer stays marked as not shown.

@@ -18,8 +18,8 @@ final class LocationPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Check the permissions
-        boolean hasPermissions = android.support.v4.b.b_2.a(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
-                && android.support.v4.b.b_2.a(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0;
+        boolean hasPermissions = android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
+                && android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0;
 
         // Check if we have permissions, show the user location if we do, ask for permissions if we don't
         if (hasPermissions) {
@@ -30,10 +30,10 @@ final class LocationPermissionClickListener implements View.OnClickListener {
                 fragment.permissionsBtn.setVisibility(View.GONE);
             }
             if (fragment.googleMap != null) {
-                fragment.googleMap.c();
+                fragment.googleMap.setMyLocationEnabled(true);
             }
 
-        } else if (android.support.v4.app.a_2.a(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        } else if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // The rationale should be shown to the user
 
             if (fragment.permissionsBtn != null) {
@@ -43,11 +43,11 @@ final class LocationPermissionClickListener implements View.OnClickListener {
             }
 
             // Show the rationale dialog
-            fragment.showLocationRationale();
+            NoticesFragment.showPermissionsDialog(fragment);
 
         } else {
             // Show the permission request dialog to the user
-            fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+            fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, NoticesFragment.PERMISSION_REQUEST_LOCATION);
 
             // The button stays visible after the request, because the outcome is not known when
             // this runs.

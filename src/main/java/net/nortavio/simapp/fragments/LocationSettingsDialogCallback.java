@@ -7,7 +7,7 @@ import android.provider.Settings;
 /**
  * Dialog callback that opens this app's page in system settings, using a "package:" URI.
  */
-final class LocationSettingsDialogCallback implements com.afollestad.materialdialogs.f.i {
+final class LocationSettingsDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final NoticesFragment.PermissionRationaleDialog parent;
 
@@ -16,7 +16,7 @@ final class LocationSettingsDialogCallback implements com.afollestad.materialdia
     }
 
     @Override
-    public void a() {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Open the app details settings
         Uri uri = Uri.parse("package:" + parent.getActivity().getPackageName());
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);

@@ -23,12 +23,12 @@ final class NoticeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // Get the view
         final View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.infowindow_notices, null);
 
@@ -46,10 +46,10 @@ final class NoticeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         final TextView description = (TextView) view.findViewById(R.id.notice_subtitle);
 
         title.setMaxWidth(width);
-        title.setText(marker.c());
+        title.setText(marker.getTitle());
         description.setMaxWidth(width);
         // Only the description goes through capitalizeFirst; the title is shown as it is.
-        description.setText(StringUtils.capitalizeFirst(marker.d()));
+        description.setText(StringUtils.capitalizeFirst(marker.getSnippet()));
 
         // Return the view
         return view;

@@ -10,7 +10,7 @@ import net.nortavio.simapp.modules.notices.model.receive.Notice;
  * Opens the detail screen for the notice behind a clicked marker. A marker not found in
  * markerNotices gives a null notice.
  */
-final class NoticeInfoWindowClickListener implements GoogleMap.c_3 {
+final class NoticeInfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
 
     final NoticesMapReadyCallback parent;
 
@@ -19,7 +19,7 @@ final class NoticeInfoWindowClickListener implements GoogleMap.c_3 {
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         // Get the notice for the marker, open the notice detail activity
         Notice notice = parent.fragment.markerNotices.get(marker);
         parent.fragment.startActivity(NoticeDetailActivity.createIntent(parent.fragment.getActivity(), notice));

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -55,10 +54,10 @@ import nl.simgroep.SIMApp.Dronten.R;
  * NoticeType. The view flags, filter selection and both notice lists survive recreation through
  * the KEY_* bundle entries.
  */
-public class NoticesFragment extends SIMFragment implements com.google.android.gms.maps.c_2.e {
+public class NoticesFragment extends SIMFragment implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener {
 
     /**
-     * Bundle keys shared by e(Bundle) and the restore branch of the view setup; a key changed on
+     * Bundle keys shared by onSaveInstanceState and the restore branch of the view setup; a key changed on
      * one side only loses that value on restore.
      */
     private static final String KEY_FILTERS = "selectedFilters";
@@ -80,13 +79,13 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
      */
     SparseBooleanArrayParcelable selectedFilters;
     private SupportMapFragment mapFragment;
-    com.google.android.gms.maps.c_2 googleMap;
+    com.google.android.gms.maps.GoogleMap googleMap;
     ArrayList<Notice> allNotices;
     ArrayList<Notice> filteredNotices;
     /**
      * Rebuilt on every marker refresh, so it only holds markers from the latest pass.
      */
-    HashMap<com.google.android.gms.maps.model.c_2, Notice> markerNotices;
+    HashMap<com.google.android.gms.maps.model.Marker, Notice> markerNotices;
 
     MenuItem mapMenuItem;
     MenuItem listMenuItem;
@@ -139,9 +138,9 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
             // notices has a selected entry when filtering starts.
             fragment.rebuildFilters();
         } else {
-            fragment.showEmpty(R.string.notices_empty);
+            fragment.showSnackbar(R.string.notices_empty);
         }
-        fragment.e().b();
+        fragment.getActivity().supportInvalidateOptionsMenu();
         fragment.applyFilters();
     }
 
@@ -150,52 +149,47 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     static void showPermissionsDialog(NoticesFragment fragment) {
-        android.support.v4.app.ae transaction = fragment.B.a();
-        Fragment previous = fragment.B.a("dialog");
+        android.support.v4.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+        Fragment previous = fragment.getFragmentManager().findFragmentByTag("dialog");
         if (previous != null) {
-            transaction.a(previous);
+            transaction.remove(previous);
         }
-        transaction.b();
-        new PermissionRationaleDialog().a(transaction, "dialog");
+        transaction.addToBackStack(null);
+        new PermissionRationaleDialog().show(transaction, "dialog");
     }
 
     /**
-     * RemoteException is checked, so it is rethrown wrapped in an unchecked exception and callers
-     * need no throws clause.
+     * Sets the adapter that draws the info windows of the notice markers.
      */
     static void setMapListener(NoticesFragment fragment) {
-        com.google.android.gms.maps.c_2 map = fragment.googleMap;
-        NoticesMapListener listener = new NoticesMapListener(fragment);
-        try {
-            map.a.a(new com.google.android.gms.maps.g(map, listener));
-        } catch (RemoteException e) {
-            throw new com.google.android.gms.maps.model.d_2(e);
-        }
+        com.google.android.gms.maps.GoogleMap map = fragment.googleMap;
+        NoticeInfoWindowAdapter listener = new NoticeInfoWindowAdapter(fragment);
+        map.setInfoWindowAdapter(listener);
     }
 
     /**
      * Tabs follow NoticeSortType declaration order: position indexes values() for both the page
      * and its title.
      */
-    final class NoticePagerAdapter extends android.support.v4.app.ab {
+    final class NoticePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-        public NoticePagerAdapter(android.support.v4.app.t fm) {
+        public NoticePagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return getNoticeListFragment(position);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return NoticeSortType.values().length;
         }
 
         @Override
-        public final CharSequence b(int position) {
-            return NoticesFragment.this.a(NoticeSortType.values()[position].stringResId);
+        public final CharSequence getPageTitle(int position) {
+            return NoticesFragment.this.getString(NoticeSortType.values()[position].stringResId);
         }
 
         /**
@@ -207,10 +201,10 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
         }
     }
 
-    public static final class PermissionRationaleDialog extends android.support.v4.app.l {
+    public static final class PermissionRationaleDialog extends android.support.v4.app.DialogFragment {
         @Override
-        public final Dialog c(Bundle savedInstanceState) {
-            return DialogUtil.buildDialog(e(),
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            return DialogUtil.buildDialog(getActivity(),
                     R.string.report_location_permissions_dialog_title,
                     R.string.report_location_permissions_dialog_message,
                     R.string.report_location_dialog_button_settings,
@@ -220,19 +214,19 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        k();
-        a(R.string.sim_gemeenteOmgeving).length();
-        a(R.string.sim_publicKey).length();
-        a(R.string.sim_privateKey).length();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        getString(R.string.sim_gemeenteOmgeving).length();
+        getString(R.string.sim_publicKey).length();
+        getString(R.string.sim_privateKey).length();
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
-        if (!((MainActivity) e()).isNavVisible()) {
+        if (!((MainActivity) getActivity()).isNavVisible()) {
 
             inflater.inflate(R.menu.menu_notices, menu);
 
@@ -255,7 +249,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean result = false;
         boolean handled = false;
 
@@ -277,17 +271,17 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
 
         if (handled) {
             updateVisibility();
-            e().b();
+            getActivity().supportInvalidateOptionsMenu();
             result = true;
         } else {
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         }
 
         return result;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notices, container, false);
         ButterKnife.bind(this, view);
 
@@ -300,7 +294,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
             noticeListFragments[i] = NoticeListFragment.newInstance(NoticeSortType.values()[i]);
         }
 
-        pagerAdapter = new NoticePagerAdapter(g());
+        pagerAdapter = new NoticePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
 
@@ -312,7 +306,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
         markersBtn.setOnClickListener(markerClickListener);
 
         // The disclaimer link is shown only when the disclaimer text is non-empty.
-        discalimer.setVisibility(a(R.string.notices_disclaimer).length() > 0 ? View.VISIBLE : View.GONE);
+        discalimer.setVisibility(getString(R.string.notices_disclaimer).length() > 0 ? View.VISIBLE : View.GONE);
         View.OnClickListener disclaimerClickListener = new NoticesListClickListener(this);
         discalimer.setOnClickListener(disclaimerClickListener);
 
@@ -343,8 +337,8 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_LIST, showingList);
         outState.putBoolean(KEY_FILTER, showingFilter);
         outState.putBoolean(KEY_LOCATION, myLocationFound);
@@ -354,38 +348,38 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        android.support.v4.app.t fragmentManager = g();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
 
         // A new SupportMapFragment is created only when none is returned for the maps layout id,
         // so recreation does not add a second map.
-        mapFragment = (SupportMapFragment) fragmentManager.a(R.id.notices_maps_layout);
+        mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.notices_maps_layout);
 
         if (mapFragment == null) {
-            mapFragment = SupportMapFragment.s();
-            fragmentManager.a().b(R.id.notices_maps_layout, mapFragment).c();
+            mapFragment = SupportMapFragment.newInstance();
+            fragmentManager.beginTransaction().replace(R.id.notices_maps_layout, mapFragment).commit();
         }
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
         // The map callback is requested only while no map is held; after that the held map is
         // reused.
         if (googleMap == null) {
-            mapFragment.a(new NoticesMapReadyCallback(this));
+            mapFragment.getMapAsync(new NoticesMapReadyCallback(this));
         }
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDetach() {
+        super.onDetach();
         try {
-            // Reflection on Fragment's declared field "D" for this instance. If the field name
+            // Reflection on Fragment's declared field "mChildFragmentManager" for this instance. If the field name
             // does not exist, the NoSuchFieldException surfaces as a RuntimeException instead of
             // being ignored.
-            Field childFragmentManager = Fragment.class.getDeclaredField("D");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (Exception e) {
@@ -399,18 +393,18 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
      */
     private void moveCameraToNotices(boolean animated) {
         if (googleMap != null) {
-            LatLngBounds.a_2 builder = LatLngBounds.a();
-            builder.a(new LatLng(53.744921, 2.971802));
-            builder.a(new LatLng(50.644816, 7.393799));
+            LatLngBounds.Builder builder = LatLngBounds.builder();
+            builder.include(new LatLng(53.744921, 2.971802));
+            builder.include(new LatLng(50.644816, 7.393799));
             DisplayMetrics displaymetrics = new DisplayMetrics();
-            e().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             int width = displaymetrics.widthPixels;
             int height = displaymetrics.heightPixels;
-            com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(builder.a(), width, height, 0);
+            com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), width, height, 0);
             if (animated) {
-                googleMap.b(update);
+                googleMap.animateCamera(update);
             } else {
-                googleMap.a(update);
+                googleMap.moveCamera(update);
             }
         }
     }
@@ -421,47 +415,43 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
      */
     final void updateMarkers() {
         if (googleMap != null && filteredNotices != null && filteredNotices.size() > 0) {
-            com.google.android.gms.maps.c_2 map = googleMap;
-            try {
-                map.a.e();
-            } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.d_2(e);
-            }
+            com.google.android.gms.maps.GoogleMap map = googleMap;
+            map.clear();
             markerNotices = new HashMap<>();
 
             boolean hasMarkers = false;
             // The bounds grow only from notices that got a marker. If none did, the camera falls
             // back to the fixed box.
-            LatLngBounds.a_2 builder = LatLngBounds.a();
+            LatLngBounds.Builder builder = LatLngBounds.builder();
 
             for (Notice notice : filteredNotices) {
                 if (notice.hasLocation()) {
                     LatLng latLng = notice.getLatLng();
                     MarkerOptions options = new MarkerOptions();
-                    options.b = latLng;
-                    options.c = notice.getTitle();
-                    options.d = notice.getDescription();
-                    options.e = notice.getType().getMarkerIcon(e());
-                    com.google.android.gms.maps.model.c_2 marker = googleMap.a(options);
+                    options.position(latLng);
+                    options.title(notice.getTitle());
+                    options.snippet(notice.description);
+                    options.icon(notice.getType().createMarkerIcon(getActivity()));
+                    com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(options);
                     markerNotices.put(marker, notice);
 
-                    builder.a(latLng);
+                    builder.include(latLng);
                     hasMarkers = true;
                 }
             }
 
             if (hasMarkers) {
                 DisplayMetrics displaymetrics = new DisplayMetrics();
-                e().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 int width = displaymetrics.widthPixels;
                 int height = displaymetrics.heightPixels;
 
                 // Unlike the fixed box, marker bounds keep a dimension-resource padding so edge
                 // markers are not flush with the screen.
-                int padding = f().getDimensionPixelSize(R.dimen.notices_marker_padding);
-                com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(builder.a(), width, height,
+                int padding = getResources().getDimensionPixelSize(R.dimen.notices_marker_padding);
+                com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), width, height,
                         padding);
-                googleMap.b(update);
+                googleMap.animateCamera(update);
             } else {
                 moveCameraToNotices(true);
             }
@@ -469,14 +459,14 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     @Override
-    public final void a(Location location) {
+    public final void onMyLocationChange(Location location) {
         // The camera centers on the user at zoom 15 only on the first fix. The flag is saved in
         // state, so rotation does not re-center.
         if (!myLocationFound) {
             myLocationFound = true;
-            com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(
+            com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                     new LatLng(location.getLatitude(), location.getLongitude()), 15.0F);
-            googleMap.b(update);
+            googleMap.animateCamera(update);
         }
 
         // Update lists
@@ -495,7 +485,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     @Override
     public final void showLoadingState() {
         super.showLoadingState();
-        NoticeConnection.fetchNotices(e(), new NoticesLoadCallback(this));
+        NoticeConnection.fetchNotices(getActivity(), new NoticesLoadCallback(this));
     }
 
     /**
@@ -542,12 +532,12 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
      */
     private void refreshNotices() {
         setState(ViewState.CONTENT);
-        e().b();
+        getActivity().supportInvalidateOptionsMenu();
 
         final String PREFS_NAME = "prefs";
         final String KEY_DISCLAIMER_SHOWN = "disclaimer_shown";
 
-        Context context = e();
+        Context context = getActivity();
         // The disclaimer dialog appears on every refresh while the "disclaimer_shown" flag in
         // "prefs" is not true.
         if (!(context != null
@@ -596,7 +586,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     final void showDisclaimer() {
-        DialogUtil.buildDialog(e(),
+        DialogUtil.buildDialog(getActivity(),
                 R.string.notices_disclaimer_title,
                 R.string.notices_disclaimer,
                 android.R.string.ok, 0, new DisclaimerDialogCallback(this));
@@ -611,9 +601,9 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
         maps.setVisibility(getState() == ViewState.CONTENT ? View.VISIBLE : View.GONE);
         lists.setVisibility(getState() == ViewState.CONTENT && showingList ? View.VISIBLE : View.GONE);
         filter.setVisibility(getState() != ViewState.CONTENT || !showingFilter ? View.GONE : View.VISIBLE);
-        // e() may be null here, so the call is guarded.
-        if (e() != null) {
-            e().b();
+        // getActivity() may be null here, so the call is guarded.
+        if (getActivity() != null) {
+            getActivity().supportInvalidateOptionsMenu();
         }
     }
 
@@ -670,7 +660,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
             // A row is inflated only when none is recycled; its holder is stored as the tag and
             // read back below.
             if (row == null) {
-                LayoutInflater inflater = e().getLayoutInflater();
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 row = inflater.inflate(R.layout.list_item_notice_filter, parent, false);
                 FilterViewHolder holder = new FilterViewHolder(row);
                 row.setTag(holder);
@@ -700,19 +690,19 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PERMISSION_REQUEST_LOCATION) {
             setupLocationPermission(permissionsBtn, googleMap);
         }
     }
 
     /**
-     * The request code both a(int, int, Intent) and onRequestPermissionsResult compare against.
+     * The request code both onActivityResult and onRequestPermissionsResult compare against.
      */
     protected static final int PERMISSION_REQUEST_LOCATION = 152;
 
-    protected final void setupLocationPermission(View permissionsButton, com.google.android.gms.maps.c_2 googleMap) {
+    protected final void setupLocationPermission(View permissionsButton, com.google.android.gms.maps.GoogleMap googleMap) {
         // Both arguments overwrite the fragment's fields, so passing null clears the stored button
         // or map.
         this.permissionsBtn = permissionsButton;
@@ -721,23 +711,23 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
         try {
             // Both fine and coarse location must be granted before the button is hidden and the
             // map call is made.
-            if (android.support.v4.b.b_2.a(e(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.b.b_2.a(e(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Permission already granted
                 if (permissionsButton != null) {
                     permissionsButton.setVisibility(View.GONE);
                 }
                 if (googleMap != null) {
-                    googleMap.c();
+                    googleMap.setMyLocationEnabled(true);
                 }
-            } else if (android.support.v4.app.a_2.a(e(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            } else if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Rationale needed, only show the button
                 if (permissionsButton != null) {
                     permissionsButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Request permission
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_LOCATION);
                 if (permissionsButton != null) {
                     permissionsButton.setVisibility(View.VISIBLE);
                 }
@@ -751,7 +741,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_LOCATION:
                 // Only the first result is checked, which is the fine location entry in the
@@ -762,7 +752,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
                     }
                 } else {
                     if (googleMap != null) {
-                        googleMap.c();
+                        googleMap.setMyLocationEnabled(true);
                     }
                     if (permissionsBtn != null) {
                         permissionsBtn.setVisibility(View.GONE);

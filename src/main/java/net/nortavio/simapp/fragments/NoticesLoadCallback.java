@@ -19,7 +19,7 @@ final class NoticesLoadCallback implements NoticeConnection.NoticeCallback {
     public void onSuccess(Object result) {
         // Casts without checking, so any other result type throws ClassCastException.
         NoticeResponse response = (NoticeResponse) result;
-        fragment.showNotices(response.getNotices());
+        NoticesFragment.fillFragment(fragment, response.getNotices());
     }
 
     @Override

@@ -1,10 +1,7 @@
 package net.nortavio.simapp.fragments;
 
-import android.os.RemoteException;
-
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Sets up the notices map once it is ready. Markers are updated before the camera moves, so the
@@ -29,36 +26,32 @@ final class NoticesMapReadyCallback implements OnMapReadyCallback {
 
         // Open the notice details from the map
         GoogleMap map = fragment.googleMap;
-        // Info-window clicks are routed to this listener. A RemoteException from the map service
-        // is rethrown unchecked as RuntimeRemoteException.
+        // Info-window clicks are routed to this listener, info windows are drawn by the adapter.
         NoticeInfoWindowClickListener listener = new NoticeInfoWindowClickListener(this);
-        try {
-            map.a.a(new com.google.android.gms.maps.f(map, listener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map.setOnInfoWindowClickListener(listener);
+        NoticesFragment.setMapListener(fragment);
 
         // Update marker data
         fragment.updateMarkers();
 
-        fragment.googleMap.b();
+        fragment.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         // Register the fragment on the map
-        fragment.googleMap.a(fragment);
+        fragment.googleMap.setOnMyLocationChangeListener(fragment);
 
         // Configure the map
-        fragment.googleMap.d().a(
+        fragment.googleMap.getUiSettings().setZoomControlsEnabled(
                 true);
-        fragment.googleMap.d().b(
+        fragment.googleMap.getUiSettings().setMyLocationButtonEnabled(
                 true);
-        fragment.googleMap.d().c();
-        fragment.googleMap.d().b();
+        fragment.googleMap.getUiSettings().setCompassEnabled(true);
+        fragment.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         // Setup location permission
         fragment.setupLocationPermission(fragment.permissionsBtn, fragment.googleMap);
 
         // Move the default camera position to the marker bounds
-        fragment.moveCameraToNotices(false);
+        NoticesFragment.showHolland(fragment, false);
     }
 
 }

@@ -15,7 +15,7 @@ final class NoticesReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.reloadNotices();
+        fragment.updateMarkers();
     }
 
 }

@@ -17,7 +17,7 @@ final class NoticesToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Move the camera to the notice markers on user interaction
-        fragment.moveCameraToNotices(true);
+        NoticesFragment.showHolland(fragment, true);
     }
 
 }

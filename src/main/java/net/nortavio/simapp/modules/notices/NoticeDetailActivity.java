@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
@@ -51,45 +52,48 @@ public class NoticeDetailActivity extends BaseActivity{
 
         setContentView(R.layout.activity_notice_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
         notice = intent.getExtras().getParcelable("notice");
 
-        if (d().a() != null) {
-            d().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (notice != null) {
             setTitle(notice.getTypeName());
         }
 
-        SupportMapFragment frag = (SupportMapFragment) c().a(R.id
+        SupportMapFragment frag = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id
                 .notice_detail_map);
-
-        GoogleMap map = frag.t();
 
         // Without a location the whole map area is hidden and no marker is placed.
         if (!notice.hasLocation()) {
             findViewById(R.id.notice_detail_map_area).setVisibility(View.GONE);
 
         } else {
-            map.c();
+            frag.getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap map) {
+                    map.setMyLocationEnabled(true);
 
-            UiSettings options = map.d();
-            options.d();
-            options.a();
-            options.b(false);
-            options.a(false);
+                    UiSettings options = map.getUiSettings();
+                    options.setScrollGesturesEnabled(false);
+                    options.setRotateGesturesEnabled(false);
+                    options.setMyLocationButtonEnabled(false);
+                    options.setZoomControlsEnabled(false);
 
-            LatLng position = notice.getLatLng();
-            MarkerOptions marker = new MarkerOptions();
-            marker.b = position;
-            marker.e = notice.getType().getMarkerIcon(this);
-            map.addMarker(marker);
+                    LatLng position = notice.getLatLng();
+                    MarkerOptions marker = new MarkerOptions();
+                    marker.position(position);
+                    marker.icon(notice.getType().createMarkerIcon(NoticeDetailActivity.this));
+                    map.addMarker(marker);
 
-            // Centres the camera on the marker at zoom level 15.
-            map.a(CameraUpdateFactory.newLatLngZoom(position, 15));
+                    // Centres the camera on the marker at zoom level 15.
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
+                }
+            });
         }
 
         Date startDate = notice.getStartDate();
@@ -101,7 +105,7 @@ public class NoticeDetailActivity extends BaseActivity{
             ImageView clock = (ImageView) findViewById(R.id.notice_clock);
             ClockDrawable clockDrawable =
                     new ClockDrawable(getResources().getDimension(R.dimen.notices_clock_size));
-            clockDrawable.setColor(ContextCompat.b(this, R.color.clock_color));
+            clockDrawable.setColor(ContextCompat.getColor(this, R.color.clock_color));
             clock.setImageDrawable(clockDrawable);
         }
 
@@ -113,10 +117,10 @@ public class NoticeDetailActivity extends BaseActivity{
         String street;
         // Street is shown only when non-empty, with the house number appended after a space, e.g.
         // "Kerkstraat" and "3" give "Kerkstraat 3".
-        if (notice.address != null && notice.address.street != null && notice.address.street.length() != 0) {
-            String houseNumber = notice.address.houseNumber != null && notice.address.houseNumber.length() != 0
-                    ? " " + notice.address.houseNumber : "";
-            street = notice.address.street + houseNumber;
+        if (notice.location != null && notice.location.street != null && notice.location.street.length() != 0) {
+            String houseNumber = notice.location.houseNumber != null && notice.location.houseNumber.length() != 0
+                    ? " " + notice.location.houseNumber : "";
+            street = notice.location.street + houseNumber;
         } else {
             // Fixed fallback text when there is no street, not taken from a string resource.
             street = "Onbekend";
@@ -124,8 +128,8 @@ public class NoticeDetailActivity extends BaseActivity{
         ((TextView) findViewById(R.id.notice_street)).setText(street);
 
         // Same fallback text as the street when the city is null or empty.
-        String city = notice.address != null && notice.address.city != null && notice.address.city.length() != 0
-                ? notice.address.city : "Onbekend";
+        String city = notice.location != null && notice.location.city != null && notice.location.city.length() != 0
+                ? notice.location.city : "Onbekend";
         ((TextView) findViewById(R.id.notice_city)).setText(city);
 
         ((TextView) findViewById(R.id.notice_date_start)).setText(notice.getStartDateText());

@@ -47,7 +47,7 @@ public class NoticeListFragment extends Fragment {
         // The sort type is stored as its ordinal so it survives re-creation. Reordering the
         // NoticeSortType constants changes what stored values mean.
         args.putInt("sortType", sortType.ordinal());
-        f.f(args);
+        f.setArguments(args);
 
         // Also set on the field directly, before the arguments are read back.
         f.sortType = sortType;
@@ -56,16 +56,16 @@ public class NoticeListFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         String st = sortType == null ? "null" : sortType.name();
         new StringBuilder().append(st).append(" onCreate, ").append(savedInstanceState == null);
         // The ordinal from the arguments replaces whatever the field held.
-        sortType = NoticeSortType.values()[r_2.getInt("sortType")];
+        sortType = NoticeSortType.values()[getArguments().getInt("sortType")];
 
         if (savedInstanceState != null) {
             // After re-creation, notices and the user location come back under the keys written in
-            // e(Bundle).
+            // onSaveInstanceState.
             notices = savedInstanceState.getParcelableArrayList("notices");
             userLocation = savedInstanceState.getParcelable("lastKnownUserLocation");
         }
@@ -78,7 +78,7 @@ public class NoticeListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_notices_sorted, container, false);
         ButterKnife.bind(this, view);
 
-        sortType = NoticeSortType.values()[r_2.getInt("sortType")];
+        sortType = NoticeSortType.values()[getArguments().getInt("sortType")];
         adapter = new NoticeAdapter();
         list.setAdapter(adapter);
         list.setOnItemClickListener(adapter);
@@ -91,11 +91,11 @@ public class NoticeListFragment extends Fragment {
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         String st = sortType == null ? "null" : sortType.name();
         new StringBuilder().append(st).append(" onSaveInstanceState");
-        // These keys must match the ones read back in a(Bundle).
+        // These keys must match the ones read back in onCreate.
         outState.putParcelableArrayList("notices", notices);
         outState.putParcelable("lastKnownUserLocation", userLocation);
     }
@@ -167,7 +167,7 @@ public class NoticeListFragment extends Fragment {
                         break;
                     case Title:
                         if (notice.getTitle() != null && notice.getTitle().trim().length() != 0) {
-                            char c = notice.getTitle().toUpperCase(f().getConfiguration().locale).charAt(0);
+                            char c = notice.getTitle().toUpperCase(getResources().getConfiguration().locale).charAt(0);
                             // Titles starting with a digit share id 35, the character code of '#',
                             // to match the "#" section title.
                             id = Character.isDigit(c) ? 35L : c;
@@ -189,7 +189,7 @@ public class NoticeListFragment extends Fragment {
             ItemViewHolder holder;
             // Rows are recycled, and each keeps its holder in the view's tag.
             if (convertView == null) {
-                convertView = e().getLayoutInflater().inflate(R.layout
+                convertView = getActivity().getLayoutInflater().inflate(R.layout
                         .list_item_notice, parent, false);
                 holder = new ItemViewHolder(convertView);
                 convertView.setTag(holder);
@@ -209,8 +209,8 @@ public class NoticeListFragment extends Fragment {
                 holder.date.setVisibility(View.VISIBLE);
                 holder.clock.setVisibility(View.VISIBLE);
                 ClockDrawable clockDrawable =
-                        new ClockDrawable(f().getDimensionPixelSize(R.dimen.notices_clock_size));
-                clockDrawable.setColor(ContextCompat.b(e(), R.color.notice_list_item_sub));
+                        new ClockDrawable(getResources().getDimensionPixelSize(R.dimen.notices_clock_size));
+                clockDrawable.setColor(ContextCompat.getColor(getActivity(), R.color.notice_list_item_sub));
                 holder.clock.setImageDrawable(clockDrawable);
                 holder.date.setText(notice.getStartDateText());
             }
@@ -237,7 +237,7 @@ public class NoticeListFragment extends Fragment {
             HeaderViewHolder holder;
 
             if (convertView == null) {
-                convertView = e().getLayoutInflater().inflate(R.layout
+                convertView = getActivity().getLayoutInflater().inflate(R.layout
                         .list_item_notice_header, parent, false);
                 holder = new HeaderViewHolder(convertView);
                 convertView.setTag(holder);
@@ -259,9 +259,9 @@ public class NoticeListFragment extends Fragment {
             // Type headers take the type's colour. Others are set back to black because header
             // views are recycled.
             if (sortType == NoticeSortType.Type) {
-                holder.title.setTextColor(ContextCompat.b(e(), notice.getType().colorId));
+                holder.title.setTextColor(ContextCompat.getColor(getActivity(), notice.getType().colorId));
             } else {
-                holder.title.setTextColor(ContextCompat.b(e(), android.R.color.black));
+                holder.title.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.black));
             }
 
             return convertView;
@@ -273,11 +273,11 @@ public class NoticeListFragment extends Fragment {
         private CharSequence getSectionTitle(Notice notice) {
             switch (sortType) {
                 case Location:
-                    return a(R.string.sort_location);
+                    return getString(R.string.sort_location);
 
                 case Date:
                     if (notice.getStartDate() == null) {
-                        return a(R.string.sort_date_unknown);
+                        return getString(R.string.sort_date_unknown);
 
                     } else {
                         try {
@@ -290,9 +290,9 @@ public class NoticeListFragment extends Fragment {
                 case Title:
                     if (notice.getTitle() == null || notice.getTitle().equals("") || notice
                             .getTitle().equals(" ")) {
-                        return a(R.string.sort_title_unknown);
+                        return getString(R.string.sort_title_unknown);
                     } else {
-                        char c = notice.getTitle().toUpperCase(f().getConfiguration().locale).charAt(0);
+                        char c = notice.getTitle().toUpperCase(getResources().getConfiguration().locale).charAt(0);
                         // Digits are grouped under "#", as in getHeaderId.
                         return Character.isDigit(c) ? "#" : String.valueOf(c);
                     }
@@ -317,8 +317,8 @@ public class NoticeListFragment extends Fragment {
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Notice notice = getNotice(i);
             // Opens the detail screen for the tapped notice.
-            a(NoticeDetailActivity.createIntent(
-                            e(),
+            startActivity(NoticeDetailActivity.createIntent(
+                            getActivity(),
                             notice
                     )
             );
