@@ -589,7 +589,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
         DialogUtil.buildDialog(getActivity(),
                 R.string.notices_disclaimer_title,
                 R.string.notices_disclaimer,
-                android.R.string.ok, 0, new DisclaimerDialogCallback(this)).show();
+                android.R.string.ok, 0, new DisclaimerDialogCallback(this));
     }
 
     @Override
