@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.b.b.o;
+import com.koushikdutta.ion.Ion;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.api.results.CalendarItemResult;
 import net.nortavio.afvalalert.fragment.CalendarFragment;
 
@@ -22,11 +22,11 @@ public class CalendarActivity extends BaseActivity implements CalendarFragment.C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.afvalalert_activity_calendar);
+        setContentView(R.layout.afvalalert_activity_calendar);
         super.setupToolbar();
 
         // Set up the action bar
-        d().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String postalCode = preferences.getString("postalCode", null);
@@ -41,19 +41,19 @@ public class CalendarActivity extends BaseActivity implements CalendarFragment.C
             String address = postalCode;
             if (houseNumber != null && houseNumber.length() > 0) {
                 if (addition != null && addition.length() > 0) {
-                    address = String.format("%s %s %s %s", postalCode, getString(AppResources.string.number), houseNumber, addition);
+                    address = String.format("%s %s %s %s", postalCode, getString(R.string.number), houseNumber, addition);
                 } else {
-                    address = String.format("%s %s %s", postalCode, getString(AppResources.string.number), houseNumber);
+                    address = String.format("%s %s %s", postalCode, getString(R.string.number), houseNumber);
                 }
             }
-            d().a().a(address);
+            getSupportActionBar().setTitle(address);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(AppResources.menu.afvalalert_menu_calendar, menu);
+        getMenuInflater().inflate(R.menu.afvalalert_menu_calendar, menu);
         return true;
     }
 
@@ -65,7 +65,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFragment.C
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
         int id = item.getItemId();
-        if (id == AppResources.id.action_settings) {
+        if (id == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         } else if (id == android.R.id.home) {
             finish();
@@ -85,11 +85,11 @@ public class CalendarActivity extends BaseActivity implements CalendarFragment.C
         String addition = preferences.getString("addition", "");
         // The JSON response is parsed into a CalendarItemResult, which CalendarRequestCallback
         // passes on to the given callback.
-        o.a(this)
-                .b("https://www.afvalalert.nl/kalender/" + postalCode + "/" + houseNumber + addition)
-                .a("Ion")
-                .a("Accept", "application/json")
-                .a(CalendarItemResult.class)
-                .a(new CalendarRequestCallback(this, callback));
+        Ion.with(this)
+                .load(getString(R.string.afvalalert_calendar_url) + postalCode + "/" + houseNumber + addition)
+                .setLogging("Ion", android.util.Log.DEBUG)
+                .setHeader("Accept", "application/json")
+                .as(CalendarItemResult.class)
+                .setCallback(new CalendarRequestCallback(this, callback));
     }
 }

@@ -1,6 +1,6 @@
 package net.nortavio.afvalalert.activity;
 
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
 import net.nortavio.afvalalert.api.CalendarItem;
 import net.nortavio.afvalalert.api.results.CalendarItemResult;
@@ -10,7 +10,7 @@ import net.nortavio.afvalalert.fragment.CalendarFragment;
  * Passes the result of the calendar request to the fragment's ItemsCallback. Nothing is reported
  * when that callback is null.
  */
-final class CalendarRequestCallback implements g {
+final class CalendarRequestCallback implements FutureCallback {
 
     final CalendarActivity activity;
     final CalendarFragment.CalendarCallback.ItemsCallback callback;
@@ -22,7 +22,7 @@ final class CalendarRequestCallback implements g {
 
 
     @Override
-    public final void a(Exception e, Object result) {
+    public final void onCompleted(Exception e, Object result) {
         CalendarItemResult results = (CalendarItemResult) result;
         if (callback != null) {
             // Exactly one of error and items is passed on: the error itself, or an empty array
@@ -30,12 +30,12 @@ final class CalendarRequestCallback implements g {
             if (e != null) {
                 // An IllegalStateException cause is treated as an empty result: show no date items
                 if (e.getCause() != null && e.getCause() instanceof IllegalStateException) {
-                    callback.onItemsLoaded(null, new CalendarItem[0]);
+                    callback.onCompleted(null, new CalendarItem[0]);
                 } else {
-                    callback.onItemsLoaded(e, null);
+                    callback.onCompleted(e, null);
                 }
             } else {
-                callback.onItemsLoaded(null, results.items);
+                callback.onCompleted(null, results.items);
             }
         }
     }

@@ -3,7 +3,7 @@ package net.nortavio.afvalalert.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 
 /**
  * Information screen; the toolbar's home button closes it.
@@ -13,11 +13,11 @@ public class InfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.afvalalert_activity_info);
+        setContentView(R.layout.afvalalert_activity_info);
         super.setupToolbar();
 
         // Set up the action bar
-        d().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

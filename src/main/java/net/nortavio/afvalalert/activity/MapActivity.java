@@ -3,7 +3,7 @@ package net.nortavio.afvalalert.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.fragment.AfvalAlertFragment;
 
 public class MapActivity extends BaseActivity {
@@ -11,20 +11,20 @@ public class MapActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.afvalalert_activity_map);
+        setContentView(R.layout.afvalalert_activity_map);
         super.setupToolbar();
 
         // Set up the action bar
-        d().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The fragment is looked up by id in the inflated layout, so this must follow
         // setContentView. With no fragment, no module id is set.
-        AfvalAlertFragment fragment = (AfvalAlertFragment) c().a(AppResources.id.afvalalert_map_fragment);
+        AfvalAlertFragment fragment = (AfvalAlertFragment) getSupportFragmentManager().findFragmentById(R.id.afvalalert_map_fragment);
         if (fragment != null) {
             fragment.moduleId = "DEBUG_MODULE_ID";
             // The same module id is copied to the nested locationFragment only when it exists.
             if (fragment.locationFragment != null) {
-                fragment.locationFragment.moduleId = "DEBUG_MODULE_ID";
+                fragment.locationFragment.garbageType = "DEBUG_MODULE_ID";
             } else {
                 new StringBuilder("Can not set tag '").append("DEBUG_MODULE_ID").append("' on locationFragment!");
             }

@@ -3,7 +3,7 @@ package net.nortavio.afvalalert.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 
 /**
  * Settings screen; the toolbar's home button closes it.
@@ -13,11 +13,11 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.afvalalert_activity_settings);
+        setContentView(R.layout.afvalalert_activity_settings);
         super.setupToolbar();
 
         // Set up the action bar
-        d().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

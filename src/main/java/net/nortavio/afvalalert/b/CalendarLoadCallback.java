@@ -2,7 +2,7 @@ package net.nortavio.afvalalert.b;
 
 import android.content.Context;
 
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -23,7 +23,7 @@ import net.nortavio.afvalalert.api.results.CalendarItemResult;
  * failed, from the file written by the last successful load. It then groups them by date and
  * releases the repository lock.
  */
-final class CalendarLoadCallback implements g {
+final class CalendarLoadCallback implements FutureCallback {
     final CalendarRepository repository;
 
     CalendarLoadCallback(CalendarRepository repository) {
@@ -32,7 +32,7 @@ final class CalendarLoadCallback implements g {
 
 
     @Override
-    public final void a(Exception e, Object result) {
+    public final void onCompleted(Exception e, Object result) {
         CalendarItemResult calendarItemResult = (CalendarItemResult) result;
         if (e != null) {
             this.toString();

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.b.b.o;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.api.CalendarItem;
 import net.nortavio.afvalalert.api.GarbageType;
 import net.nortavio.afvalalert.api.results.CalendarItemResult;
@@ -44,11 +45,11 @@ public final class CalendarRepository {
         String addition = preferences.getString("addition", "");
         // Load calendar data
         if (this.context != null) {
-            o.a(this.context)
-                    .b("https://www.afvalalert.nl/kalender/" + postalCode + "/" + houseNumber + addition)
-                    .a("Accept", "application/json")
-                    .a(CalendarItemResult.class)
-                    .a(new CalendarLoadCallback(this));
+            Ion.with(this.context)
+                    .load(this.context.getString(R.string.afvalalert_calendar_url) + postalCode + "/" + houseNumber + addition)
+                    .setHeader("Accept", "application/json")
+                    .as(CalendarItemResult.class)
+                    .setCallback(new CalendarLoadCallback(this));
         }
     }
 

@@ -5,13 +5,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.aq;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.activity.CalendarActivity;
 import net.nortavio.afvalalert.activity.MapActivity;
 import net.nortavio.afvalalert.api.GarbageType;
@@ -42,16 +42,16 @@ public final class NotificationTask implements Runnable {
         showMapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // The text starts as the unknown-type message and is replaced below when types are found.
-        aq.d_2 notificationBuilder = new aq.d_2(repository.context)
-                .a(repository.context.getString(AppResources.string.notification_title))
-                .b(repository.context.getString(AppResources.string.gt_unknown_notification_text));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(repository.context)
+                .setContentTitle(repository.context.getString(R.string.notification_title))
+                .setContentText(repository.context.getString(R.string.gt_unknown_notification_text));
 
         // Customize the builder
-        notificationBuilder.y = android.support.v4.b.b_2.b(context, AppResources.color.afvalalert_primary);
-        notificationBuilder.d = mapPendingIntent;
-        notificationBuilder.B.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
+        notificationBuilder.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.afvalalert_primary));
+        notificationBuilder.setContentIntent(mapPendingIntent);
+        notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
 
-        notificationBuilder.a();
+        notificationBuilder.setAutoCancel(true);
 
         // Uses CET, as AlarmScheduler does. With day-before on, the date moves forward one day,
         // across month and year ends.
@@ -71,7 +71,7 @@ public final class NotificationTask implements Runnable {
         // Types switched off in settings are dropped. Repeats are kept, so a date listing both
         // "rest" and "restafval" shows the rest title twice.
         for (GarbageType gt : garbageTypes) {
-            if (repository.alarmScheduler.isTypeEnabled(gt)) {
+            if (repository.alarmScheduler.isGlobalEnabled() && repository.alarmScheduler.isTypeEnabled(gt)) {
                 garbageTypesFiltered.add(gt);
             }
         }
@@ -85,8 +85,8 @@ public final class NotificationTask implements Runnable {
         } else if (garbageTypes.length == 1) {
             // A single type uses its own notification text.
             GarbageType garbageType = garbageTypes[0];
-            notificationBuilder.b(repository.context.getString(garbageType.notificationMessageId));
-            notificationBuilder.a(AppResources.drawable.ic_afvalalert_delete);
+            notificationBuilder.setContentText(repository.context.getString(garbageType.notificationMessageId));
+            notificationBuilder.setSmallIcon(R.drawable.ic_afvalalert_delete);
         } else {
             // Multiple garbage types, join them
             StringBuilder notificationText = new StringBuilder();
@@ -100,14 +100,14 @@ public final class NotificationTask implements Runnable {
                 }
             }
             // And show notification with joined types
-            notificationBuilder.b(notificationText.toString());
-            notificationBuilder.a(AppResources.drawable.ic_afvalalert_delete);
+            notificationBuilder.setContentText(notificationText.toString());
+            notificationBuilder.setSmallIcon(R.drawable.ic_afvalalert_delete);
         }
 
         // Nothing is posted when no enabled type is collected. The fixed id 0 makes each
         // notification replace the previous one.
         if (garbageTypes.length > 0) {
-            ((NotificationManager) repository.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notificationBuilder.b());
+            ((NotificationManager) repository.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notificationBuilder.build());
         }
 
         repository.lock.unlock();

@@ -7,11 +7,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.a.ae;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.lang.reflect.Field;
@@ -29,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.ListIterator;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.map.CameraAwareClusterManager;
 import net.nortavio.afvalalert.map.GarbageClusterRenderer;
 import net.nortavio.afvalalert.map.GarbageMarkerAlgorithm;
@@ -54,7 +52,7 @@ public class AfvalAlertFragment extends Fragment {
         args.putString("moduleTitle", moduleTitle);
 
         AfvalAlertFragment fragment = new AfvalAlertFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -63,16 +61,16 @@ public class AfvalAlertFragment extends Fragment {
 
     FloatingActionButton fab;
 
-    com.google.maps.android.a.c_2<LocationCluster> clusterManager;
+    com.google.maps.android.clustering.ClusterManager<LocationCluster> clusterManager;
 
     // Container Fragment for the Map
     private SupportMapFragment mapFragment;
     // Known clusters, used to find the nearest one
     ArrayList<LocationCluster> markerItems;
     // Markers on the map
-    ArrayList<com.google.android.gms.maps.model.c_2> markers;
+    ArrayList<com.google.android.gms.maps.model.Marker> markers;
     // Google Maps API variable
-    com.google.android.gms.maps.c_2 map;
+    com.google.android.gms.maps.GoogleMap map;
     // Fragment showing the selected location
     public LocationFragment locationFragment;
 
@@ -100,8 +98,8 @@ public class AfvalAlertFragment extends Fragment {
                 }
                 // distanceBetween writes the distance in metres into results[0].
                 float[] results = new float[1];
-                Location.distanceBetween(cluster.getPosition().b, cluster.getPosition().c,
-                        other.getPosition().b, other.getPosition().c, results);
+                Location.distanceBetween(cluster.getPosition().latitude, cluster.getPosition().longitude,
+                        other.getPosition().latitude, other.getPosition().longitude, results);
                 if (results[0] < 20.0F) {
                     // A cluster merges into at most one later cluster, the first one found within
                     // 20 m. The break stops it matching any others.
@@ -135,8 +133,8 @@ public class AfvalAlertFragment extends Fragment {
         Location location = new Location(fragment.currentLocation);
         double nearestDistance = -1.0;
         for (LocationCluster cluster : fragment.markerItems) {
-            location.setLongitude(cluster.position.c);
-            location.setLatitude(cluster.position.b);
+            location.setLongitude(cluster.position.longitude);
+            location.setLatitude(cluster.position.latitude);
             double distance = fragment.currentLocation.distanceTo(location);
             // With no stored position the first cluster is taken. After that a cluster replaces it
             // only when strictly closer than nearestDistance, so ties keep the earlier one. An
@@ -150,10 +148,10 @@ public class AfvalAlertFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        k();
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -161,10 +159,10 @@ public class AfvalAlertFragment extends Fragment {
      * field
      */
     private String getModuleId() {
-        // When r_2 is set the moduleId field is ignored, even if the key is missing. The result is
+        // When the arguments are set the moduleId field is ignored, even if the key is missing. The result is
         // never null and is empty when nothing is found.
-        if (r_2 != null) {
-            return r_2.getString("moduleId", "");
+        if (getArguments() != null) {
+            return getArguments().getString("moduleId", "");
         }
 
         if (moduleId != null) {
@@ -175,13 +173,13 @@ public class AfvalAlertFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate main layout, which holds the map fragment
-        View view = inflater.inflate(AppResources.layout.afvalalert_fragment_main, container, false);
+        View view = inflater.inflate(R.layout.afvalalert_fragment_main, container, false);
 
-        fab = (FloatingActionButton) view.findViewById(AppResources.id.afvalalert_floating_action_button);
+        fab = (FloatingActionButton) view.findViewById(R.id.afvalalert_floating_action_button);
         // The listener is attached even while the button is hidden. INVISIBLE, unlike GONE, keeps
         // the button's space in the layout.
         fab.setOnClickListener(new OpenCalendarListener(this));
@@ -192,63 +190,63 @@ public class AfvalAlertFragment extends Fragment {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Load the map
-        final t fm = g();
-        mapFragment = (SupportMapFragment) fm.a(AppResources.id.afvalalert_main_map_layout);
+        final FragmentManager fm = getChildFragmentManager();
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.afvalalert_main_map_layout);
         // Children are looked up by container id first, so a recreated fragment reuses them
         // instead of adding duplicates.
         if (mapFragment == null) {
-            mapFragment = SupportMapFragment.s();
-            fm.a()
-                .b(AppResources.id.afvalalert_main_map_layout, mapFragment)
-                .c();
+            mapFragment = SupportMapFragment.newInstance();
+            fm.beginTransaction()
+                .replace(R.id.afvalalert_main_map_layout, mapFragment)
+                .commit();
         }
 
         // Load the location fragment
-        locationFragment = (LocationFragment) fm.a(AppResources.id.afvalalert_main_location_layout);
+        locationFragment = (LocationFragment) fm.findFragmentById(R.id.afvalalert_main_location_layout);
         if (locationFragment == null) {
             locationFragment = new LocationFragment();
             // garbageType is set only on a newly created LocationFragment; one that is found keeps
             // its own value.
             locationFragment.garbageType = getModuleId();
-            fm.a()
-                .b(AppResources.id.afvalalert_main_location_layout, locationFragment)
-                .c();
+            fm.beginTransaction()
+                .replace(R.id.afvalalert_main_location_layout, locationFragment)
+                .commit();
         }
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         String moduleId = getModuleId();
         // The title is changed only when a module id is present, and moduleTitle falls back to an
         // empty string.
         if (moduleId.length() > 0) {
-            String moduleTitle = r_2 != null ? r_2.getString("moduleTitle", "") : "";
-            e().setTitle(moduleTitle);
+            String moduleTitle = getArguments() != null ? getArguments().getString("moduleTitle", "") : "";
+            getActivity().setTitle(moduleTitle);
         }
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
 
         setupMap();
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDetach() {
+        super.onDetach();
 
         // Clear the child fragment manager field by reflection
         try {
             // If the field cannot be found or written, the error is rethrown unchecked and
             // crashes.
-            Field childFragmentManager = Fragment.class.getDeclaredField("D");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
@@ -265,7 +263,7 @@ public class AfvalAlertFragment extends Fragment {
         String identifier;
 
         if (hasPostalCode()) {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(e());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String postalCode = preferences.getString("postalCode", null);
 
             String houseNumber = preferences.getString("houseNumber", "");
@@ -276,21 +274,21 @@ public class AfvalAlertFragment extends Fragment {
             identifier = postalCode + "/" + houseNumber + addition;
         } else {
             // Without a stored postal code, the municipality id resource is used instead.
-            identifier = a(AppResources.string.afvalalert_municipality_id);
+            identifier = getString(R.string.afvalalert_municipality_id);
         }
 
-        final String baseURL = "https://www.waste-app.example/locaties/";
+        final String baseURL = getString(R.string.afvalalert_locations_url);
         String locationsURL = baseURL + identifier;
 
-        Context context = e();
+        Context context = getActivity();
         // Without a context no request is made and LocationLoadCallback never runs.
         if (context != null) {
-            ((com.b.b.b.b_2.a_2.a_3) ((com.b.b.b.b_2.a_2.a_3) com.b.b.o.a(e())
-                    .b(locationsURL))
-                    .a("Accept", "application/json"))
-                    .a(LocationItemResult.class)
-                    .c()
-                    .a(new LocationLoadCallback(this, locationsURL));
+            ((com.koushikdutta.ion.builder.Builders.Any.B) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getActivity())
+                    .load(locationsURL))
+                    .setHeader("Accept", "application/json"))
+                    .as(LocationItemResult.class)
+                    .withResponse()
+                    .setCallback(new LocationLoadCallback(this, locationsURL));
         }
     }
 
@@ -310,21 +308,21 @@ public class AfvalAlertFragment extends Fragment {
      * Option menu setup
      */
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
-        inflater.inflate(AppResources.menu.afvalalert_menu_map, menu);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.afvalalert_menu_map, menu);
     }
 
     /**
      * Option menu response handler
      */
     @Override
-    public final boolean a(MenuItem item) {
-        if (item.getItemId() == AppResources.id.action_info) {
-            a(new Intent(e(), InfoActivity.class));
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_info) {
+            startActivity(new Intent(getActivity(), InfoActivity.class));
             return true;
         } else {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
@@ -336,31 +334,31 @@ public class AfvalAlertFragment extends Fragment {
         // Everything in the else branch needs map, so it runs only once map has been assigned.
         if (map == null) {
             // Setup the listener, which will trigger the code below once Google Maps is initialized
-            mapFragment.a(new MapReadyListener(this));
+            mapFragment.getMapAsync(new MapReadyListener(this));
         } else {
             // The camera starts at DEFAULT_CENTER before any location is known.
-            map.a(com.google.android.gms.maps.b_2.a(DEFAULT_CENTER, 6.805352f));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(DEFAULT_CENTER, 6.805352f));
 
             // Set up external listener for location changes
-            map.a(new LocationChangeListener(this));
+            map.setOnMyLocationChangeListener(new LocationChangeListener(this));
 
             // Request the location permission, or use the location right away if it is granted
-            int checkSelfPermission = android.support.v4.b.b_2.a(e(), Manifest.permission.ACCESS_FINE_LOCATION);
-            // Request code 101 must match the case handled in a(int, int[]).
+            int checkSelfPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+            // Request code 101 must match the case handled in onRequestPermissionsResult.
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-                if (android.support.v4.app.a_2.a(e(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     String[] permissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION };
-                    android.support.v4.app.a_2.a(e(), permissions, 101);
+                    requestPermissions(permissions, 101);
                 } else {
                     String[] permissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION };
-                    android.support.v4.app.a_2.a(e(), permissions, 101);
+                    requestPermissions(permissions, 101);
                 }
             } else {
-                map.c();
+                map.setMyLocationEnabled(true);
             }
 
             // Pass a stored address to the location fragment
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(e());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // The address is passed only when both postalCode and houseNumber are stored. A
             // missing addition becomes empty.
             if (locationFragment != null
@@ -374,39 +372,27 @@ public class AfvalAlertFragment extends Fragment {
 
             // Marker setup
             markers = new ArrayList<>();
-            clusterManager = new CameraAwareClusterManager<>(e(), map);
-            GarbageClusterRenderer renderer = new GarbageClusterRenderer(e(), map, clusterManager);
-            clusterManager.a(renderer);
+            clusterManager = new CameraAwareClusterManager<>(getActivity(), map);
+            GarbageClusterRenderer renderer = new GarbageClusterRenderer(getActivity(), map, clusterManager);
+            clusterManager.setRenderer(renderer);
             ClusterClickListener clusterClickListener = new ClusterClickListener(this);
-            clusterManager.h = clusterClickListener;
-            clusterManager.f.a(clusterClickListener);
+            clusterManager.setOnClusterClickListener(clusterClickListener);
             ClusterMarkerClickListener clusterMarkerClickListener = new ClusterMarkerClickListener(this);
-            clusterManager.g = clusterMarkerClickListener;
-            clusterManager.f.a(clusterMarkerClickListener);
-            clusterManager.a(new com.google.maps.android.a.a.c_2(new GarbageMarkerAlgorithm<LocationCluster>(e())));
-            map.a(clusterManager);
-            try {
-                if (clusterManager == null) {
-                    map.a.a((ae) null);
-                } else {
-                    map.a.a(new com.google.android.gms.maps.e(map, clusterManager));
-                }
-            } catch (RemoteException e) {
-                // RemoteException is rethrown as an unchecked exception, so setupMap declares
-                // none.
-                throw new com.google.android.gms.maps.model.d_2(e);
-            }
+            clusterManager.setOnClusterItemClickListener(clusterMarkerClickListener);
+            clusterManager.setAlgorithm(new com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator(new GarbageMarkerAlgorithm<LocationCluster>(getActivity())));
+            map.setOnCameraIdleListener(clusterManager);
+            map.setOnMarkerClickListener(clusterManager);
 
             // Now its safe to load all the markers
             loadLocations();
 
             // Schedule new alarms for notifications
-            AlarmScheduler scheduler = new AlarmScheduler(e());
+            AlarmScheduler scheduler = new AlarmScheduler(getActivity());
             scheduler.scheduleNotification();
 
             // Remember the very first launch
             final SharedPreferences defaultSharedPreferences = PreferenceManager.
-                    getDefaultSharedPreferences(e());
+                    getDefaultSharedPreferences(getActivity());
             // visitedApp is written before the dialog opens. The dialog is offered on the first
             // run only, even if locationFragment is null at that point.
             final boolean firstStart = !defaultSharedPreferences.contains("visitedApp");
@@ -422,7 +408,7 @@ public class AfvalAlertFragment extends Fragment {
     }
 
     @Override
-    public final void a(int requestCode, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101: {
                 // An empty grantResults, as when the request is cancelled, counts as denied.
@@ -430,7 +416,7 @@ public class AfvalAlertFragment extends Fragment {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (map != null) {
-                        map.c();
+                        map.setMyLocationEnabled(true);
                     }
                 }
                 return;
@@ -441,9 +427,9 @@ public class AfvalAlertFragment extends Fragment {
     /**
      * Returns true if the user has stored a postal code
      */
-    final boolean t() {
+    final boolean hasPostalCode() {
         // Any stored postalCode counts, including an empty one.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(e());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String postalCode = preferences.getString("postalCode", null);
 
         return postalCode != null;
@@ -463,11 +449,11 @@ public class AfvalAlertFragment extends Fragment {
             LocationCluster r = (LocationCluster) rhs;
             // signum maps the double difference to -1, 0 or 1. Casting the raw difference would
             // truncate it, for example 0.0003 to 0, and call distinct latitudes equal.
-            return (int) Math.signum(l.position.b - r.position.b);
+            return (int) Math.signum(l.position.latitude - r.position.latitude);
         }
 
         public static boolean isFarApart(LocationCluster a, LocationCluster b) {
-            return Math.abs(a.position.b - b.position.b) > MIN_DISTANCE_FOR_NEXT;
+            return Math.abs(a.position.latitude - b.position.latitude) > MIN_DISTANCE_FOR_NEXT;
         }
     }
 }

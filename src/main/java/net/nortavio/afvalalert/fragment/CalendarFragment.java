@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.api.CalendarItem;
 
 public class CalendarFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -30,7 +30,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
      * The host activity must implement this; otherwise callback stays null and nothing is loaded.
      */
     public interface CalendarCallback {
-        abstract class ItemsCallback implements com.b.a.b.g<CalendarItem[]> {}
+        abstract class ItemsCallback implements com.koushikdutta.async.future.FutureCallback<CalendarItem[]> {}
         void loadItems(ItemsCallback itemsCallback);
     }
 
@@ -51,38 +51,38 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         adapter = new CalendarAdapter();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.afvalalert_fragment_calendar, container, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.afvalalert_fragment_calendar, container, false);
 
-        monthYearLabel = (TextView) view.findViewById(AppResources.id.text_month_year);
-        ImageButton button_next = (ImageButton) view.findViewById(AppResources.id.button_next);
-        ImageButton button_previous = (ImageButton) view.findViewById(AppResources.id.button_previous);
+        monthYearLabel = (TextView) view.findViewById(R.id.text_month_year);
+        ImageButton button_next = (ImageButton) view.findViewById(R.id.button_next);
+        ImageButton button_previous = (ImageButton) view.findViewById(R.id.button_previous);
         button_next.setOnClickListener(this);
         button_previous.setOnClickListener(this);
 
-        calendarGrid = (GridView) view.findViewById(AppResources.id.grid_calendar);
+        calendarGrid = (GridView) view.findViewById(R.id.grid_calendar);
         calendarGrid.setAdapter(adapter);
         calendarGrid.setOnItemClickListener(this);
 
         updateMonthTitle();
 
-        bigDateLabel = (TextView) view.findViewById(AppResources.id.bigDateView);
-        dateLabel = (TextView) view.findViewById(AppResources.id.dateView);
-        legendContainer = (LinearLayout) view.findViewById(AppResources.id.legend_container);
+        bigDateLabel = (TextView) view.findViewById(R.id.bigDateView);
+        dateLabel = (TextView) view.findViewById(R.id.dateView);
+        legendContainer = (LinearLayout) view.findViewById(R.id.legend_container);
 
         return view;
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onStart() {
+        super.onStart();
 
         requestItems();
     }
@@ -183,9 +183,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         public final View getView(int position, View convertView, ViewGroup parent) {
             DayViewHolder holder;
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) e()
+                LayoutInflater inflater = (LayoutInflater) getActivity()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView = inflater.inflate(AppResources.layout.afvalalert_grid_item_calendar, parent, false);
+                convertView = inflater.inflate(R.layout.afvalalert_grid_item_calendar, parent, false);
                 holder = new DayViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -202,30 +202,30 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             // Only the month is compared, since within 42 consecutive days the same month cannot
             // appear in two years.
             if (date.get(Calendar.MONTH) != currentMonth.get(Calendar.MONTH)) {
-                holder.dateText.setTextColor(android.support.v4.b.b_2.b(e(),
-                        AppResources.color.afvalalert_calendar_not_this_month));
+                holder.dateText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),
+                        R.color.afvalalert_calendar_not_this_month));
             } else {
-                holder.dateText.setTextColor(android.support.v4.b.b_2.b(e(),
-                        AppResources.color.afvalalert_calendar_primary_text));
+                holder.dateText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),
+                        R.color.afvalalert_calendar_primary_text));
             }
             // Today's background wins over the selection when both apply. selectedDate also comes
             // from dateAt, so equals matches on the same time of day.
             if (isToday(date)) {
-                holder.container.setBackgroundResource(AppResources.drawable.grid_item_today);
+                holder.container.setBackgroundResource(R.drawable.grid_item_today);
             } else if (date.equals(selectedDate)) {
-                holder.container.setBackgroundResource(AppResources.drawable.grid_item_selected);
+                holder.container.setBackgroundResource(R.drawable.grid_item_selected);
             } else {
                 int colorTransparent = android.R.color.transparent;
-                holder.container.setBackgroundColor(android.support.v4.b.b_2.b(e(),
+                holder.container.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(),
                         colorTransparent));
             }
 
             ArrayList<CalendarItem> itemsOnDate = itemsFor(date);
             if (itemsOnDate != null) {
                 for (CalendarItem itemOnDate : itemsOnDate) {
-                    LayoutInflater inflater = LayoutInflater.from(e());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     ImageView imageView = (ImageView) inflater
-                            .inflate(AppResources.layout.afvalalert_imageview, holder.imageContainer, false);
+                            .inflate(R.layout.afvalalert_imageview, holder.imageContainer, false);
                     holder.imageContainer.addView(imageView);
 
                     imageView.setImageResource(itemOnDate.getGarbageType().imageId);
@@ -266,9 +266,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         public RelativeLayout container;
 
         public DayViewHolder(View view) {
-            dateText = (TextView) view.findViewById(AppResources.id.text_date);
-            imageContainer = (LinearLayout) view.findViewById(AppResources.id.imageContainer);
-            container = (RelativeLayout) view.findViewById(AppResources.id.container);
+            dateText = (TextView) view.findViewById(R.id.text_date);
+            imageContainer = (LinearLayout) view.findViewById(R.id.imageContainer);
+            container = (RelativeLayout) view.findViewById(R.id.container);
         }
     }
 
@@ -279,17 +279,17 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     private TextView bigDateLabel;
 
     private void showDay(Calendar date) {
-        // When e() returns null, nothing is drawn.
-        if (e() != null) {
+        // When getActivity() returns null, nothing is drawn.
+        if (getActivity() != null) {
             legendContainer.removeAllViews();
 
             bigDateLabel.setText(date.get(Calendar.DAY_OF_MONTH) + "");
             if (adapter.isToday(date)) {
-                bigDateLabel.setTextColor(android.support.v4.b.b_2.b(e(),
-                        AppResources.color.afvalalert_accent));
+                bigDateLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),
+                        R.color.afvalalert_accent));
             } else {
-                bigDateLabel.setTextColor(android.support.v4.b.b_2.b(e(),
-                        AppResources.color.afvalalert_calendar_secondary_text));
+                bigDateLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),
+                        R.color.afvalalert_calendar_secondary_text));
             }
 
             // Weekday names are shown in Dutch, while updateMonthTitle uses English month names.
@@ -300,47 +300,47 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             // entries; null means the items are not loaded or the load failed.
             if (items != null && items.length == 0) {
                 // Postal code is not in our database
-                LayoutInflater inflater = LayoutInflater.from(e());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
 
                 // With attachToRoot true, inflate returns legendContainer, so the lookup below
                 // searches the whole container.
-                View legendItemView = inflater.inflate(AppResources.layout.afvalalert_list_item_calendar, legendContainer, true);
-                TextView text = (TextView) legendItemView.findViewById(AppResources.id.textView);
-                text.setText(AppResources.string.calendar_unknown_postal_code);
+                View legendItemView = inflater.inflate(R.layout.afvalalert_list_item_calendar, legendContainer, true);
+                TextView text = (TextView) legendItemView.findViewById(R.id.textView);
+                text.setText(R.string.calendar_unknown_postal_code);
             } else if (items == null) {
                 // Items load failed
-                LayoutInflater inflater = LayoutInflater.from(e());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-                View legendItemView = inflater.inflate(AppResources.layout.afvalalert_list_item_calendar, legendContainer, true);
+                View legendItemView = inflater.inflate(R.layout.afvalalert_list_item_calendar, legendContainer, true);
                 legendItemView.setClickable(true);
                 legendItemView.setEnabled(true);
                 // legendItemView is legendContainer here, so the whole legend area becomes the
                 // retry target.
                 legendItemView.setOnClickListener(new RefreshClickListener(this, legendItemView));
-                TextView text = (TextView) legendItemView.findViewById(AppResources.id.textView);
-                text.setText(AppResources.string.calendar_connection_failed);
+                TextView text = (TextView) legendItemView.findViewById(R.id.textView);
+                text.setText(R.string.calendar_connection_failed);
             } else {
                 ArrayList<CalendarItem> itemsOnDate = adapter.itemsFor(date);
 
-                LayoutInflater inflater = LayoutInflater.from(e());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
 
                 if (itemsOnDate != null) {
                     for (CalendarItem itemOnDate : itemsOnDate) {
                         // Here attachToRoot is false, so each row is its own view and is added
                         // explicitly below.
-                        View legendItemView = inflater.inflate(AppResources.layout.afvalalert_list_item_calendar, legendContainer, false);
-                        ImageView imageView = (ImageView) legendItemView.findViewById(AppResources.id.imageView);
+                        View legendItemView = inflater.inflate(R.layout.afvalalert_list_item_calendar, legendContainer, false);
+                        ImageView imageView = (ImageView) legendItemView.findViewById(R.id.imageView);
                         imageView.setImageResource(itemOnDate.getGarbageType().imageId);
-                        TextView text = (TextView) legendItemView.findViewById(AppResources.id.textView);
+                        TextView text = (TextView) legendItemView.findViewById(R.id.textView);
                         text.setText(itemOnDate.getGarbageType().titleId);
 
                         legendContainer.addView(legendItemView);
                     }
                 } else {
                     // No garbage collection today
-                    View legendItemView = inflater.inflate(AppResources.layout.afvalalert_list_item_calendar, legendContainer, true);
-                    TextView text = (TextView) legendItemView.findViewById(AppResources.id.textView);
-                    text.setText(AppResources.string.calendar_no_garbage_today);
+                    View legendItemView = inflater.inflate(R.layout.afvalalert_list_item_calendar, legendContainer, true);
+                    TextView text = (TextView) legendItemView.findViewById(R.id.textView);
+                    text.setText(R.string.calendar_no_garbage_today);
                 }
             }
         }
@@ -355,9 +355,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     // Handle onclick events in the arrow navigations
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.id.button_next) {
+        if (view.getId() == R.id.button_next) {
             adapter.currentMonth.add(Calendar.MONTH, 1);
-        } else if (view.getId() == AppResources.id.button_previous) {
+        } else if (view.getId() == R.id.button_previous) {
             adapter.currentMonth.add(Calendar.MONTH, -1);
         }
 
@@ -378,8 +378,8 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         try {
             // A host that does not implement CalendarCallback is tolerated; callback stays null
@@ -391,8 +391,8 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDetach() {
+        super.onDetach();
 
         // After this, requestItems does nothing until callback is set again.
         callback = null;

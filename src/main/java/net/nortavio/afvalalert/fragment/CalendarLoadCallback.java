@@ -16,15 +16,15 @@ final class CalendarLoadCallback extends CalendarFragment.CalendarCallback.Items
      * failure. On failure the previous items stay in place.
      */
     @Override
-    public final void a(Exception e, Object result) {
+    public final void onCompleted(Exception e, CalendarItem[] result) {
         CalendarItem[] items = (CalendarItem[]) result;
         if (e == null) {
             fragment.items = items;
             fragment.adapter.notifyDataSetChanged();
-            fragment.requestPushRegistration(fragment.adapter.currentPosition);
+            CalendarFragment.displayDay(fragment, fragment.adapter.selectedDate != null ? fragment.adapter.selectedDate : fragment.adapter.today);
         } else {
             e.printStackTrace();
-            fragment.requestPushRegistration(fragment.adapter.currentPosition);
+            CalendarFragment.displayDay(fragment, fragment.adapter.selectedDate != null ? fragment.adapter.selectedDate : fragment.adapter.today);
         }
     }
 }

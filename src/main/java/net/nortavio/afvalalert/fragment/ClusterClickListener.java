@@ -2,10 +2,10 @@ package net.nortavio.afvalalert.fragment;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.map.LocationCluster;
 
-final class ClusterClickListener implements com.google.maps.android.a.c_2.b_2<LocationCluster> {
+final class ClusterClickListener implements com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<LocationCluster> {
 
     final AfvalAlertFragment fragment;
 
@@ -18,14 +18,14 @@ final class ClusterClickListener implements com.google.maps.android.a.c_2.b_2<Lo
      * leaving the click unconsumed.
      */
     @Override
-    public final boolean a(com.google.maps.android.a.a_2<LocationCluster> cluster) {
+    public final boolean onClusterClick(com.google.maps.android.clustering.Cluster<LocationCluster> cluster) {
         boolean consumed = false;
-        if (cluster.c() > 1) {
-            LatLngBounds.a_2 builder = LatLngBounds.a();
-            for (LocationCluster item : cluster.b()) {
-                builder.a(item.position);
+        if (cluster.getSize() > 1) {
+            LatLngBounds.Builder builder = LatLngBounds.builder();
+            for (LocationCluster item : cluster.getItems()) {
+                builder.include(item.position);
             }
-            fragment.map.b(com.google.android.gms.maps.b_2.a(builder.a(), fragment.f().getDimensionPixelSize(AppResources.dimen.afvalalert_cluster_click_padding)));
+            fragment.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), fragment.getResources().getDimensionPixelSize(R.dimen.afvalalert_cluster_click_padding)));
             consumed = true;
         }
         return consumed;

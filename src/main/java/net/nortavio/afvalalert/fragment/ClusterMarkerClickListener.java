@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.api.LocationItem;
 import net.nortavio.afvalalert.map.LocationCluster;
 
@@ -19,7 +19,7 @@ import net.nortavio.afvalalert.map.LocationCluster;
  * Expands a clicked LocationCluster into one marker per item and zooms the camera to show all of
  * them.
  */
-final class ClusterMarkerClickListener implements com.google.maps.android.a.c_2.d_2 {
+final class ClusterMarkerClickListener implements com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener {
 
     final AfvalAlertFragment fragment;
 
@@ -28,7 +28,7 @@ final class ClusterMarkerClickListener implements com.google.maps.android.a.c_2.
     }
 
     @Override
-    public final boolean a(com.google.maps.android.a.b_2 clusterItem) {
+    public final boolean onClusterItemClick(com.google.maps.android.clustering.ClusterItem clusterItem) {
         LocationCluster cluster = (LocationCluster) clusterItem;
         return renderCluster(cluster);
     }
@@ -36,29 +36,29 @@ final class ClusterMarkerClickListener implements com.google.maps.android.a.c_2.
     private boolean renderCluster(LocationCluster cluster) {
         // Markers from an earlier expansion are removed first, so only one cluster is expanded at
         // a time.
-        for (com.google.android.gms.maps.model.c_2 marker : fragment.markers) {
-            marker.a();
+        for (com.google.android.gms.maps.model.Marker marker : fragment.markers) {
+            marker.remove();
         }
         fragment.markers.clear();
 
-        LatLngBounds.a_2 builder = LatLngBounds.a();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
         // check every item position and offset if it is already used by another marker
         Set<LatLng> usedPositions = new HashSet<LatLng>();
 
-        int iconSize = fragment.f().getDimensionPixelSize(AppResources.dimen.afvalalert_cluster_marker_icon_size);
+        int iconSize = fragment.getResources().getDimensionPixelSize(R.dimen.afvalalert_cluster_marker_icon_size);
 
         for (LocationItem item : cluster.items) {
             // Items on an identical spot are moved north by 0.000009 degrees of latitude, about 1
             // m (0.000009 × 111 km), until the spot is free. The shift is written back into the
             // item, so it stays after this call.
             while (usedPositions.contains(item.getPosition())) {
-                item.setPosition(new LatLng(item.getPosition().b + 0.000009000000318337698, item.longitude));
+                item.setPosition(new LatLng(item.getPosition().latitude + 0.000009000000318337698, item.longitude));
             }
             usedPositions.add(item.getPosition());
 
-            builder.a(item.getPosition());
+            builder.include(item.getPosition());
 
-            Drawable drawable = android.support.v4.b.b_2.a(fragment.e(), item.getGarbageType().imageId);
+            Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(fragment.getActivity(), item.getGarbageType().imageId);
             drawable.setBounds(0, 0, iconSize, iconSize);
             drawable = drawable.mutate();
             // The bitmap is iconSize × iconSize, taken from the bounds set above.
@@ -66,22 +66,22 @@ final class ClusterMarkerClickListener implements com.google.maps.android.a.c_2.
             Canvas canvas = new Canvas(bitmap);
             drawable.draw(canvas);
 
-            com.google.android.gms.maps.model.a_2 icon = com.google.android.gms.maps.model.b_2.a(bitmap);
+            com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap);
 
             MarkerOptions markerOptions = new MarkerOptions();
 
-            markerOptions.b = item.getPosition();
-            markerOptions.j = true;
-            markerOptions.e = icon;
-            markerOptions = markerOptions.a(0.0F);
-            com.google.android.gms.maps.model.c_2 marker = fragment.map.a(markerOptions);
+            markerOptions.position(item.getPosition());
+            markerOptions.flat(true);
+            markerOptions.icon(icon);
+            markerOptions = markerOptions.zIndex(0.0F);
+            com.google.android.gms.maps.model.Marker marker = fragment.map.addMarker(markerOptions);
             fragment.markers.add(marker);
         }
 
         // The camera fits every item plus padding. With a single item the bounds collapse to one
         // point.
-        com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(builder.a(), fragment.f().getDimensionPixelSize(AppResources.dimen.afvalalert_cluster_click_padding));
-        fragment.map.b(update);
+        com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), fragment.getResources().getDimensionPixelSize(R.dimen.afvalalert_cluster_click_padding));
+        fragment.map.animateCamera(update);
         return true;
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.api.LocationItem;
 import net.nortavio.afvalalert.map.LocationCluster;
 import net.nortavio.afvalalert.map.MarkerIconDrawable;
@@ -41,15 +41,15 @@ final class ClusterTask extends AsyncTask<LocationItem[], Void, Object> {
             clusters.add(new LocationCluster(item));
         }
 
-        // Every item starts as its own cluster; reclusterItems decides the final grouping.
-        clusters = fragment.reclusterItems(clusters);
+        // Every item starts as its own cluster; mergeNearbyClusters decides the final grouping.
+        clusters = AfvalAlertFragment.mergeNearbyClusters(fragment, (ArrayList) clusters);
 
         long startTime = System.currentTimeMillis();
         int count2 = 0;
         for (LocationCluster cluster : clusters) {
             // Each cluster's icon is built here, on the background thread, and the returned value
             // is discarded.
-            MarkerIconDrawable.getInstance(fragment.e(), cluster.getGarbageTypes()).getIcon();
+            MarkerIconDrawable.getInstance(fragment.getActivity(), cluster.getGarbageTypes()).getIcon();
             count2 += cluster.items.size();
         }
 
@@ -66,15 +66,10 @@ final class ClusterTask extends AsyncTask<LocationItem[], Void, Object> {
         final ArrayList<LocationCluster> clusters = (ArrayList<LocationCluster>) result;
         new StringBuilder("Clustering done with ").append(clusters.size()).append(" clusters.");
 
-        com.google.maps.android.a.c_2 manager = fragment.clusterManager;
+        com.google.maps.android.clustering.ClusterManager manager = fragment.clusterManager;
         // Old items are cleared under the manager's write lock even when the new list is empty, so
         // an empty result leaves the map without clusters.
-        manager.e.writeLock().lock();
-        try {
-            manager.d.a();
-        } finally {
-            manager.e.writeLock().unlock();
-        }
+        manager.clearItems();
 
         // Once markerItems is non-null, LocationChangeListener also frames the camera on later
         // location fixes.
@@ -83,35 +78,30 @@ final class ClusterTask extends AsyncTask<LocationItem[], Void, Object> {
         //only add the markers if found
         if (clusters.size() != 0) {
 
-            com.google.maps.android.a.c_2 addManager = fragment.clusterManager;
-            addManager.e.writeLock().lock();
-            try {
-                addManager.d.a(clusters);
-            } finally {
-                addManager.e.writeLock().unlock();
-            }
+            com.google.maps.android.clustering.ClusterManager addManager = fragment.clusterManager;
+            addManager.addItems(clusters);
 
-            LatLngBounds.a_2 builder = LatLngBounds.a();
+            LatLngBounds.Builder builder = LatLngBounds.builder();
 
             // With a known location the camera frames the user and the nearest position, not all
             // clusters.
             if (fragment.currentLocation != null) {
 
-                builder.a(new LatLng(fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude()));
-                fragment.updateNearest();
+                builder.include(new LatLng(fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude()));
+                AfvalAlertFragment.findNearestPosition(fragment);
                 if (fragment.nearestPosition != null) {
-                    builder.a(fragment.nearestPosition);
+                    builder.include(fragment.nearestPosition);
                 }
 
             } else {
                 for (LocationCluster item : clusters) {
-                    builder.a(item.position);
+                    builder.include(item.position);
                 }
             }
 
-            fragment.map.b(com.google.android.gms.maps.b_2.a(builder.a(), fragment.f().getDimensionPixelSize(AppResources.dimen.afvalalert_cluster_initial_padding)));
+            fragment.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), fragment.getResources().getDimensionPixelSize(R.dimen.afvalalert_cluster_initial_padding)));
 
-            fragment.clusterManager.a();
+            fragment.clusterManager.cluster();
 
         }
 

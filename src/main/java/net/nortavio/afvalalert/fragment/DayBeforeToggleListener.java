@@ -3,7 +3,7 @@ package net.nortavio.afvalalert.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 
 /**
  * Flips between notifying the day before and on the same day, then updates its label.
@@ -28,9 +28,9 @@ final class DayBeforeToggleListener implements View.OnClickListener {
         fragment.settings.preferences.edit().putBoolean("ndb", notifyDayBefore).apply();
 
         if (notifyDayBefore)
-            label.setText(fragment.getResources().getString(AppResources.string.day_before));
+            label.setText(fragment.getResources().getString(R.string.day_before));
         else
-            label.setText(fragment.getResources().getString(AppResources.string.same_day));
+            label.setText(fragment.getResources().getString(R.string.same_day));
 
         // Rescheduled after the write so the new timing is used.
         fragment.settings.scheduleNotification();

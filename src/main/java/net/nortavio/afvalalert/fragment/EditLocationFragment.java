@@ -17,13 +17,13 @@ import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 
 /**
  * Dialog for postal code, house number and addition. Valid input is saved to the default
  * SharedPreferences and pushed to the AfvalAlertFragment found by tag.
  */
-public final class EditLocationFragment extends android.support.v4.app.l implements android.view.View.OnClickListener {
+public final class EditLocationFragment extends android.support.v4.app.DialogFragment implements android.view.View.OnClickListener {
 
     EditText postalCodeEdit;
 
@@ -45,33 +45,33 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
         args.putString("houseNumber", houseNumber);
         args.putString("addition", addition);
         args.putString("ARG_MAIN_FRAGMENT_TAG", tag);
-        frag.f(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
-        locationManager = (LocationManager) e().getSystemService(Context.LOCATION_SERVICE);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is inflated with a light dialog theme, whatever the activity's own theme.
-        Context themedContext = new android.support.v7.view.d_2(e(), android.R.style.Theme_DeviceDefault_Light_Dialog);
-        inflater = e().getLayoutInflater().cloneInContext(themedContext);
-        final View v = inflater.inflate(AppResources.layout.afvalalert_fragment_edit_location, container, false);
+        Context themedContext = new android.support.v7.view.ContextThemeWrapper(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog);
+        inflater = getActivity().getLayoutInflater().cloneInContext(themedContext);
+        final View v = inflater.inflate(R.layout.afvalalert_fragment_edit_location, container, false);
 
-        postalCodeEdit = (EditText) v.findViewById(AppResources.id.etext_postalcode);
-        houseNumberEdit = (EditText) v.findViewById(AppResources.id.etext_housenumber);
-        additionEdit = (EditText) v.findViewById(AppResources.id.etext_addition);
+        postalCodeEdit = (EditText) v.findViewById(R.id.etext_postalcode);
+        houseNumberEdit = (EditText) v.findViewById(R.id.etext_housenumber);
+        additionEdit = (EditText) v.findViewById(R.id.etext_addition);
 
-        if (r_2 != null) {
+        if (getArguments() != null) {
 
-            String postalCode = r_2.getString("postalCode");
-            String houseNumber = r_2.getString("houseNumber");
-            String addition = r_2.getString("addition");
+            String postalCode = getArguments().getString("postalCode");
+            String houseNumber = getArguments().getString("houseNumber");
+            String addition = getArguments().getString("addition");
 
             postalCodeEdit.setText(postalCode);
             // The cursor goes to the end of each prefilled value; a null value puts it at 0.
@@ -90,11 +90,11 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
 
             // Without fine location permission it is requested with code 124, and updates are
             // started from the permission result instead of here.
-            if (android.support.v4.b.b_2.a(e(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                if (android.support.v4.app.a_2.a(e(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    android.support.v4.app.a_2.a(e(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 124);
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 124);
                 } else {
-                    android.support.v4.app.a_2.a(e(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 124);
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 124);
                 }
             } else {
                 // Provider "network" with a minimum time and distance of 0 delivers every update;
@@ -103,12 +103,12 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
             }
         }
 
-        final Button editButton = (Button) v.findViewById(AppResources.id.button_edit);
-        final Button cancelButton = (Button) v.findViewById(AppResources.id.button_cancel);
+        final Button editButton = (Button) v.findViewById(R.id.button_edit);
+        final Button cancelButton = (Button) v.findViewById(R.id.button_cancel);
 
         editButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        final Dialog dialog = f;
+        final Dialog dialog = getDialog();
         // requestFeature must run before the dialog's content is set, which has not yet happened
         // while the view is being created.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -117,7 +117,7 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
     }
 
     @Override
-    public final void a(int requestCode, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // Code 123 comes from LocationUpdateListener, code 124 from the request in view creation.
         switch (requestCode) {
@@ -125,7 +125,7 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (locationManager != null) {
-                        if (android.support.v4.b.b_2.a(e(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             locationManager.removeUpdates(locationListener);
                         }
                     }
@@ -139,7 +139,7 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (locationManager != null) {
-                        if (android.support.v4.b.b_2.a(e(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             locationManager.requestLocationUpdates("network", 0, 0, locationListener);
                         }
                     }
@@ -154,7 +154,7 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
 
     @Override
     public final void onClick(final View v) {
-        if (v.getId() == AppResources.id.button_edit) {
+        if (v.getId() == R.id.button_edit) {
 
             boolean fault = false;
             // Whitespace is removed and letters are upper-cased before matching, so "1234 ab"
@@ -163,7 +163,7 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
             String postalCode = postalCodeEdit.getText().toString().replaceAll("\\s+", "").toUpperCase();
             if (!postalCode.matches("[1-9][0-9]{3}([a-zA-Z]{2})")) {
                 fault = true;
-                postalCodeEdit.setError(a(AppResources.string.error));
+                postalCodeEdit.setError(getString(R.string.error));
             } else {
                 postalCodeEdit.setError(null);
             }
@@ -171,21 +171,21 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
             // Digits only. An empty field is rejected, and the addition is never checked.
             if (!houseNumberEdit.getText().toString().matches("\\d+")) {
                 fault = true;
-                houseNumberEdit.setError(a(AppResources.string.error));
+                houseNumberEdit.setError(getString(R.string.error));
             } else {
                 houseNumberEdit.setError(null);
             }
 
             if (!fault) {
 
-                // When no fragment has this tag, nothing is saved but a(false) still runs.
-                String tag = r_2.getString("ARG_MAIN_FRAGMENT_TAG");
-                AfvalAlertFragment frag = (AfvalAlertFragment) e().c().a(tag);
+                // When no fragment has this tag, nothing is saved but dismiss() still runs.
+                String tag = getArguments().getString("ARG_MAIN_FRAGMENT_TAG");
+                AfvalAlertFragment frag = (AfvalAlertFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tag);
 
                 if (frag != null) {
                     String houseNumber = houseNumberEdit.getText().toString();
                     String addition = additionEdit.getText().toString();
-                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(frag.e()).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(frag.getActivity()).edit();
                     // The normalized postal code is stored, not the raw text.
                     editor.putString("postalCode", postalCode);
                     editor.putString("houseNumber", houseNumber);
@@ -196,7 +196,7 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
                     editor.apply();
 
                     if (frag.locationFragment != null) {
-                        frag.locationFragment.setAddress(postalCode, houseNumber, addition);
+                        frag.locationFragment.setLocation(postalCode, houseNumber, addition);
                     }
 
                     // The button fades in over 500 ms after a 500 ms delay, and only when it is
@@ -217,11 +217,11 @@ public final class EditLocationFragment extends android.support.v4.app.l impleme
                     }
                 }
 
-                a(false);
+                dismiss();
             }
         }
-        if (v.getId() == AppResources.id.button_cancel) {
-            a(false);
+        if (v.getId() == R.id.button_cancel) {
+            dismiss();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 
 /**
  * Fragment showing the info page of this municipality in a WebView.
@@ -19,9 +19,9 @@ public class InfoFragment extends Fragment {
    * Inflate the layout for this fragment
    */
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container,
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    WebView view = (WebView) inflater.inflate(AppResources.layout.afvalalert_fragment_info, container,
+    WebView view = (WebView) inflater.inflate(R.layout.afvalalert_fragment_info, container,
         false);
 
     WebSettings settings = view.getSettings();
@@ -30,9 +30,9 @@ public class InfoFragment extends Fragment {
     settings.setAllowFileAccess(false);
     settings.setJavaScriptEnabled(false);
 
-    String baseURL = "https://static.waste-app.example/";
+    String baseURL = getString(R.string.afvalalert_info_url);
     // The page path is the municipality id resource appended directly to baseURL.
-    view.loadUrl(baseURL + a(AppResources.string.afvalalert_municipality_id));
+    view.loadUrl(baseURL + getString(R.string.afvalalert_municipality_id));
 
     return view;
   }

@@ -5,9 +5,9 @@ import android.location.Location;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 
-final class LocationChangeListener implements com.google.android.gms.maps.c_2.e {
+final class LocationChangeListener implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener {
 
     final AfvalAlertFragment fragment;
 
@@ -20,18 +20,18 @@ final class LocationChangeListener implements com.google.android.gms.maps.c_2.e 
      * fix after that frames the camera, and then this listener unregisters itself.
      */
     @Override
-    public final void a(Location location) {
+    public final void onMyLocationChange(Location location) {
         fragment.currentLocation = location;
         if (fragment.markerItems != null) {
             if (location != null) {
-                fragment.updateNearest();
-                LatLngBounds.a_2 builder = LatLngBounds.a();
-                builder.a(new LatLng(location.getLatitude(), location.getLongitude()));
+                AfvalAlertFragment.findNearestPosition(fragment);
+                LatLngBounds.Builder builder = LatLngBounds.builder();
+                builder.include(new LatLng(location.getLatitude(), location.getLongitude()));
                 if (fragment.nearestPosition != null) {
-                    builder.a(fragment.nearestPosition);
+                    builder.include(fragment.nearestPosition);
                 }
-                fragment.map.b(com.google.android.gms.maps.b_2.a(builder.a(), fragment.f().getDimensionPixelSize(AppResources.dimen.afvalalert_cluster_initial_padding)));
-                fragment.map.a((com.google.android.gms.maps.c_2.e) null);
+                fragment.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), fragment.getResources().getDimensionPixelSize(R.dimen.afvalalert_cluster_initial_padding)));
+                fragment.map.setOnMyLocationChangeListener((com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener) null);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 
 /**
  * Shows a stored postal code and house number for one garbage type and opens the edit dialog for
@@ -50,7 +50,7 @@ public final class LocationFragment extends Fragment implements View.OnClickList
         final String addition = this.getArguments().getString("addition");
 
         if (postalCode == null || postalCode.length() == 0) {
-            this.postalCodeView.setText(this.getActivity().getString(AppResources.string.put_zipcode));
+            this.postalCodeView.setText(this.getActivity().getString(R.string.put_zipcode));
             this.adjustView.setVisibility(View.INVISIBLE);
             return;
         }
@@ -67,25 +67,25 @@ public final class LocationFragment extends Fragment implements View.OnClickList
             // With house number "12" this gives "<number> 12"; with addition "a" the next branch
             // gives "<number> 12 a".
             this.numberView.setText(String.format("%s %s",
-                    this.getString(AppResources.string.number),
+                    this.getString(R.string.number),
                     houseNumber));
             return;
         }
         this.numberView.setText(String.format("%s %s %s",
-                this.getString(AppResources.string.number),
+                this.getString(R.string.number),
                 houseNumber,
                 addition));
     }
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
-        final View rootView = inflater.inflate(AppResources.layout.afvalalert_fragment_location, container,
+        final View rootView = inflater.inflate(R.layout.afvalalert_fragment_location, container,
                 false);
 
-        rootView.findViewById(AppResources.id.button).setOnClickListener(this);
+        rootView.findViewById(R.id.button).setOnClickListener(this);
 
-        this.postalCodeView = (TextView) rootView.findViewById(AppResources.id.text_postalcode);
-        this.numberView = (TextView) rootView.findViewById(AppResources.id.text_number);
-        this.adjustView = (TextView) rootView.findViewById(AppResources.id.text_adjust);
+        this.postalCodeView = (TextView) rootView.findViewById(R.id.text_postalcode);
+        this.numberView = (TextView) rootView.findViewById(R.id.text_number);
+        this.adjustView = (TextView) rootView.findViewById(R.id.text_adjust);
 
         // Runs after the views are bound so that arguments set before the view existed are shown.
         this.updateViews();
@@ -94,7 +94,7 @@ public final class LocationFragment extends Fragment implements View.OnClickList
     }
     @Override
     public final void onClick(final View v) {
-        if (v.getId() == AppResources.id.button) {
+        if (v.getId() == R.id.button) {
             this.openEditDialog();
         }
     }

@@ -1,6 +1,6 @@
 package net.nortavio.afvalalert.fragment;
 
-import com.b.b.au;
+import com.koushikdutta.ion.Response;
 
 import net.nortavio.afvalalert.api.results.LocationItemResult;
 
@@ -8,7 +8,7 @@ import net.nortavio.afvalalert.api.results.LocationItemResult;
  * Handles the first locations request. When the response has no result, the same URL is requested
  * once more with a JSON Accept header.
  */
-final class LocationLoadCallback implements com.b.a.b.g {
+final class LocationLoadCallback implements com.koushikdutta.async.future.FutureCallback {
 
     final AfvalAlertFragment fragment;
 
@@ -26,15 +26,15 @@ final class LocationLoadCallback implements com.b.a.b.g {
 
     @Override
 
-    public final void a(Exception e, Object result) {
+    public final void onCompleted(Exception e, Object result) {
 
 
-        au response = (au) result;
+        Response response = (Response) result;
 
         new StringBuilder("onCompleted  | ").append(response.toString());
 
 
-        if (response.b == null) {
+        if (response.getResult() == null) {
 
 
             if (e != null) {
@@ -43,17 +43,17 @@ final class LocationLoadCallback implements com.b.a.b.g {
 
             }
 
-            // The retry is sent only while fragment.e() is non-null.
-            if (fragment.e() != null) {
+            // The retry is sent only while fragment.getActivity() is non-null.
+            if (fragment.getActivity() != null) {
 
 
-                com.b.b.o.a(fragment.e()).b(this.url)
+                com.koushikdutta.ion.Ion.with(fragment.getActivity()).load(this.url)
 
-                        .a("Accept", "application/json")
+                        .setHeader("Accept", "application/json")
 
-                        .a(LocationItemResult.class)
+                        .as(LocationItemResult.class)
 
-                        .a(new LocationRetryCallback(this));
+                        .setCallback(new LocationRetryCallback(this));
 
 
             }
@@ -62,7 +62,7 @@ final class LocationLoadCallback implements com.b.a.b.g {
         } else {
 
 
-            LocationItemResult locations = (LocationItemResult) response.b;
+            LocationItemResult locations = (LocationItemResult) response.getResult();
 
             // On success the second request is never sent.
             fragment.showLocations(locations.items);

@@ -5,7 +5,7 @@ import net.nortavio.afvalalert.api.results.LocationItemResult;
 /**
  * Result of the second attempt. No further retry follows, and errors are only printed.
  */
-final class LocationRetryCallback implements com.b.a.b.g {
+final class LocationRetryCallback implements com.koushikdutta.async.future.FutureCallback {
 
     final LocationLoadCallback parent;
 
@@ -19,7 +19,7 @@ final class LocationRetryCallback implements com.b.a.b.g {
 
     @Override
 
-    public final void a(Exception e, Object data) {
+    public final void onCompleted(Exception e, Object data) {
 
         LocationItemResult result = (LocationItemResult) data;
 

@@ -28,9 +28,9 @@ final class LocationUpdateListener implements LocationListener {
     @Override
     public final void onLocationChanged(Location location) {
 
-        if (fragment.e() != null) {
-            if (!fragment.e().isFinishing()) {
-                Geocoder geocoder = new Geocoder(fragment.e());
+        if (fragment.getActivity() != null) {
+            if (!fragment.getActivity().isFinishing()) {
+                Geocoder geocoder = new Geocoder(fragment.getActivity());
                 try {
                     // getFromLocation blocks the thread delivering updates and returns at most 10
                     // addresses.
@@ -53,11 +53,11 @@ final class LocationUpdateListener implements LocationListener {
 
         // This runs even when the activity is finishing. Without permission it is requested with
         // code 123; otherwise updates stop after this first fix.
-        if (fragment.e() != null && android.support.v4.b.b_2.a(fragment.e(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.a_2.a(fragment.e(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                android.support.v4.app.a_2.a(fragment.e(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
+        if (fragment.getActivity() != null && android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
             } else {
-                android.support.v4.app.a_2.a(fragment.e(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
+                fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
             }
         } else {
             fragment.locationManager.removeUpdates(fragment.locationListener);

@@ -1,6 +1,6 @@
 package net.nortavio.afvalalert.fragment;
 
-final class MapReadyListener implements com.google.android.gms.maps.j {
+final class MapReadyListener implements com.google.android.gms.maps.OnMapReadyCallback {
 
     final AfvalAlertFragment fragment;
 
@@ -9,7 +9,7 @@ final class MapReadyListener implements com.google.android.gms.maps.j {
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.c_2 map) {
+    public final void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         // Only the first map delivered is kept, so setupMap runs once per fragment.
         if (fragment.map == null) {
 

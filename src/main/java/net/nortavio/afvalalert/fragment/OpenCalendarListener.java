@@ -17,8 +17,8 @@ final class OpenCalendarListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicks are ignored until a postal code is known.
         if (fragment.hasPostalCode()) {
-            Intent intent = new Intent(fragment.e(), CalendarActivity.class);
-            fragment.a(intent);
+            Intent intent = new Intent(fragment.getActivity(), CalendarActivity.class);
+            fragment.startActivity(intent);
         }
     }
 }

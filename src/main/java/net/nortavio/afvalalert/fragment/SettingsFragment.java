@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.b.AlarmScheduler;
 import net.nortavio.afvalalert.api.GarbageType;
 
@@ -42,30 +42,30 @@ public class SettingsFragment extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        View headerView = LayoutInflater.from(getActivity()).inflate(AppResources.layout.afvalalert_list_item_settings, getListView(), false);
-        TextView titleView = (TextView) headerView.findViewById(AppResources.id.text_title);
-        titleView.setText(AppResources.string.notification_set_global_notifications);
-        Switch notificationSwitch = (Switch) headerView.findViewById(AppResources.id.switch_notification);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.afvalalert_list_item_settings, getListView(), false);
+        TextView titleView = (TextView) headerView.findViewById(R.id.text_title);
+        titleView.setText(R.string.notification_set_global_notifications);
+        Switch notificationSwitch = (Switch) headerView.findViewById(R.id.switch_notification);
         notificationSwitch.setChecked(settings.isGlobalEnabled());
         notificationSwitch.setOnClickListener(new GlobalSwitchListener(this));
         // Both headers are added before setListAdapter, because older platform versions throw if
         // addHeaderView is called after an adapter is set.
         getListView().addHeaderView(headerView);
 
-        View settingsView = LayoutInflater.from(getActivity()).inflate(AppResources.layout.afvalalert_settings_header, getListView(), false);
-        TextView dayButton = (TextView) settingsView.findViewById(AppResources.id.button_day);
-        TextView timeButton = (TextView) settingsView.findViewById(AppResources.id.button_time);
-        RelativeLayout dayLayout = (RelativeLayout) settingsView.findViewById(AppResources.id.layout_day);
-        LinearLayout timeLayout = (LinearLayout) settingsView.findViewById(AppResources.id.layout_time);
+        View settingsView = LayoutInflater.from(getActivity()).inflate(R.layout.afvalalert_settings_header, getListView(), false);
+        TextView dayButton = (TextView) settingsView.findViewById(R.id.button_day);
+        TextView timeButton = (TextView) settingsView.findViewById(R.id.button_time);
+        RelativeLayout dayLayout = (RelativeLayout) settingsView.findViewById(R.id.layout_day);
+        LinearLayout timeLayout = (LinearLayout) settingsView.findViewById(R.id.layout_time);
 
         if (settings.isNotifyDayBefore()) {
-            dayButton.setText(getResources().getString(AppResources.string.day_before));
+            dayButton.setText(getResources().getString(R.string.day_before));
         } else {
-            dayButton.setText(getResources().getString(AppResources.string.same_day));
+            dayButton.setText(getResources().getString(R.string.same_day));
         }
         // For hour 7 and minute 5 this shows "7:05 " followed by the hour string; minutes are
         // always zero-padded to two digits.
-        timeButton.setText(String.format("%d:%02d %s", settings.getNotifyHour(), settings.getNotifyMinute(), getResources().getString(AppResources.string.hour)));
+        timeButton.setText(String.format("%d:%02d %s", settings.getNotifyHour(), settings.getNotifyMinute(), getResources().getString(R.string.hour)));
 
         dayLayout.setOnClickListener(new DayBeforeToggleListener(this, dayButton));
         timeLayout.setOnClickListener(new TimePickerClickListener(this, timeButton));
@@ -81,6 +81,7 @@ public class SettingsFragment extends ListFragment {
      * header rows itself.
      */
     final class GarbageAdapter extends BaseAdapter {
+        final SettingsFragment fragment = SettingsFragment.this;
 
         @Override
         public final int getCount() {
@@ -102,7 +103,7 @@ public class SettingsFragment extends ListFragment {
         public final View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView = inflater.inflate(AppResources.layout.afvalalert_list_item_settings, parent, false);
+                convertView = inflater.inflate(R.layout.afvalalert_list_item_settings, parent, false);
                 convertView.setTag(new ViewHolder(convertView));
             }
 
@@ -128,9 +129,9 @@ public class SettingsFragment extends ListFragment {
         Switch switchView;
 
         ViewHolder(View root) {
-            this.titleView = (TextView) root.findViewById(AppResources.id.text_title);
-            this.iconView = (ImageView) root.findViewById(AppResources.id.imageView);
-            this.switchView = (Switch) root.findViewById(AppResources.id.switch_notification);
+            this.titleView = (TextView) root.findViewById(R.id.text_title);
+            this.iconView = (ImageView) root.findViewById(R.id.imageView);
+            this.switchView = (Switch) root.findViewById(R.id.switch_notification);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.content.SharedPreferences;
 import android.widget.TimePicker;
 
-import net.nortavio.afvalalert.AppResources;
+import net.nortavio.afvalalert.R;
 
 /**
  * Stores the picked time, updates the label and reschedules the notification.
@@ -34,7 +34,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
                         "%d:%02d %s",
                         hour,
                         minute,
-                        parent.fragment.getResources().getString(AppResources.string.hour)
+                        parent.fragment.getResources().getString(R.string.hour)
                 )
         );
         parent.fragment.settings.scheduleNotification();

@@ -40,7 +40,7 @@ public final class ClusterIconDrawable
     Bitmap bitmap;
     private Resources resources;
     private Set<GarbageType> garbageTypes;
-    Map<String, com.google.android.gms.maps.model.a_2> iconCache;
+    Map<String, com.google.android.gms.maps.model.BitmapDescriptor> iconCache;
 
     public static ClusterIconDrawable getInstance(final Context context, final Set<GarbageType> garbageTypes) {
         if (instances == null) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A cluster whose center is determined upon request, based on the cluster's items.
  */
-public final class DynamicCluster<T extends com.google.maps.android.a.b_2> implements com.google.maps.android.a.a_2<T> {
+public final class DynamicCluster<T extends com.google.maps.android.clustering.ClusterItem> implements com.google.maps.android.clustering.Cluster<T> {
 
 	/**
 	 * Stays null until the center is first requested, then is cached. Adding items does not reset
@@ -23,7 +23,7 @@ public final class DynamicCluster<T extends com.google.maps.android.a.b_2> imple
 	}
 
 	@Override
-	public final LatLng a() {
+	public final LatLng getPosition() {
 		// An empty cluster has no mean position, so this throws instead of dividing by zero.
 		if(this.items.size()==0)
 			throw new IllegalStateException("The position of an empty dynamic cluster is undefined.");
@@ -45,21 +45,21 @@ public final class DynamicCluster<T extends com.google.maps.android.a.b_2> imple
 		double x = 0;
 		double y = 0;
 		for(T item : items) {
-			x += item.getPosition().c;
-			y += item.getPosition().b;
+			x += item.getPosition().longitude;
+			y += item.getPosition().latitude;
 		}
 
 		this.center = new LatLng(y / this.items.size(), x / this.items.size());
 	}
 
 	@Override
-	public final Collection<T> b() {
+	public final Collection<T> getItems() {
 		// Returns the live list; DistanceClusterAlgorithm changes it directly.
 		return this.items;
 	}
 
 	@Override
-	public final int c() {
+	public final int getSize() {
 		return this.items.size();
 	}
 

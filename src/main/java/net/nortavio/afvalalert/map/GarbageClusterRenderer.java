@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -13,41 +14,41 @@ import java.util.Set;
 
 import net.nortavio.afvalalert.api.GarbageType;
 
-public final class GarbageClusterRenderer extends ClusterRenderer {
+public final class GarbageClusterRenderer extends DefaultClusterRenderer {
 
     private Context context;
 
-    public GarbageClusterRenderer(final Context context, final com.google.android.gms.maps.c_2 map, final com.google.maps.android.a.c_2 manager) {
+    public GarbageClusterRenderer(final Context context, final com.google.android.gms.maps.GoogleMap map, final com.google.maps.android.clustering.ClusterManager manager) {
         super(context, map, manager);
 
         this.context = context;
     }
 
     @Override
-    protected final boolean shouldRenderAsCluster(com.google.maps.android.a.a_2 cluster) {
+    protected final boolean shouldRenderAsCluster(com.google.maps.android.clustering.Cluster cluster) {
         // A cluster holding a single item is shown as a plain item marker.
-        return cluster.c() > 1;
+        return cluster.getSize() > 1;
     }
 
     @Override
-    protected final void onBeforeClusterItemRendered(com.google.maps.android.a.b_2 item, MarkerOptions markerOptions) {
+    protected final void onBeforeClusterItemRendered(com.google.maps.android.clustering.ClusterItem item, MarkerOptions markerOptions) {
         // Items must be LocationCluster instances, or this cast fails.
         Set<GarbageType> garbageTypes = ((LocationCluster)item).getGarbageTypes();
-        markerOptions.e = MarkerIconDrawable.getInstance(this.context, garbageTypes).getIcon();
-        markerOptions.a(1.0f);
+        markerOptions.icon(MarkerIconDrawable.getInstance(this.context, garbageTypes).getIcon());
+        markerOptions.zIndex(1.0f);
     }
 
     @Override
-    protected final void onBeforeClusterRendered(com.google.maps.android.a.a_2 cluster, MarkerOptions markerOptions) {
+    protected final void onBeforeClusterRendered(com.google.maps.android.clustering.Cluster cluster, MarkerOptions markerOptions) {
         // The icon shows the union of the types of all items in the cluster.
         Set<GarbageType> garbageTypes = new HashSet<>();
-        for(LocationCluster item : (Collection<LocationCluster>) cluster.b()) {
+        for(LocationCluster item : (Collection<LocationCluster>) cluster.getItems()) {
             garbageTypes.addAll(item.getGarbageTypes());
         }
 
         ClusterIconDrawable drawable = ClusterIconDrawable.getInstance(this.context, garbageTypes);
         String value;
-        int itemCount = cluster.c();
+        int itemCount = cluster.getSize();
 
         // Labels are "2x" to "49x", "50+" and "100+", so a drawable caches at most 50 labelled
         // icons.
@@ -59,7 +60,7 @@ public final class GarbageClusterRenderer extends ClusterRenderer {
             value = itemCount + "x";
         }
 
-        com.google.android.gms.maps.model.a_2 icon = drawable.iconCache.get(value);
+        com.google.android.gms.maps.model.BitmapDescriptor icon = drawable.iconCache.get(value);
         if (icon == null) {
             // The unlabelled base image is drawn once per drawable and shared by all its labels.
             if(drawable.bitmap == null) {
@@ -82,11 +83,11 @@ public final class GarbageClusterRenderer extends ClusterRenderer {
                     drawable.paint
             );
 
-            icon = com.google.android.gms.maps.model.b_2.a(base);
+            icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(base);
             drawable.iconCache.put(value, icon);
         }
 
-        markerOptions.e = icon;
-        markerOptions.a(0.5f);
+        markerOptions.icon(icon);
+        markerOptions.zIndex(0.5f);
     }
 }

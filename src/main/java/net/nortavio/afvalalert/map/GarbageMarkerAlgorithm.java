@@ -14,18 +14,18 @@ public final class GarbageMarkerAlgorithm<T extends LocationCluster> extends Dis
     private float rowHeight;
 
     @Override
-    protected final com.google.maps.android.b.a_2 createBounds(com.google.maps.android.b.b_2 point, double cellSize, T item) {
+    protected final com.google.maps.android.geometry.Bounds createBounds(com.google.maps.android.geometry.Point point, double cellSize, T item) {
         // Half-extents around the point, so the search box is twice as wide as this value. For
         // example, width 200, margin 8 and cellSize 1/524288 give about 4.1e-4.
         double width = cellSize * (markerWidth + iconMargin * 2);
         // Grows with the number of types, as the marker height does in MarkerIconDrawable.
         double height = cellSize * (rowHeight * item.getGarbageTypes().size() + iconMargin * 2);
 
-        return new com.google.maps.android.b.a_2(
-                point.a - width,
-                point.a + width,
-                point.b - height,
-                point.b + height
+        return new com.google.maps.android.geometry.Bounds(
+                point.x - width,
+                point.x + width,
+                point.y - height,
+                point.y + height
         );
     }
 

@@ -8,7 +8,7 @@ import java.util.Set;
 import net.nortavio.afvalalert.api.GarbageType;
 import net.nortavio.afvalalert.api.LocationItem;
 
-public final class LocationCluster implements com.google.maps.android.a.b_2 {
+public final class LocationCluster implements com.google.maps.android.clustering.ClusterItem {
     public LatLng position;
     public boolean merged = false;
     /**
@@ -41,9 +41,9 @@ public final class LocationCluster implements com.google.maps.android.a.b_2 {
         // Starts far below any real coordinate, so the first item always replaces it.
         double maxY = -100000;
         for (LocationItem item : this.items) {
-            y += item.getPosition().b;
-            x += item.getPosition().c;
-            maxY = item.getPosition().b > maxY ? item.getPosition().b : maxY;
+            y += item.getPosition().latitude;
+            x += item.getPosition().longitude;
+            maxY = item.getPosition().latitude > maxY ? item.getPosition().latitude : maxY;
         }
         // For example, items at 52.0 and 52.2 in the first coordinate give 52.1 here and 52.2 for
         // maxPosition.

@@ -38,7 +38,7 @@ public final class MarkerIconDrawable
     private Resources resources;
     private Set<GarbageType> garbageTypes;
 
-    private com.google.android.gms.maps.model.a_2 icon;
+    private com.google.android.gms.maps.model.BitmapDescriptor icon;
 
     public static MarkerIconDrawable getInstance(final Context context, final Set<GarbageType> garbageTypes) {
         if (instances == null) {
@@ -146,11 +146,11 @@ public final class MarkerIconDrawable
      * Rendered once per instance and cached. Because instances are shared per set of types, each
      * set is drawn only once.
      */
-    public final com.google.android.gms.maps.model.a_2 getIcon() {
+    public final com.google.android.gms.maps.model.BitmapDescriptor getIcon() {
         if (this.icon == null) {
             Bitmap bitmap = Bitmap.createBitmap(getBounds().width(), getBounds().height(), Bitmap.Config.ARGB_8888);
             draw(new Canvas(bitmap));
-            this.icon = com.google.android.gms.maps.model.b_2.a(bitmap);
+            this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap);
         }
 
         return this.icon;
