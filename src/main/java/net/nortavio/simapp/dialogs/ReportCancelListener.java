@@ -1,16 +1,17 @@
 package net.nortavio.simapp.dialogs;
 
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.nortavio.simapp.tools.AnalyticsHelper;
 
 /**
  * Sends an analytics event for the cancelled report, then calls finish on the activity from
- * fragment.e() to leave that screen.
+ * fragment.getActivity() to leave that screen.
  */
-final class ReportCancelListener implements f.i {
+final class ReportCancelListener implements MaterialDialog.SingleButtonCallback {
     final ReportCancelDialogFragment fragment;
 
     ReportCancelListener(ReportCancelDialogFragment fragment) {
@@ -18,18 +19,18 @@ final class ReportCancelListener implements f.i {
     }
 
     @Override
-    public final void a() {
-        final o activity = fragment.e();
-        final String moduleName = fragment.r_2.getString("moduleName");
-        final String moduleId = fragment.r_2.getString("moduleId");
-        final String reportFilledInDescription = fragment.r_2.getString("reportFilledInDescription");
+    public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
+        final FragmentActivity activity = fragment.getActivity();
+        final String moduleName = fragment.getArguments().getString("moduleName");
+        final String moduleId = fragment.getArguments().getString("moduleId");
+        final String reportFilledInDescription = fragment.getArguments().getString("reportFilledInDescription");
 
         if (activity != null) {
             // String concatenation turns a null moduleName, moduleId or description into the text
             // "null" in these event names.
             AnalyticsHelper.getTracker(activity)
-                .sendEvent("reporting_" + moduleName + ":" + moduleId, "reportNewCancel_" + moduleName + ":" + moduleId, "reportNewCancel_" + reportFilledInDescription);
+                .trackEvent("reporting_" + moduleName + ":" + moduleId, "reportNewCancel_" + moduleName + ":" + moduleId, "reportNewCancel_" + reportFilledInDescription);
         }
-        fragment.e().finish();
+        fragment.getActivity().finish();
     }
 }

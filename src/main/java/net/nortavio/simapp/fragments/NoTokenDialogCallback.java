@@ -2,13 +2,16 @@ package net.nortavio.simapp.fragments;
 
 import android.os.Handler;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import net.nortavio.simapp.SIMFragment;
 
 /**
  * Retry action of the no-token dialog. With a null fragment it does nothing. Otherwise it shows
  * the loading state and re-registers the device after 500 ms.
  */
-final class NoTokenDialogCallback implements com.afollestad.materialdialogs.f.i {
+final class NoTokenDialogCallback implements MaterialDialog.SingleButtonCallback {
 
     final ReportingFragment.NoTokenDialogFragment dialog;
     final SIMFragment fragment;
@@ -20,7 +23,7 @@ final class NoTokenDialogCallback implements com.afollestad.materialdialogs.f.i 
     }
 
     @Override
-    public final void a() {
+    public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         if (fragment != null && fragment != null) {
             // Retry: show the loading state and register again shortly
             fragment.setState(SIMFragment.ViewState.LOADING);

@@ -23,7 +23,7 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Get the report details
-        Report report = fragment.reportAdapter.getItemAt(position);
+        Report report = fragment.adapter.getReport(position);
 
         // Get the activity, make sure it's valid
         FragmentActivity activity = fragment.getActivity();
@@ -34,7 +34,7 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener {
         String reportTitle = report.getTitle();
         String reportId = report.getId();
         if (activity != null)
-            AnalyticsHelper.getInstance(activity).trackEvent("reporting_" + title + ":" + moduleId, "reportOpen_" + title + ":" + moduleId, "reportOpen_" + reportTitle + ":" + reportId);
+            AnalyticsHelper.getTracker(activity).trackEvent("reporting_" + title + ":" + moduleId, "reportOpen_" + title + ":" + moduleId, "reportOpen_" + reportTitle + ":" + reportId);
 
         // Launch the report activity for the clicked report
         fragment.getActivity().startActivity(ReportDetailActivity.createIntent(fragment.getActivity(), report));

@@ -22,7 +22,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.ai;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class ReportingFragment extends SIMFragment {
         super.showLoadingState();
         // If the token is valid, load the reports. Otherwise, show the error state and the no-token dialog.
         if (PrefsHelper.hasValidToken(getActivity())) {
-            getSimApp().loadOtherEntries(
+            getSimApp().loadHeader(
                 false,
                 getModuleId(),
                 new ReportingLoadCallback(this)
@@ -104,7 +105,7 @@ public class ReportingFragment extends SIMFragment {
      */
     final void refreshReports() {
         if (PrefsHelper.hasValidToken(getActivity())) {
-            getSimApp().loadOtherEntries(
+            getSimApp().loadHeader(
                 true,
                 getModuleId(),
                 new ReportingRefreshLoadCallback(this)
@@ -120,12 +121,12 @@ public class ReportingFragment extends SIMFragment {
      * up first.
      */
     private void showNoTokenDialog() {
-        FragmentTransaction trans = B.a();
-        Fragment prev = B.a("dialog");
+        FragmentTransaction trans = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            trans.a(prev);
+            trans.remove(prev);
         }
-        trans.b();
+        trans.addToBackStack(null);
 
         NoTokenDialogFragment dialog = new NoTokenDialogFragment();
         dialog.show(trans, "dialog");
@@ -209,15 +210,15 @@ public class ReportingFragment extends SIMFragment {
                 // When the fragment is detached the analytics event is skipped, but the list is
                 // still updated.
                 if (ctx != null) {
-                    AnalyticsHelper.getInstance(ctx).sendEvent(
+                    AnalyticsHelper.getTracker(ctx).trackEvent(
                             "reporting_" + moduleTitle + ":" + moduleId,
                             "reportNewSend_" + moduleTitle + ":" + moduleId,
                             "reportNewSend_" + typeStr
                     );
                 }
 
-                // Without a new report in the result, start from a new list.
-                if (newReport == null) {
+                // Without a list yet, start from a new list.
+                if (reports == null) {
                     reports = new ArrayList<Report>();
                 }
 
@@ -278,21 +279,21 @@ public class ReportingFragment extends SIMFragment {
             // Image
             if (report.getImage().length() == 0) {
                 if (report.hasImage()) {
-                    ai request = com.squareup.a.ab.a(getActivity()).a(report.imageUri);
-                    request.b = true;
-                    request.b()
-                            .a(R.drawable.ic_no_picture)
-                            .a(holder.image, null);
+                    RequestCreator request = Picasso.with(getActivity()).load(report.imageUri);
+                    request.fit();
+                    request.centerCrop()
+                            .placeholder(R.drawable.ic_no_picture)
+                            .into(holder.image, null);
                 } else {
                     holder.image.setImageResource(R.drawable.ic_no_picture);
                 }
             } else {
                 // The requested size is the view's current width, which is 0 before layout.
-                String imageUrl = ImageUrls.getUrl(getActivity(), report.getImage(), ImageUrls.ImageMode.Sized, holder.image.getWidth());
-                com.squareup.a.ab.a(getActivity())
-                        .a(imageUrl)
-                        .a(R.drawable.ic_no_picture)
-                        .a(holder.image, null);
+                String imageUrl = ImageUrls.getImageUrl(getActivity(), report.getImage(), ImageUrls.ImageMode.Sized, holder.image.getWidth());
+                Picasso.with(getActivity())
+                        .load(imageUrl)
+                        .placeholder(R.drawable.ic_no_picture)
+                        .into(holder.image, null);
             }
 
             // Texts

@@ -27,7 +27,7 @@ final class ReportingNewClickListener implements View.OnClickListener {
         String id = fragment.getModuleId();
         // Only the tracking needs the null check. Events are named like "reporting_<title>:<id>".
         if (activity != null)
-            AnalyticsHelper.getInstance(activity).trackEvent("reporting_" + title + ":" + id, "reportNewStart_" + title + ":" + id, "reportNewStart");
+            AnalyticsHelper.getTracker(activity).trackEvent("reporting_" + title + ":" + id, "reportNewStart_" + title + ":" + id, "reportNewStart");
 
         // Mark the tutorial as shown
         PrefsHelper.setReportingTutorialShown(fragment.getActivity());

@@ -16,7 +16,7 @@ final class ReportingRefreshListener implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         // Reload the data
-        if (fragment.reportAdapter != null) {
+        if (fragment.adapter != null) {
             // Without an adapter there is nothing to refresh, so the spinner is stopped straight
             // away.
             fragment.refreshReports();

@@ -1,7 +1,7 @@
 package net.nortavio.simapp.modules.reporting.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import net.nortavio.simapp.dialogs.ReportCancelDialogFragment;
@@ -23,17 +23,17 @@ final class CloseClickListener implements View.OnClickListener {
         if (activity.report.imageUri != null && activity.report.imageUri.toString().length() > 0 ||
                 activity.report.getTitle().length() > 0 || activity.report.getDescription().length() > 0 ||
                 activity.report.getCategory().length() > 0 || activity.report.getNotes().length() > 0) {
-            ae ft = activity.c().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 
-            Fragment prev = activity.c().a("dialog");
+            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
-            ft.b();
+            ft.addToBackStack(null);
             ReportCancelDialogFragment.newInstance(
                     activity.getIntent().getStringExtra("moduleName"),
                     activity.getIntent().getStringExtra("moduleId"),
-                    activity.report.getFlagsString()).a(ft, "dialog");
+                    activity.report.getFlagsString()).show(ft, "dialog");
         }else {
             activity.finish();
         }

@@ -2,7 +2,7 @@ package net.nortavio.simapp.modules.reporting.activities;
 
 import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements ViewPager.f {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final ReportingActivity activity;
 
     PageChangeListener(ReportingActivity reportingActivity) {
@@ -14,7 +14,7 @@ final class PageChangeListener implements ViewPager.f {
      * changes. currentStep must be stored before updateProgress reads it.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         if (position != activity.currentStep) {
             activity.hideKeyboard();
         }
@@ -37,12 +37,12 @@ final class PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

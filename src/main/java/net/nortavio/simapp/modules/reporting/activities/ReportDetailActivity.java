@@ -39,11 +39,11 @@ public class ReportDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_reportdetail);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        // d().a() can be null, and then the call on it is skipped.
-        if (d().a() != null) {
-            d().a().a(true);
+        // getSupportActionBar() can be null, and then the call on it is skipped.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

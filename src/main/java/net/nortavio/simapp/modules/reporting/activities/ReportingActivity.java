@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -61,7 +61,7 @@ public class ReportingActivity extends BaseActivity {
     @Bind(R.id.reporting_header_summary_image) ImageView summaryIcon;
     @Bind(R.id.reporting_header_summary_text) TextView summaryText;
     public ReportSummaryFragment summaryFragment;
-    com.a.a.a.a.a_2 iconHelper;
+    com.balysv.materialmenu.extras.toolbar.MaterialMenuIconToolbar iconHelper;
     /**
      * Index of the selected page, 0 to 4. PageChangeListener sets it, and updateProgress reads it.
      */
@@ -87,14 +87,14 @@ public class ReportingActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getContainerId() {
+    protected final int getCoordinatorId() {
         return R.id.reporting_coordinator;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsHelper.onActivityCreated(this);
+        AnalyticsHelper.trackScreen(this);
         setContentView(R.layout.activity_reporting);
         butterknife.ButterKnife.bind(this);
 
@@ -106,11 +106,11 @@ public class ReportingActivity extends BaseActivity {
             report = savedInstanceState.getParcelable("report");
         }
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // The adapter constructor creates all five fragments and assigns the activity's fragment
         // fields, so those fields stay null until this line.
-        ReportPagerAdapter adapter = new ReportPagerAdapter(c());
+        ReportPagerAdapter adapter = new ReportPagerAdapter(getSupportFragmentManager());
         // viewPager must be assigned here, before showPage dereferences it.
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(adapter);
@@ -121,8 +121,8 @@ public class ReportingActivity extends BaseActivity {
         // toolbarActionItemColor.
         TypedValue typedValue = new TypedValue();
         this.getTheme().resolveAttribute(R.attr.toolbarActionItemColor, typedValue, true);
-        iconHelper = new ToolbarIconHelper(this, this, typedValue.data, com.a.a.b_2.d_2.THIN);
-        iconHelper.a(com.a.a.b_2.b_3.X);
+        iconHelper = new ToolbarIconHelper(this, this, typedValue.data, com.balysv.materialmenu.MaterialMenuDrawable.Stroke.THIN);
+        iconHelper.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.X);
 
         photoBtn.setOnClickListener(new PhotoClickListener(this));
         locationBtn.setOnClickListener(new LocationClickListener(this));
@@ -130,7 +130,7 @@ public class ReportingActivity extends BaseActivity {
         contactBtn.setOnClickListener(new ContactClickListener(this));
         summaryBtn.setOnClickListener(new SummaryClickListener(this));
 
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         showPage(0);
         // Called directly so the header shows step 0 before any page change is reported.
@@ -158,7 +158,7 @@ public class ReportingActivity extends BaseActivity {
 
     /**
      * Page indices are 0 photo, 1 location, 2 description, 3 contact and 4 summary, matching
-     * ReportPagerAdapter.a.
+     * ReportPagerAdapter.getItem.
      */
     public final void showPage(int index) {
         viewPager.setCurrentItem(index);
@@ -250,12 +250,12 @@ public class ReportingActivity extends BaseActivity {
     }
 
     /**
-     * Serves the five fixed fragments created in its constructor. a(position) returns null for any
+     * Serves the five fixed fragments created in its constructor. getItem(position) returns null for any
      * index outside 0 to 4.
      */
-    public final class ReportPagerAdapter extends ab {
+    public final class ReportPagerAdapter extends FragmentPagerAdapter {
 
-        public ReportPagerAdapter(t fm) {
+        public ReportPagerAdapter(FragmentManager fm) {
             super(fm);
             photoFragment = ReportPhotoFragment.newInstance();
             locationFragment = ReportLocationFragment.newInstance();
@@ -265,13 +265,13 @@ public class ReportingActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
-            // Must match the cases in a(int) and the five header buttons.
+        public final int getCount() {
+            // Must match the cases in getItem(int) and the five header buttons.
             return 5;
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             Fragment fragment = null;
 
                 switch (position) {

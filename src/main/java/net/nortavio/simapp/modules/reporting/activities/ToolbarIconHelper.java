@@ -2,15 +2,22 @@ package net.nortavio.simapp.modules.reporting.activities;
 
 import android.app.Activity;
 
-final class ToolbarIconHelper extends com.a.a.a.a.a_2 {
+import nl.simgroep.SIMApp.Dronten.R;
+
+final class ToolbarIconHelper extends com.balysv.materialmenu.extras.toolbar.MaterialMenuIconToolbar {
     final ReportingActivity activity;
 
     /**
      * When built in onCreate, reportingActivity and activity are the same instance.
      */
-    ToolbarIconHelper(ReportingActivity reportingActivity, Activity activity, int actionItemColor, com.a.a.b_2.d_2 iconFont) {
+    ToolbarIconHelper(ReportingActivity reportingActivity, Activity activity, int actionItemColor, com.balysv.materialmenu.MaterialMenuDrawable.Stroke iconFont) {
         super(activity, actionItemColor, iconFont);
         this.activity = reportingActivity;
+    }
+
+    @Override
+    public final int getToolbarViewId() {
+        return R.id.toolbar;
     }
 
 }

@@ -12,7 +12,7 @@ final class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 
     @Override
     public final void onCameraChange(CameraPosition cameraPosition) {
-        // The map calls this on camera changes; the fragment is given only the position's b field.
-        ReportLocationFragment.access$3100(this.fragment, cameraPosition.b);
+        // The map calls this on camera changes; the fragment is given only the position's target.
+        this.fragment.grabLocation(cameraPosition.target);
     }
 }

@@ -22,7 +22,7 @@ final class CameraPhotoCallback implements Callback {
             // A captured photo enters the report only after Picasso has loaded it.
             this.fragment.getTempReport().imageUri = this.uri;
         }
-        ReportPhotoFragment.access$3000(this.fragment);
+        this.fragment.addPictureToGallery();
         this.fragment.refreshReport();
     }
 

@@ -2,7 +2,7 @@ package net.nortavio.simapp.modules.reporting.fragments;
 
 import net.nortavio.simapp.modules.reporting.activities.ReportingActivity;
 
-final class GeocodeDialogCallback implements com.afollestad.materialdialogs.f.i {
+final class GeocodeDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final ReportLocationFragment.LocationChangeFragmentDialog dialog;
 
     GeocodeDialogCallback(ReportLocationFragment.LocationChangeFragmentDialog dialog) {
@@ -10,7 +10,7 @@ final class GeocodeDialogCallback implements com.afollestad.materialdialogs.f.i 
     }
 
     @Override
-    public final void a() {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         ((ReportingActivity) this.dialog.getActivity()).hideKeyboard();
         // The texts are read here on the UI thread and passed to the task, which runs its lookup
         // off that thread.

@@ -51,7 +51,7 @@ final class GeocodeTask extends AsyncTask {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(new LatLng(address.getLatitude(), address.getLongitude()));
             // If the map is not ready yet, the found position is dropped without a message.
             if (this.callback.dialog.map != null) {
-                this.callback.dialog.map.b(cameraUpdate);
+                this.callback.dialog.map.animateCamera(cameraUpdate);
             }
         }
     }

@@ -14,14 +14,14 @@ final class LocationChangeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Replace any dialog that is still shown before opening the address dialog
-        FragmentTransaction ft = this.fragment.B.beginTransaction();
+        FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
         // The "dialog" tag is shared with the permissions dialog, so either one found here counts
         // as the previous dialog.
-        Fragment prev = this.fragment.B.findFragmentByTag("dialog");
+        Fragment prev = this.fragment.getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.b();
+        ft.addToBackStack(null);
         // Shown under the same tag so the next lookup finds it.
         new ReportLocationFragment.LocationChangeFragmentDialog().show(ft, "dialog");
     }

@@ -13,14 +13,14 @@ final class LocationDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FragmentTransaction ft = this.fragment.B.beginTransaction();
+        FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
         // Both location dialogs use the "dialog" tag, so whichever one is already there is found
         // here.
-        Fragment prev = this.fragment.B.findFragmentByTag("dialog");
+        Fragment prev = this.fragment.getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.b();
+        ft.addToBackStack(null);
         // Shown under the same tag the lookup above uses.
         new ReportLocationFragment.PermissionsDialog().show(ft, "dialog");
     }

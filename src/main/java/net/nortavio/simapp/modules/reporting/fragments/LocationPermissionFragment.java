@@ -20,9 +20,9 @@ public class LocationPermissionFragment extends Fragment {
     private GoogleMap map;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        j();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     public void onLocationReady() {
@@ -36,7 +36,7 @@ public class LocationPermissionFragment extends Fragment {
         if (getActivity() != null) {
             ReportingActivity activity = (ReportingActivity) getActivity();
             activity.updateProgress();
-            activity.summaryFragment.updateSummary();
+            activity.summaryFragment.updateViews();
         }
     }
 
@@ -58,7 +58,7 @@ public class LocationPermissionFragment extends Fragment {
                     view.setVisibility(8);
                 }
                 if (googleMap != null) {
-                    googleMap.c();
+                    googleMap.setMyLocationEnabled(true);
                     return;
                 }
                 return;
@@ -71,7 +71,7 @@ public class LocationPermissionFragment extends Fragment {
                     view.setVisibility(0);
                 }
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 159);
+                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 159);
                 if (view != null) {
                     view.setVisibility(0);
                 }
@@ -87,7 +87,7 @@ public class LocationPermissionFragment extends Fragment {
     }
 
     @Override
-    public final void a(int requestCode, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean permissionGranted = false;
         // Only code 159, the one sent from updateLocationView, is handled; other codes are
         // ignored.
@@ -100,7 +100,7 @@ public class LocationPermissionFragment extends Fragment {
                 }
                 if (permissionGranted) {
                     if (this.map != null) {
-                        this.map.c();
+                        this.map.setMyLocationEnabled(true);
                     }
                     if (this.permissionView != null) {
                         this.permissionView.setVisibility(8);

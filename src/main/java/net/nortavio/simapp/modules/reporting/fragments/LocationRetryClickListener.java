@@ -12,6 +12,6 @@ final class LocationRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The retry logic stays in the fragment; this listener keeps no state of its own.
-        ReportLocationFragment.access$3000(this.fragment);
+        this.fragment.zoomToHolland(true);
     }
 }

@@ -17,6 +17,6 @@ final class NameFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        fragment.nameLabel.setTextColor(android.support.v4.b.b_2.b(fragment.getActivity(), hasFocus ? R.color.accentColor : R.color.reportEditLabelOutOfFocus));
+        fragment.nameLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), hasFocus ? R.color.accentColor : R.color.reportEditLabelOutOfFocus));
     }
 }

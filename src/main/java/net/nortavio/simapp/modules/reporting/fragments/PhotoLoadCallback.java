@@ -37,7 +37,7 @@ final class PhotoLoadCallback implements Callback {
         }
         if (fragment.photoEmptyLabel != null) {
             fragment.photoEmptyLabel.setText(description.length() == 0 ? R.string.report_summary_missing_image : R.string.report_summary_empty_image);
-            fragment.photoEmptyLabel.setTextColor(android.support.v4.b.b_2.b(fragment.getActivity(), description.length() == 0 ? R.color.reportHeaderRed : R.color.genericGrey));
+            fragment.photoEmptyLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), description.length() == 0 ? R.color.reportHeaderRed : R.color.genericGrey));
         }
     }
 }

@@ -12,6 +12,6 @@ final class PhotoSecondaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The click logic lives in the fragment; this listener only forwards to it.
-        ReportPhotoFragment.access$3200(this.fragment);
+        this.fragment.pickPicture();
     }
 }

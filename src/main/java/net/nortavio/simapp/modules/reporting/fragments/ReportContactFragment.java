@@ -17,7 +17,7 @@ import nl.simgroep.SIMApp.Dronten.R;
  * Contact step of the report form. Each of the three fields gets its own text watcher and focus
  * listener, all given this fragment.
  */
-public class ReportContactFragment extends BaseFragment {
+public class ReportContactFragment extends LocationPermissionFragment {
 
     @Bind(R.id.contact_name_label)
     TextView nameLabel;
@@ -40,7 +40,7 @@ public class ReportContactFragment extends BaseFragment {
     public static ReportContactFragment newInstance() {
         ReportContactFragment fragment = new ReportContactFragment();
         Bundle args = new Bundle();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import nl.simgroep.SIMApp.Dronten.R;
 
-public class ReportDescriptionFragment extends BaseFragment {
+public class ReportDescriptionFragment extends LocationPermissionFragment {
 
     @Bind(R.id.description_text_label)
     TextView label;
@@ -23,7 +23,7 @@ public class ReportDescriptionFragment extends BaseFragment {
     public static ReportDescriptionFragment newInstance() {
         ReportDescriptionFragment fragment = new ReportDescriptionFragment();
         Bundle args = new Bundle();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -38,7 +38,7 @@ import nl.simgroep.SIMApp.Dronten.R;
  * Map screen for choosing a report's location. The report always receives a position and the zoom
  * at lookup time. It receives the geocoded address only when that address has country code "NL".
  */
-public class ReportLocationFragment extends LocationPermissionFragment implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener {
+public class ReportLocationFragment extends LocationPermissionFragment implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener, com.google.android.gms.maps.OnMapReadyCallback {
 
     @Bind(R.id.location_maps_btn_holland)
     View            hollandBtn;
@@ -75,7 +75,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     public static ReportLocationFragment newInstance() {
         ReportLocationFragment fragment = new ReportLocationFragment();
         Bundle args = new Bundle();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
         }
 
 
-        this.geocoder = new Geocoder(e());
+        this.geocoder = new Geocoder(getActivity());
 
         permissionsBtn.setOnClickListener(new LocationDialogClickListener(this));
         hollandBtn.setOnClickListener(new LocationRetryClickListener(this));
@@ -121,13 +121,13 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        android.support.v4.app.FragmentManager fragmentManager = g();
+        android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
         // Reuses a map fragment already in the container after recreation, so a second one is not
         // added on top.
-        mapFragment = (SupportMapFragment) fragmentManager.a(R.id.location_maps_container);
+        mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.location_maps_container);
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
-            fragmentManager.a().b(R.id.location_maps_container, mapFragment).c();
+            fragmentManager.beginTransaction().replace(R.id.location_maps_container, mapFragment).commit();
         }
     }
 
@@ -135,18 +135,25 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     public final void onResume() {
         super.onResume();
 
-        // The map is set up only once. If it is not ready yet, the next onResume tries again.
+        // The map is set up only once, in onMapReady. Until then each onResume asks for it.
         if (map2 == null) {
-            map2 = mapFragment.getMap();
+            mapFragment.getMapAsync(this);
+        }
+    }
+
+    @Override
+    public final void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+        if (map2 == null) {
+            map2 = googleMap;
 
             if (map2 != null) {
-                map2.b();
-                map2.a(this);
-                map2.d().a(true);
-                map2.d().b(true);
-                map2.d().c();
-                map2.d().b();
-                map2.a(new CameraChangeListener(this));
+                map2.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
+                map2.setOnMyLocationChangeListener(this);
+                map2.getUiSettings().setZoomControlsEnabled(true);
+                map2.getUiSettings().setMyLocationButtonEnabled(true);
+                map2.getUiSettings().setRotateGesturesEnabled(false);
+                map2.getUiSettings().setTiltGesturesEnabled(false);
+                map2.setOnCameraChangeListener(new CameraChangeListener(this));
 
 
                 // A stored report position is restored using the report's accuracy value as the
@@ -155,7 +162,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
                 if (getTempReport() != null && getTempReport().hasLocation()) {
                     com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
                                   (getTempReport().getLatLng(), getTempReport().getAccuracy());
-                    map2.b(cameraPosition);
+                    map2.animateCamera(cameraPosition);
                 } else {
                     zoomToHolland(false);
                 }
@@ -167,9 +174,9 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     public final void onDestroyView() {
         super.onDestroyView();
         try {
-            // Clears the private field "D" of the support Fragment by reflection. Any failure is
+            // Clears the support Fragment's private mChildFragmentManager by reflection. Any failure is
             // rethrown unchecked, so it surfaces as a crash instead of being skipped.
-            Field f = Fragment.class.getDeclaredField("D");
+            Field f = Fragment.class.getDeclaredField("mChildFragmentManager");
             f.setAccessible(true);
             f.set(this, null);
         } catch (Exception e) {
@@ -183,7 +190,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
         updateLocationView(permissionsBtn, map2);
     }
 
-    private void grabLocation(final LatLng location) {
+    final void grabLocation(final LatLng location) {
         // Cancelling the previous task keeps its late result from overwriting a newer lookup,
         // because AsyncTask never runs onPostExecute for a cancelled task.
         if (grabber != null) {
@@ -193,14 +200,14 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
         grabber.execute();
     }
 
-    private void zoomToHolland(boolean animate) {
+    final void zoomToHolland(boolean animate) {
         if (map2 != null) {
             LatLngBounds.Builder builder = LatLngBounds.builder();
             builder.include(new LatLng(53.7449210,2.971802));
             builder.include(new LatLng(50.644816,7.393799));
 
             DisplayMetrics point = new DisplayMetrics();
-            e().getWindowManager().getDefaultDisplay().getMetrics(point);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(point);
 
             int width = point.widthPixels; // Gets the pixel width of the screen
             int height = point.heightPixels;
@@ -210,14 +217,14 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
             com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(),width, height, 0);
 
             if (animate) {
-                map2.b(cameraPosition);
+                map2.animateCamera(cameraPosition);
             } else {
-                map2.a(cameraPosition);
+                map2.moveCamera(cameraPosition);
             }
 
             // A lookup starts right after the camera update, for the LatLng then read from the
             // map.
-            grabLocation(map2.a().b);
+            grabLocation(map2.getCameraPosition().target);
         }
     }
 
@@ -231,7 +238,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
 
             // Zoom 15 is fixed here and does not depend on the accuracy of the fix.
             com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15);
-            map2.b(cameraPosition);
+            map2.animateCamera(cameraPosition);
         }
     }
 
@@ -253,6 +260,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
 
         LatLng position;
         float zoom;
+        final ReportLocationFragment fragment = ReportLocationFragment.this;
 
 
         @Override
@@ -312,7 +320,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
         public LocationGrabber(LatLng pos) {
             position = pos;
             // Falls back to zoom 2.0 when the map is not available yet.
-            zoom = ReportLocationFragment.this.map2 == null ? 2.0f : ReportLocationFragment.this.map2.a().c;
+            zoom = ReportLocationFragment.this.map2 == null ? 2.0f : ReportLocationFragment.this.map2.getCameraPosition().zoom;
         }
 
         private List<Address> geocode() {
@@ -321,7 +329,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
             try {
                 // At most one address is requested. An IOException yields null, which
                 // onPostExecute shows as unknown.
-                List<Address> list =  geocoder.getFromLocation(pos.b, pos.c, 1);
+                List<Address> list =  geocoder.getFromLocation(pos.latitude, pos.longitude, 1);
 
                 return list;
             } catch (IOException e) {
@@ -349,7 +357,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
 
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            return DialogUtil.buildDialog(e(),
+            return DialogUtil.buildDialog(getActivity(),
                     R.string.report_location_permissions_dialog_title,
                     R.string.report_location_permissions_dialog_message,
                     R.string.report_location_dialog_button_settings,
@@ -365,6 +373,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
      */
     public static class LocationChangeFragmentDialog
             extends android.support.v4.app.DialogFragment
+            implements com.google.android.gms.maps.OnMapReadyCallback
     {
         @Bind(R.id.location_city_label)
         TextView cityLabel;
@@ -391,9 +400,9 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
 
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            View dialog = e().getLayoutInflater().inflate(R.layout.dialog_report_location, null);
+            View dialog = getActivity().getLayoutInflater().inflate(R.layout.dialog_report_location, null);
             ButterKnife.bind(this, dialog);
-            ReportingActivity activity = (ReportingActivity) e();
+            ReportingActivity activity = (ReportingActivity) getActivity();
             TempReport report = activity.report;
             // Fields are prefilled only on first creation, so restored user edits are kept. The
             // cursor goes to the end of each text, and the report getters must not return null.
@@ -410,24 +419,29 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
             number.setOnFocusChangeListener(new NumberFocusListener(this));
 
             // TOAST
-            if (e() != null) {
-                toast = Toast.makeText(e(), R.string.report_location_dialog_message_no_result, Toast.LENGTH_SHORT);
+            if (getActivity() != null) {
+                toast = Toast.makeText(getActivity(), R.string.report_location_dialog_message_no_result, Toast.LENGTH_SHORT);
 
                 // The map comes from the location fragment's map container. It stays null when
                 // that fragment or its map fragment is missing.
                 ReportLocationFragment locationFragment = activity.locationFragment;
                 if (locationFragment != null) {
-                    SupportMapFragment frag = ((SupportMapFragment) locationFragment.g().a(R.id.location_maps_container));
+                    SupportMapFragment frag = ((SupportMapFragment) locationFragment.getChildFragmentManager().findFragmentById(R.id.location_maps_container));
                     if (frag != null) {
-                        map = frag.getMap();
+                        frag.getMapAsync(this);
                     }
                 }
             }
 
-            return DialogUtil.buildDialog(e(), 0, R.string.report_location_dialog_title, 0, dialog,
+            return DialogUtil.buildDialog(getActivity(), 0, R.string.report_location_dialog_title, 0, dialog,
                     R.string.report_location_dialog_button_edit,
                     R.string.report_location_dialog_button_cancel,
                     new GeocodeDialogCallback(this));
+        }
+
+        @Override
+        public final void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+            map = googleMap;
         }
     }
 }

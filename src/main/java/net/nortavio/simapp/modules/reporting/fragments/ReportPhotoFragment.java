@@ -55,7 +55,7 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
     public static ReportPhotoFragment newInstance() {
         ReportPhotoFragment fragment = new ReportPhotoFragment();
         Bundle args = new Bundle();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,9 +72,9 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
         Uri uri = (getTempReport() == null) ? null : getTempReport().imageUri;
 
         if (uri != null  && uri.toString().length() > 0) {
-            RequestCreator creator = Picasso.with(e()).load(uri);
-            creator.b = true;
-            RequestCreator creator2 = creator.b();
+            RequestCreator creator = Picasso.with(getActivity()).load(uri);
+            creator.fit();
+            RequestCreator creator2 = creator.centerCrop();
 
             creator2.into(photo, new PhotoUriErrorCallback(this, uri));
         } else {
@@ -97,11 +97,11 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
                 // The view may already be gone when the result arrives, in which case nothing is
                 // loaded.
                 if (photo != null) {
-                    Picasso picasso = Picasso.with(e());
+                    Picasso picasso = Picasso.with(getActivity());
 
                     RequestCreator creator = picasso.load(uri);
-                    creator.b = true;
-                    RequestCreator creator2 = creator.b();
+                    creator.fit();
+                    RequestCreator creator2 = creator.centerCrop();
 
                     creator2.into(photo, new CameraPhotoCallback(this, uri));
                 }
@@ -110,10 +110,10 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
                 Uri uri = data.getData();
 
                 if (photo != null) {
-                    Picasso picasso = Picasso.with(e());
+                    Picasso picasso = Picasso.with(getActivity());
                     RequestCreator creator = picasso.load(uri);
-                    creator.b = true;
-                    RequestCreator creator2 = creator.b();
+                    creator.fit();
+                    RequestCreator creator2 = creator.centerCrop();
 
                     creator2.into(photo, new GalleryPhotoCallback(this, uri));
                 }
@@ -126,24 +126,24 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
      * is visible.
      */
     final void showErrorDialog(int resourceId) {
-        android.support.v4.app.FragmentTransaction transaction = B.a();
-        Fragment prev = B.a("dialog");
+        android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            transaction.a(prev);
+            transaction.remove(prev);
         }
-        transaction.b();
+        transaction.addToBackStack(null);
 
         ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(resourceId);
-        dialog.a(transaction, "dialog");
+        dialog.show(transaction, "dialog");
     }
 
     final void takePicture() {
         // Capture is offered only when some activity can handle it; otherwise an error dialog
         // explains why.
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (intent.resolveActivity(e().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             try {
-                Context context = e();
+                Context context = getActivity();
                 // The name is "JPEG_", the current time as yyyyMMdd_HHmmss in the device locale,
                 // "_", a random part added by createTempFile, and ".jpg". It goes in the app's
                 // external Pictures directory.
@@ -157,7 +157,7 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
                 // The "output" extra makes the camera write the full image to this file rather
                 // than return it in the result Intent.
                 intent.putExtra("output", Uri.fromFile(photoFile));
-                e().startActivityForResult(intent, 1);
+                getActivity().startActivityForResult(intent, 1);
             } else {
                 showErrorDialog(R.string.photo_message_unable_to_save_picture);
             }
@@ -170,10 +170,20 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
         // Request code 2 matches the gallery branch in onActivityResult.
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setType("image/*");
-        if (intent.resolveActivity(e().getPackageManager()) != null) {
-            e().startActivityForResult(intent, 2);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            getActivity().startActivityForResult(intent, 2);
         } else {
             showErrorDialog(R.string.photo_message_unable_to_gallery_picture);
         }
+    }
+
+    /**
+     * Asks the media scanner to add the photo the camera wrote to photoFile, so it shows up in the
+     * gallery.
+     */
+    final void addPictureToGallery() {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(photoFile));
+        getActivity().sendBroadcast(intent);
     }
 }

@@ -45,7 +45,7 @@ final class SendCallback implements ApiClient.ResultListener {
         // Expects the response to hold at least one report, and takes the first.
         Report newReport = (Report) reportResponse.getReports().get(0);
         // Carries the local image uri over onto the report returned by the server.
-        newReport.localImageUri = tempReport.imageUri;
+        newReport.imageUri = tempReport.imageUri;
         Intent data = new Intent();
         data.putExtra("filledInDescription", tempReport.getFlagsString());
         data.putExtra("newReport", newReport);

@@ -51,9 +51,9 @@ public class ReportLocation implements Parcelable {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
             builder.append(address.getAddressLine(i));
-            if (i + 1 != address.getMaxAddressLineIndex()) {
+            if (i != address.getMaxAddressLineIndex()) {
                 builder.append("\n");
             }
         }

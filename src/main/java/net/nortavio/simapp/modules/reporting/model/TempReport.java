@@ -126,8 +126,8 @@ public class TempReport implements Parcelable {
             this.location = new ReportLocation();
         }
 
-        this.location.latitude = latLng.b;
-        this.location.longitude = latLng.c;
+        this.location.latitude = latLng.latitude;
+        this.location.longitude = latLng.longitude;
         this.location.accuracy = accuracy;
         this.location.address = address;
 
@@ -144,7 +144,7 @@ public class TempReport implements Parcelable {
 
     public final boolean hasContent() {
         return !(this.getDescription().length() <= 0 &&
-                this.getDescription().length() <= 0 &&
+                this.getCategory().length() <= 0 &&
                 this.getNotes().length() <= 0);
     }
 
