@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.picasso.Picasso;
@@ -32,7 +33,7 @@ import net.nortavio.simapp.model.recieve.Report;
 import net.nortavio.simapp.model.recieve.ReportComment;
 import net.nortavio.simapp.model.recieve.ReportLatLng;
 import net.nortavio.simapp.modules.reporting.activities.ReportDetailActivity;
-import net.nortavio.simapp.tools.ImageUrlBuilder;
+import net.nortavio.simapp.tools.ImageUrls;
 
 import nl.simgroep.SIMApp.Dronten.R;
 
@@ -40,7 +41,7 @@ import nl.simgroep.SIMApp.Dronten.R;
  * Shows the report passed in the activity intent under EXTRA_REPORT: title, date, photo, map
  * location, updates and description.
  */
-public class ReportDetailFragment extends Fragment {
+public class ReportDetailFragment extends Fragment implements OnMapReadyCallback {
 
     @Bind(R.id.report_detail_title)
     TextView title;
@@ -70,52 +71,58 @@ public class ReportDetailFragment extends Fragment {
     private GoogleMap map;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        j();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final FragmentManager fm = g();
+        final FragmentManager fm = getChildFragmentManager();
         // Reuses a map fragment already held in the location box, so a second one is not added on
         // top of it.
         mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.report_detail_location_box);
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
-            fm.beginTransaction().b(R.id.report_detail_location_box, mapFragment).c();
+            fm.beginTransaction().replace(R.id.report_detail_location_box, mapFragment).commit();
         }
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
 
-        // The map is set up only once. If getMap returns null, map stays null and the setup is
-        // retried on the next call.
+        // The map is set up only once, in onMapReady. Until then each onResume asks for it.
         if (map == null) {
-            map = mapFragment.getMap();
+            mapFragment.getMapAsync(this);
+        }
+    }
+
+    @Override
+    public final void onMapReady(GoogleMap googleMap) {
+        if (map == null) {
+            map = googleMap;
             if (map != null) {
-                map.b();
-                map.d().d();
-                map.d().e();
-                map.d().a(false);
-                map.d().a();
-                map.d().b(false);
+                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                map.getUiSettings().setAllGesturesEnabled(false);
+                map.getUiSettings().setMapToolbarEnabled(false);
+                map.getUiSettings().setZoomControlsEnabled(false);
+                map.getUiSettings().setCompassEnabled(false);
+                map.getUiSettings().setMyLocationButtonEnabled(false);
 
 
                 try {
                     // Without fine location permission, a request is made with code 3352, which
-                    // a(int, int[]) handles.
+                    // onRequestPermissionsResult handles.
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                        if (map != null) {
-                           map.c();
+                           map.setMyLocationEnabled(true);
                        }
                     } else {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 3352);
+                            requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 3352);
                         }
                     }
                 } catch (NullPointerException e) {
@@ -134,7 +141,7 @@ public class ReportDetailFragment extends Fragment {
                         final LatLng reportLatLng = new LatLng(location.lat, location.lon);
 
                         final CameraUpdate zoomUpdate = CameraUpdateFactory.newLatLngZoom(reportLatLng, 15f);
-                        map.a(zoomUpdate);
+                        map.moveCamera(zoomUpdate);
                         if (locationEmpty != null) locationEmpty.setVisibility(View.GONE);
                     } else if (locationEmpty != null) {
                         locationEmpty.setVisibility(View.VISIBLE);
@@ -148,14 +155,14 @@ public class ReportDetailFragment extends Fragment {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDetach() {
+        super.onDetach();
 
-        // Reset Fragment's internal field "D" by reflection
+        // Reset Fragment's internal field mChildFragmentManager by reflection
         try {
             // If the field is absent or cannot be set, the failure is rethrown unchecked rather
             // than ignored.
-            Field field = Fragment.class.getDeclaredField("D");
+            Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
             field.setAccessible(true);
             field.set(this, null);
         } catch (Exception ex) {
@@ -187,16 +194,16 @@ public class ReportDetailFragment extends Fragment {
                 if (report.getImage().length() == 0) {
                     if (report.hasImage()) {
                         RequestCreator createFale = Picasso.with(getActivity()).load(report.imageUri);
-                        createFale.b = true;
-                        createFale.b().into(image, new DetailPhotoCallback(this));
+                        createFale.fit();
+                        createFale.centerCrop().into(image, new DetailPhotoCallback(this));
                     } else {
                         photoEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // The requested size follows the view's current width, which is 0 before the
                     // view has been laid out.
-                    String url = ImageUrlBuilder.build(getActivity(), report.getImage(), ImageUrlBuilder.Scaling.Sized, this.image.getWidth());
-                    Picasso.with(getActivity()).load(url).a(R.drawable.ic_no_picture).into(image, null);
+                    String url = ImageUrls.getImageUrl(getActivity(), report.getImage(), ImageUrls.ImageMode.Sized, this.image.getWidth());
+                    Picasso.with(getActivity()).load(url).placeholder(R.drawable.ic_no_picture).into(image, null);
                 }
             } else {
                 photoEmpty.setVisibility(View.VISIBLE);
@@ -231,7 +238,7 @@ public class ReportDetailFragment extends Fragment {
     }
 
     @Override
-    public final void a(int requestCode, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode)
         {
             case 3352 : {
@@ -239,7 +246,7 @@ public class ReportDetailFragment extends Fragment {
                 // if the map was already obtained.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (map != null) {
-                        map.c();
+                        map.setMyLocationEnabled(true);
                     }
                 }
                 break;

@@ -3,6 +3,7 @@ package net.nortavio.simapp.modules.reporting.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -29,7 +31,7 @@ import nl.simgroep.SIMApp.Dronten.R;
  * Summary page of the reporting flow. It shows the TempReport's photo, location, contact details
  * and text, sends the report, and lets each section jump back to its edit page.
  */
-public class ReportSummaryFragment extends BaseFragment {
+public class ReportSummaryFragment extends LocationPermissionFragment implements OnMapReadyCallback {
 
     /**
      * The arguments bundle stays empty. The report comes from getTempReport(), not from arguments.
@@ -118,26 +120,26 @@ public class ReportSummaryFragment extends BaseFragment {
             }
             if (photoEmptyLabel != null) {
                 photoEmptyLabel.setText(R.string.report_summary_missing_image);
-                photoEmptyLabel.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.reportHeaderRed));
+                photoEmptyLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.reportHeaderRed));
             }
             if (locationEmpty != null) {
                 locationEmpty.setVisibility(View.VISIBLE);
             }
             if (contactName != null) {
                 contactName.setText(R.string.report_summary_contact_name);
-                contactName.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                contactName.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));
             }
             if (contactEmail != null) {
                 contactEmail.setText(R.string.report_summary_contact_email);
-                contactEmail.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                contactEmail.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));
             }
             if (contactPhone != null) {
                 contactPhone.setText(R.string.report_summary_contact_phone);
-                contactPhone.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                contactPhone.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));
             }
             if (description != null) {
                 description.setText(R.string.report_summary_description_missing);
-                description.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.reportHeaderRed));
+                description.setTextColor(ContextCompat.getColor(getActivity(), R.color.reportHeaderRed));
             }
         } else {
             String title = currentReport.getTitle();
@@ -145,8 +147,8 @@ public class ReportSummaryFragment extends BaseFragment {
             // empty box is hidden later, by PhotoLoadCallback.onSuccess.
             if (currentReport.imageUri != null && currentReport.imageUri.toString().length() != 0 && photo != null) {
                 RequestCreator requestCreator = Picasso.with(getActivity()).load(currentReport.imageUri);
-                requestCreator.b = true;
-                requestCreator.b().into(photo, new PhotoLoadCallback(this, title));
+                requestCreator.fit();
+                requestCreator.centerCrop().into(photo, new PhotoLoadCallback(this, title));
             } else {
 
                 if (photoEmpty != null) {
@@ -156,7 +158,7 @@ public class ReportSummaryFragment extends BaseFragment {
                     // The label is red "missing" when the title is empty, otherwise grey "empty".
                     // Photo and title both absent counts as missing.
                     photoEmptyLabel.setText(title.length() == 0 ? R.string.report_summary_missing_image : R.string.report_summary_empty_image);
-                    photoEmptyLabel.setTextColor(android.support.v4.b.b_2.b(getActivity(), title.length() == 0 ? R.color.reportHeaderRed : R.color.genericGrey));
+                    photoEmptyLabel.setTextColor(ContextCompat.getColor(getActivity(), title.length() == 0 ? R.color.reportHeaderRed : R.color.genericGrey));
                 }
             }
 
@@ -167,14 +169,14 @@ public class ReportSummaryFragment extends BaseFragment {
                 if (descString.length() == 0) {
                     if (currentReport.imageUri != null && currentReport.imageUri.toString().length() != 0) {
                         description.setText(R.string.report_summary_description_empty);
-                        description.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                        description.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));
                     } else {
                         description.setText(R.string.report_summary_description_missing);
-                        description.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.reportHeaderRed));
+                        description.setTextColor(ContextCompat.getColor(getActivity(), R.color.reportHeaderRed));
                     }
                 } else {
                     description.setText(descString);
-                    description.setTextColor(android.support.v4.b.b_2.b(getActivity(), android.R.color.black));
+                    description.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.black));
                 }
             }
 
@@ -183,10 +185,10 @@ public class ReportSummaryFragment extends BaseFragment {
                 // An empty name falls back to the grey placeholder text.
                 if (nameString.length() == 0) {
                     contactName.setText(R.string.report_summary_contact_name);
-                    contactName.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                    contactName.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));
                 } else {
                     contactName.setText(nameString);
-                    contactName.setTextColor(android.support.v4.b.b_2.b(getActivity(), android.R.color.black));
+                    contactName.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.black));
                 }
             }
             if (contactEmail != null) {
@@ -194,28 +196,28 @@ public class ReportSummaryFragment extends BaseFragment {
                 // Category and notes may be null, so null is treated the same as empty.
                 if (emailString ==null || emailString.length() == 0) {
                     contactEmail.setText(R.string.report_summary_contact_email);
-                    contactEmail.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                    contactEmail.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));
                 } else {
                     contactEmail.setText(emailString);
-                    contactEmail.setTextColor(android.support.v4.b.b_2.b(getActivity(), android.R.color.black));
+                    contactEmail.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.black));
                 }
             }
             if (contactPhone != null) {
                 String phoneString = currentReport.getNotes();
                 if (phoneString == null || phoneString.length() == 0) {
                     contactPhone.setText(R.string.report_summary_contact_phone);
-                    contactPhone.setTextColor(android.support.v4.b.b_2.b(getActivity(), R.color.genericGrey));
+                    contactPhone.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));
                 } else {
                     contactPhone.setText(phoneString);
-                    contactPhone.setTextColor(android.support.v4.b.b_2.b(getActivity(), android.R.color.black));
+                    contactPhone.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.black));
                 }
             }
             // The camera moves only once the map exists. Before that, the initial position is set
             // where the map is first obtained.
             if (locationEmpty != null && map != null) {
                 if (currentReport.hasLocation()) {
-                    final CameraUpdate cu = CameraUpdateFactory.a(currentReport.getLatLng(), currentReport.getAccuracy());
-                    map.a(cu);
+                    final CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(currentReport.getLatLng(), currentReport.getAccuracy());
+                    map.moveCamera(cu);
                     locationEmpty.setVisibility(View.GONE);
                 } else {
                     locationEmpty.setVisibility(View.VISIBLE);
@@ -228,7 +230,7 @@ public class ReportSummaryFragment extends BaseFragment {
                 boolean enabled = currentReport.hasValidContent();
                 sendBtnBox.setClickable(enabled);
                 sendBtn.setBackgroundResource(enabled ? R.drawable.background_bottom_button : R.drawable.background_bottom_button_disabled);
-                sendBtn.setTextColor(android.support.v4.b.b_2.b(getActivity(), enabled ? R.color.textOnAccentColor : android.R.color.white));
+                sendBtn.setTextColor(ContextCompat.getColor(getActivity(), enabled ? R.color.textOnAccentColor : android.R.color.white));
                 sendBtn.setText(enabled ? R.string.reporting_summary_send : R.string.reporting_summary_send_incomplete);
             }
         }
@@ -238,40 +240,47 @@ public class ReportSummaryFragment extends BaseFragment {
      * Reuses a map fragment already held in summary_location_box, for example after recreation.
      * Otherwise a second map would be added on top.
      */
-    @Override public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        FragmentManager fm = g();
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentManager fm = getChildFragmentManager();
         mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.summary_location_box);
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
-            fm.beginTransaction().b(R.id.summary_location_box, mapFragment).c();
+            fm.beginTransaction().replace(R.id.summary_location_box, mapFragment).commit();
         }
     }
 
     @Override
-    public void m() {
-        super.m();
-        // The map stays null until getMap returns one. The settings and the initial camera below
-        // are therefore applied once, on the first successful fetch.
+    public void onResume() {
+        super.onResume();
+        // The map stays null until onMapReady hands one over. The settings and the initial camera
+        // below are therefore applied once, on the first map handed over.
         if (map == null) {
-            map = mapFragment.getMap();
+            mapFragment.getMapAsync(this);
+        }
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        if (map == null) {
+            map = googleMap;
             if (map != null) {
-                map.b();
+                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
                 // Configure the map's settings
-                map.d().d();
-                map.d().e();
+                map.getUiSettings().setAllGesturesEnabled(false);
+                map.getUiSettings().setMapToolbarEnabled(false);
 
-                map.d().a(false);
-                map.d().a();
-                map.d().b(false);
+                map.getUiSettings().setZoomControlsEnabled(false);
+                map.getUiSettings().setCompassEnabled(false);
+                map.getUiSettings().setMyLocationButtonEnabled(false);
 
                 // Initial camera and empty-box state for a report that already had a location
                 // before the map was ready.
                 TempReport currentReport = getTempReport();
                 if (currentReport != null && currentReport.hasLocation()) {
-                    final CameraUpdate cu = CameraUpdateFactory.a(currentReport.getLatLng(), currentReport.getAccuracy());
-                    map.a(cu);
+                    final CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(currentReport.getLatLng(), currentReport.getAccuracy());
+                    map.moveCamera(cu);
 
                     if (locationEmpty != null) {
                         locationEmpty.setVisibility(View.GONE);
@@ -285,11 +294,11 @@ public class ReportSummaryFragment extends BaseFragment {
         }
     }
 
-    @Override public void a() {
-        super.a();
+    @Override public void onDetach() {
+        super.onDetach();
         // Clear the support Fragment's child fragment manager field through reflection
         try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("D");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 
@@ -302,8 +311,8 @@ public class ReportSummaryFragment extends BaseFragment {
 
     @Override public void onLocationReady() {
         super.onLocationReady();
-        // The map may still be null here if getMap has not yet returned one.
-        updateMap(null, map);
+        // The map may still be null here if onMapReady has not yet run.
+        updateLocationView(null, map);
 
     }
 }
