@@ -106,10 +106,10 @@ public class ReportDetailFragment extends Fragment implements OnMapReadyCallback
             map = googleMap;
             if (map != null) {
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                map.getUiSettings().setAllGesturesEnabled(false);
-                map.getUiSettings().setMapToolbarEnabled(false);
+                map.getUiSettings().setScrollGesturesEnabled(false);
+                map.getUiSettings().setZoomGesturesEnabled(false);
                 map.getUiSettings().setZoomControlsEnabled(false);
-                map.getUiSettings().setCompassEnabled(false);
+                map.getUiSettings().setRotateGesturesEnabled(false);
                 map.getUiSettings().setMyLocationButtonEnabled(false);
 
 

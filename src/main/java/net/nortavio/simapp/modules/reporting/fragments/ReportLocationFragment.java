@@ -151,8 +151,8 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
                 map2.setOnMyLocationChangeListener(this);
                 map2.getUiSettings().setZoomControlsEnabled(true);
                 map2.getUiSettings().setMyLocationButtonEnabled(true);
-                map2.getUiSettings().setRotateGesturesEnabled(false);
-                map2.getUiSettings().setTiltGesturesEnabled(false);
+                map2.getUiSettings().setCompassEnabled(true);
+                map2.getUiSettings().setMapToolbarEnabled(false);
                 map2.setOnCameraChangeListener(new CameraChangeListener(this));
 
 

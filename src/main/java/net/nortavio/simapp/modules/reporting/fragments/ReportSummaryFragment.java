@@ -268,11 +268,11 @@ public class ReportSummaryFragment extends LocationPermissionFragment implements
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
                 // Configure the map's settings
-                map.getUiSettings().setAllGesturesEnabled(false);
-                map.getUiSettings().setMapToolbarEnabled(false);
+                map.getUiSettings().setScrollGesturesEnabled(false);
+                map.getUiSettings().setZoomGesturesEnabled(false);
 
                 map.getUiSettings().setZoomControlsEnabled(false);
-                map.getUiSettings().setCompassEnabled(false);
+                map.getUiSettings().setRotateGesturesEnabled(false);
                 map.getUiSettings().setMyLocationButtonEnabled(false);
 
                 // Initial camera and empty-box state for a report that already had a location
