@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.am;
+import android.support.v4.app.NavUtils;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.view.Display;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class ItemDetailActivity extends BaseActivity {
         intent.putExtra("KEY_item_id", item.getId());
         intent.putExtra("KEY_item_title", item.getTitle());
         intent.putExtra("KEY_item_text", item.getText());
-        intent.putExtra("KEY_item_images", item.getImages());
-        intent.putExtra("KEY_item_header_image_id", item.getHeaderImageId());
+        intent.putParcelableArrayListExtra("KEY_item_images", item.getImages());
+        intent.putExtra("KEY_item_header_image_id", item.getImageUrl());
         return intent;
     }
 
@@ -79,15 +79,15 @@ public class ItemDetailActivity extends BaseActivity {
         intent.putExtra("KEY_moduleId", moduleId);
         intent.putExtra("KEY_moduleOrdinal", ModuleType.itemlist.ordinal());
         intent.putExtra("KEY_item_id", calendar.getId());
-        intent.putExtra("KEY_item_date_start", calendar.dateStart);
-        intent.putExtra("KEY_item_date_start_allday", calendar.dateStartAllDay);
-        intent.putExtra("KEY_item_date_end", calendar.dateEnd);
-        intent.putExtra("KEY_item_date_end_allday", calendar.dateEndAllDay);
+        intent.putExtra("KEY_item_date_start", calendar.startDate);
+        intent.putExtra("KEY_item_date_start_allday", calendar.startAllDay);
+        intent.putExtra("KEY_item_date_end", calendar.endDate);
+        intent.putExtra("KEY_item_date_end_allday", calendar.endAllDay);
         intent.putExtra("KEY_item_location", calendar.getLocation());
         intent.putExtra("KEY_item_title", calendar.getTitle());
         intent.putExtra("KEY_item_text", calendar.getText());
-        intent.putExtra("KEY_item_images", calendar.getImages());
-        intent.putExtra("KEY_item_header_image_id", calendar.getHeaderImageId());
+        intent.putParcelableArrayListExtra("KEY_item_images", calendar.getImages());
+        intent.putExtra("KEY_item_header_image_id", calendar.getImageUrl());
         return intent;
     }
 
@@ -134,7 +134,7 @@ public class ItemDetailActivity extends BaseActivity {
     private String headerImageId;
 
     @Override
-    protected final int getCoordinatorLayoutId() {
+    protected final int getCoordinatorId() {
         return R.id.itemdetail_coordinator;
     }
 
@@ -142,7 +142,7 @@ public class ItemDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsHelper.trackActivity(this);
+        AnalyticsHelper.trackScreen(this);
 
         // Chooses between two layouts. The collapsing toolbar, scroll view, hero image and overlay
         // are bound as optional and may be null.
@@ -198,9 +198,9 @@ public class ItemDetailActivity extends BaseActivity {
         webview.setWebViewClient(wvc);
         webview.getSettings().setDefaultTextEncodingName("utf-8");
 
-        a(toolbar);
-        assert d().a() != null;
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The high-res path passes headerImageId into the HTML. The other path shows the header as
         // a blurred hero image and leaves it out of the HTML.
@@ -213,7 +213,7 @@ public class ItemDetailActivity extends BaseActivity {
             if (collapsingToolbarLayout != null) {
                 collapsingToolbarLayout.setTitle(null);
                 // A transparent expanded title keeps text off the hero image.
-                collapsingToolbarLayout.setExpandedTitleColor(android.support.v4.b.b_2.b(this, android.R.color.transparent));
+                collapsingToolbarLayout.setExpandedTitleColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.transparent));
             }
 
             // In onCreate the view has not been laid out, so getWidth() normally returns 0 here,
@@ -224,11 +224,11 @@ public class ItemDetailActivity extends BaseActivity {
                 heroImage == null ? 0 : heroImage.getWidth());
 
             if (heroImage != null) {
-                ab.a(this)
-                    .a(url)
-                    .a(R.drawable.ic_no_picture)
-                    .a(new BlurTransformation(this))
-                    .a(heroImage, null);
+                Picasso.with(this)
+                    .load(url)
+                    .placeholder(R.drawable.ic_no_picture)
+                    .transform(new BlurTransformation(this))
+                    .into(heroImage, null);
             }
 
             if (heroOverlay != null) {
@@ -241,7 +241,7 @@ public class ItemDetailActivity extends BaseActivity {
         // This runs only on first creation, so a configuration change does not count a push open
         // twice. The module id "Push" marks such an open.
         if (savedInstanceState == null && "Push".equals(getIntent().getStringExtra("KEY_moduleId"))) {
-            AnalyticsHelper.trackPushItem(this, ModuleType.item.name(), itemTitle, itemId);
+            AnalyticsHelper.trackNotification(this, ModuleType.item.name(), itemTitle, itemId);
         }
     }
 
@@ -324,7 +324,7 @@ public class ItemDetailActivity extends BaseActivity {
             if (webview.canGoBack()) {
                 webview.goBack();
             } else {
-                am.a(this);
+                NavUtils.navigateUpFromSameTask(this);
             }
             ret = true;
         } else if (item.getItemId() == R.id.action_calendar_add) {

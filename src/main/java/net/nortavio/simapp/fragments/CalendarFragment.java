@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Locale;
 import net.nortavio.simapp.SIMFragment;
 import net.nortavio.simapp.activities.ItemDetailActivity;
 import net.nortavio.simapp.model.recieve.Calendar;
-import net.nortavio.simapp.tools.AnalyticsTracker;
+import net.nortavio.simapp.tools.AnalyticsHelper;
 import net.nortavio.simapp.tools.ImageUrls;
 import net.nortavio.simapp.tools.StringUtils;
 
@@ -59,21 +59,21 @@ public class CalendarFragment extends SIMFragment {
         String id = calendar.getId();
         // Analytics is sent only while the fragment is attached to an activity.
         if (activity != null) {
-            AnalyticsTracker.get(activity)
-                    .sendEvent("calendar_" + moduleTitle + ":" + moduleId, "calendarOpenItem_" + moduleTitle + ":" + moduleId,
+            AnalyticsHelper.getTracker(activity)
+                    .trackEvent("calendar_" + moduleTitle + ":" + moduleId, "calendarOpenItem_" + moduleTitle + ":" + moduleId,
                     "calendarOpenItem_" + title + ":" + id);
         }
         // An item without date, link and description has nothing to show
-        if (calendar.getStartDate() == null && calendar.getLink().length() <= 0 && calendar.getDescription().length() <= 0) {
-            fragment.showMessage(R.string.calendar_error_empty_item);
+        if (calendar.getStartDate() == null && calendar.getImageUrl().length() <= 0 && calendar.getText().length() <= 0) {
+            fragment.showSnackbar(R.string.calendar_error_empty_item);
             FragmentActivity failedActivity = fragment.getActivity();
             String failedModuleTitle = fragment.getModuleTitle();
             String failedModuleId = fragment.getModuleId();
             String failedTitle = calendar.getTitle();
             String failedId = calendar.getId();
             if (failedActivity != null) {
-                AnalyticsTracker.get(failedActivity)
-                        .sendEvent("calendar_" + failedModuleTitle + ":" + failedModuleId,
+                AnalyticsHelper.getTracker(failedActivity)
+                        .trackEvent("calendar_" + failedModuleTitle + ":" + failedModuleId,
                         "calendarOpenItemFailed_" + failedModuleTitle + ":" + failedModuleId,
                         "calendarOpenItemFailed_" + failedTitle + ":" + failedId);
             }
@@ -115,7 +115,7 @@ public class CalendarFragment extends SIMFragment {
     public final void showLoadingState() {
         super.showLoadingState();
         // Load results arrive through CalendarLoadCallback.
-        getSimApp().fetchCalendars(getModuleId(), new CalendarLoadCallback(this));
+        getSimApp().loadBanner(getModuleId(), new CalendarLoadCallback(this));
     }
 
     @Override
@@ -186,14 +186,14 @@ public class CalendarFragment extends SIMFragment {
             if (width == 0) {
                 width = getFragment().list.getWidth();
             }
-            String url = ImageUrls.getImageUrlForMode(
+            String url = ImageUrls.getImageUrl(
                     getFragment().getActivity(),
                     calendar.getThumbnail(),
                     getFragment().hq ? ImageUrls.ImageMode.TwoToOne : ImageUrls.ImageMode.Tiled,
                     width);
-            ab.a(getFragment().getActivity()).a(url)
-                    .a(R.drawable.ic_no_picture)
-                    .a(holder.image, null);
+            Picasso.with(getFragment().getActivity()).load(url)
+                    .placeholder(R.drawable.ic_no_picture)
+                    .into(holder.image, null);
             holder.title.setText(calendar.getTitle());
             holder.date.setText(calendar.formatStartDate(false, locale));
 
@@ -221,7 +221,7 @@ public class CalendarFragment extends SIMFragment {
             return convertView;
         }
 
-        private CalendarFragment getFragment() {
+        CalendarFragment getFragment() {
             return CalendarFragment.this;
         }
 

@@ -16,7 +16,7 @@ final class CalendarItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        calendar.showItem(position);
+        CalendarFragment.openCalendarItem(calendar, position);
     }
 
 }

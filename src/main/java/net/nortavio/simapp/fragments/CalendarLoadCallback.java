@@ -29,7 +29,7 @@ final class CalendarLoadCallback implements ApiClient.ResultListener {
 
         ArrayList<Calendar> cals = data.calendars;
         cals.size();
-        fragment.showCalendars(cals);
+        CalendarFragment.setCalendars(fragment, cals);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class CalendarRowClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        adapter.fragment.showItem(position);
+        CalendarFragment.openCalendarItem(adapter.getFragment(), position);
     }
 
 }

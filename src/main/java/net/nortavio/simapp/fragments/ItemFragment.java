@@ -29,7 +29,7 @@ public class ItemFragment extends SIMFragment {
     static void showItem(ItemFragment fragment, Item item) {
         // The built HTML is kept in html so onSaveInstanceState can store it.
         fragment.html = ItemHtmlBuilder.buildItemHtml(fragment.getActivity(), fragment.webview, null, null, false, null,
-                false, null, item.getContent(), item.getAttachments());
+                false, null, item.getText(), item.getImages());
         fragment.setState(SIMFragment.ViewState.CONTENT);
     }
 
@@ -67,7 +67,7 @@ public class ItemFragment extends SIMFragment {
     @Override
     public final void showLoadingState() {
         super.showLoadingState();
-        getSimApp().fetchItems(getModuleId(), new ItemLoadCallback(this));
+        getSimApp().loadDetail(getModuleId(), new ItemLoadCallback(this));
     }
 
     /**

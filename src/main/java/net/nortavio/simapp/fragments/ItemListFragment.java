@@ -21,7 +21,7 @@ import net.nortavio.simapp.SIMFragment;
 import net.nortavio.simapp.activities.ItemDetailActivity;
 import net.nortavio.simapp.activities.MainActivity;
 import net.nortavio.simapp.model.recieve.Item;
-import net.nortavio.simapp.tools.AnalyticsTracker;
+import net.nortavio.simapp.tools.AnalyticsHelper;
 import net.nortavio.simapp.tools.ImageUrls;
 
 import nl.simgroep.SIMApp.Dronten.R;
@@ -63,24 +63,24 @@ public class ItemListFragment extends SIMFragment {
         // detail page, never its children; the indicator in getView follows the same rule.
         Item item = fragment.adapter.getItemAt(position);
         FragmentActivity activity = fragment.getActivity();
-        String moduleName = fragment.getModuleName();
+        String moduleName = fragment.getModuleTitle();
         String moduleId = fragment.getModuleId();
         String title = item.getTitle();
         String itemId = item.getId();
         if (activity != null) {
-            AnalyticsTracker.getInstance(activity)
+            AnalyticsHelper.getTracker(activity)
                     .trackEvent("itemlist_" + moduleName + ":" + moduleId,
                     "itemlistOpenItem_" + moduleName + ":" + moduleId,
                     "itemlistOpenItem_" + title + ":" + itemId);
         }
         if (item.getText().length() > 0) {
             fragment.startActivity(ItemDetailActivity.createIntent(fragment.getActivity(),
-                    fragment.getModuleName(), fragment.getModuleId(), item));
+                    fragment.getModuleTitle(), fragment.getModuleId(), item));
         } else if (item.getItems().size() > 0) {
             // The activity is cast to BaseActivity, and the back button is only shown when it
             // isn't already visible.
-            if (!((BaseActivity) fragment.getActivity()).isBackButtonShown()) {
-                ((BaseActivity) fragment.getActivity()).showBackButton();
+            if (!((BaseActivity) fragment.getActivity()).isArrowMode()) {
+                ((BaseActivity) fragment.getActivity()).onArrowStateEnabled();
             }
             // The parent must be recorded before showItemDelayed changes currentItem, so that
             // handleMainActivity can step back. Opening from the top level stores null as the
@@ -89,14 +89,14 @@ public class ItemListFragment extends SIMFragment {
             fragment.showItemDelayed(item);
         } else {
             // The item has neither text nor children, so there is nothing to open.
-            fragment.showError(R.string.itemlist_error_empty_item);
+            fragment.showSnackbar(R.string.itemlist_error_empty_item);
             FragmentActivity failedActivity = fragment.getActivity();
-            String failedModuleName = fragment.getModuleName();
+            String failedModuleName = fragment.getModuleTitle();
             String failedModuleId = fragment.getModuleId();
             String failedTitle = item.getTitle();
             String failedItemId = item.getId();
             if (failedActivity != null) {
-                AnalyticsTracker.getInstance(failedActivity)
+                AnalyticsHelper.getTracker(failedActivity)
                         .trackEvent("itemlist_" + failedModuleName + ":" + failedModuleId,
                         "itemlistOpenItemFailed_" + failedModuleName + ":" + failedModuleId,
                         "itemlistOpenItemFailed_" + failedTitle + ":" + failedItemId);
@@ -227,7 +227,7 @@ public class ItemListFragment extends SIMFragment {
     @Override
     public final void showLoadingState() {
         super.showLoadingState();
-        getSimApp().requestModuleData(getModuleId(), new ItemListLoadCallback(this));
+        getSimApp().loadCategory(getModuleId(), new ItemListLoadCallback(this));
     }
 
     /**
@@ -350,7 +350,7 @@ public class ItemListFragment extends SIMFragment {
                     highRes ? ImageUrls.ImageMode.TwoToOne : ImageUrls.ImageMode.Tiled,
                     imageWidth
             );
-            com.squareup.a.ab.a(getActivity()).a(imageUrl).a(R.drawable.ic_no_picture).a(holder.image, null);
+            com.squareup.picasso.Picasso.with(getActivity()).load(imageUrl).placeholder(R.drawable.ic_no_picture).into(holder.image, null);
             holder.title.setText(entry.getTitle());
 
             // The indicator marks only items that open child items rather than a detail page.
@@ -366,6 +366,10 @@ public class ItemListFragment extends SIMFragment {
                 holder.selector.setOnClickListener(new ItemPageClickListener(this, position));
             }
             return convertView;
+        }
+
+        ItemListFragment getFragment() {
+            return ItemListFragment.this;
         }
 
         final class ItemViewHolder {

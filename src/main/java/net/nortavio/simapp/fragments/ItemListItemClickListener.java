@@ -17,7 +17,7 @@ final class ItemListItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.showItem(position);
+        ItemListFragment.openItemAt(fragment, position);
     }
 
 }

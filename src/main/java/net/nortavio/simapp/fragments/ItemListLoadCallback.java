@@ -28,7 +28,7 @@ final class ItemListLoadCallback implements ApiClient.ResultListener {
             categoriesResponse.items = new ArrayList<>();
         }
         final ArrayList<Item> items = categoriesResponse.items;
-        fragment.setCurrentItem(Item.fromItems(items));
+        ItemListFragment.showItem(fragment, Item.fromItems(items));
     }
 
     @Override

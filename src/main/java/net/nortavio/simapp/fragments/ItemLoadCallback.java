@@ -33,7 +33,7 @@ final class ItemLoadCallback implements ApiClient.ResultListener {
         if (items.size() == 0) {
             onError(new Exception(fragment.getString(R.string.error_no_module_data)));
         } else {
-            fragment.showItem(items.get(0));
+            ItemFragment.showItem(fragment, items.get(0));
         }
     }
 

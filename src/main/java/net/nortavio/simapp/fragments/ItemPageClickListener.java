@@ -16,6 +16,6 @@ final class ItemPageClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        parent.fragment.selectItem(position);
+        ItemListFragment.openItemAt(parent.getFragment(), position);
     }
 }

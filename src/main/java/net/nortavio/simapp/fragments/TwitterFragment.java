@@ -11,8 +11,9 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.twitter.sdk.android.tweetui.aq;
-import com.twitter.sdk.android.tweetui.av;
+import com.twitter.sdk.android.tweetui.SearchTimeline;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
+import com.twitter.sdk.android.tweetui.UserTimeline;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class TwitterFragment extends SIMFragment {
     ArrayList<ReportDetails> modules = null;
 
     // Called by the adapter observers when the timeline data changes
-    void onTimelineChanged(aq adapter) {
+    void onTimelineChanged(TweetTimelineListAdapter adapter) {
         // The first change after a load sets the adapter. An empty timeline counts as an error.
         if (pendingLoad) {
             // Stop loading
@@ -56,7 +57,7 @@ public class TwitterFragment extends SIMFragment {
             String moduleId = getModuleId();
             String currentQuery = query;
             if (activity != null) {
-                AnalyticsHelper.getInstance(activity).sendEvent(
+                AnalyticsHelper.getTracker(activity).trackEvent(
                         "twitter_" + moduleTitle + ":" + moduleId,
                         "twitterLoadMoreTweets_" + moduleTitle + ":" + moduleId,
                         "twitterLoadMoreTweets_" + currentQuery
@@ -82,7 +83,7 @@ public class TwitterFragment extends SIMFragment {
     @Override
     public final void showLoadingState() {
         super.showLoadingState();
-        getSimApp().loadEntries(getModuleId(), new TwitterLoadCallback(this));
+        getSimApp().loadArticle(getModuleId(), new TwitterLoadCallback(this));
     }
 
     /**
@@ -111,10 +112,8 @@ public class TwitterFragment extends SIMFragment {
         if (twitterModuleData != null && twitterModuleData.hasUsername()) {
             new StringBuilder().append("Username: ").append(twitterModuleData.getUsername());
 
-            av.a_2 config = new av.a_2();
-            config.c = twitterModuleData.getUsername();
-            av userTimeline = new av(config.a, config.b, config.c, config.d, config.e, config.f);
-            aq adapter = new aq(getActivity(), userTimeline);
+            UserTimeline userTimeline = new UserTimeline.Builder().screenName(twitterModuleData.getUsername()).build();
+            TweetTimelineListAdapter adapter = new TweetTimelineListAdapter(getActivity(), userTimeline);
 
             // Create a new Twitter adapter for the user timeline
             pendingLoad = true;
@@ -142,16 +141,9 @@ public class TwitterFragment extends SIMFragment {
 
             // If there is at least one hashtag, load the Twitter hashtags
             if (hashtagParseSuccess) {
-                com.twitter.sdk.android.tweetui.v.a_2 config = new com.twitter.sdk.android.tweetui.v.a_2();
-                config.b = query;
-                // query starts as "", so this check never fires for the search built above.
-                if (config.b == null) {
-                    throw new IllegalStateException("query must not be null");
-                }
-
                 // Instantiate a new search timeline
-                com.twitter.sdk.android.tweetui.v searchTimeline = new com.twitter.sdk.android.tweetui.v(config.a, config.b, config.c, config.d);
-                aq adapter = new aq(getActivity(), searchTimeline);
+                SearchTimeline searchTimeline = new SearchTimeline.Builder().query(query).build();
+                TweetTimelineListAdapter adapter = new TweetTimelineListAdapter(getActivity(), searchTimeline);
 
                 // Create a new Twitter adapter with the fetched query if the query was parsed correctly
                 pendingLoad = true;

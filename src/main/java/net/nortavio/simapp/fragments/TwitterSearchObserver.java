@@ -2,7 +2,7 @@ package net.nortavio.simapp.fragments;
 
 import android.database.DataSetObserver;
 
-import com.twitter.sdk.android.tweetui.aq;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
 
 /**
  * Same as TwitterUserObserver, for the hashtag search timeline. Only the first change or
@@ -11,9 +11,9 @@ import com.twitter.sdk.android.tweetui.aq;
 final class TwitterSearchObserver extends DataSetObserver {
 
     final TwitterFragment fragment;
-    final aq adapter;
+    final TweetTimelineListAdapter adapter;
 
-    TwitterSearchObserver(TwitterFragment fragment, aq adapter) {
+    TwitterSearchObserver(TwitterFragment fragment, TweetTimelineListAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }

@@ -2,7 +2,7 @@ package net.nortavio.simapp.fragments;
 
 import android.database.DataSetObserver;
 
-import com.twitter.sdk.android.tweetui.aq;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
 
 /**
  * Forwards only the first change or invalidation of the user timeline. Clearing pendingLoad
@@ -11,9 +11,9 @@ import com.twitter.sdk.android.tweetui.aq;
 final class TwitterUserObserver extends DataSetObserver {
 
     final TwitterFragment fragment;
-    final aq adapter;
+    final TweetTimelineListAdapter adapter;
 
-    TwitterUserObserver(TwitterFragment fragment, aq adapter) {
+    TwitterUserObserver(TwitterFragment fragment, TweetTimelineListAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }

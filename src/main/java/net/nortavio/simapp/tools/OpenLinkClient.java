@@ -30,15 +30,15 @@ public final class OpenLinkClient extends WebViewClient {
         switch (this.type) {
             case itemlist:
                 if (this.ctx != null)
-                    AnalyticsHelper.getInstance(this.ctx).trackEvent("itemlist_" + this.contentId + ":" + this.contentTitle, "itemlistOpenLink_" + this.contentId + ":" + this.contentTitle, "itemlistOpenLink_" + this.parentId + ":" + this.parentTitle + "_" + str);
+                    AnalyticsHelper.getTracker(this.ctx).trackEvent("itemlist_" + this.contentId + ":" + this.contentTitle, "itemlistOpenLink_" + this.contentId + ":" + this.contentTitle, "itemlistOpenLink_" + this.parentId + ":" + this.parentTitle + "_" + str);
                 break;
             case item:
                 if (this.ctx != null)
-                    AnalyticsHelper.getInstance(this.ctx).trackEvent("item_" + this.contentId + ":" + this.contentTitle, "itemOpenLink_" + this.contentId + ":" + this.contentTitle, "itemOpenLink_" + str);
+                    AnalyticsHelper.getTracker(this.ctx).trackEvent("item_" + this.contentId + ":" + this.contentTitle, "itemOpenLink_" + this.contentId + ":" + this.contentTitle, "itemOpenLink_" + str);
                 break;
             case calendar:
                 if (this.ctx != null)
-                    AnalyticsHelper.getInstance(this.ctx).trackEvent("calendar_" + this.contentId + ":" + this.contentTitle, "calendarOpenLink_" + this.contentId + ":" + this.contentTitle, "calendarOpenLink_" + this.parentId + ":" + this.parentTitle + "_" + str);
+                    AnalyticsHelper.getTracker(this.ctx).trackEvent("calendar_" + this.contentId + ":" + this.contentTitle, "calendarOpenLink_" + this.contentId + ":" + this.contentTitle, "calendarOpenLink_" + this.parentId + ":" + this.parentTitle + "_" + str);
                 break;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));

@@ -93,6 +93,20 @@ public class Item implements Parcelable {
         return items;
     }
 
+    /**
+     * Items are equal by id, so an item read back from a saved state still finds its parent in
+     * ItemListFragment's parent map.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Item && ((Item) o).getId().equals(getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
     @Override
     public int describeContents() {
         return 0;
