@@ -8,7 +8,7 @@ for f in $T/aar-files/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar/$n; unzip
 rm -rf $T/apklib/viewpagerindicator; unzip -q -o $T/aar-files/com.viewpagerindicator.library-*.apklib 'res/*' 'src/com/viewpagerindicator/CirclePageIndicator.java' 'src/com/viewpagerindicator/PageIndicator.java' -d $T/apklib/viewpagerindicator
 for n in $(ls $T/aar); do
   case $n in androidx.test.*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
-  [ -f $T/aar/$n/classes.jar ] && unzip -q -o $T/aar/$n/classes.jar -d $dest -x 'META-INF/*' || [ $? = 11 ]
+  [ -f $T/aar/$n/classes.jar ] && unzip -q -o $T/aar/$n/classes.jar -d $dest -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
 done
 S=""; P="net.nortavio.simapp:net.nortavio.afvalalert:com.viewpagerindicator"
 for d in $T/aar/*/; do [ -d $d/res ] || continue; S="$S -S $d/res"; P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"; done

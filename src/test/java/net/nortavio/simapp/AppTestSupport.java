@@ -11,6 +11,9 @@ import android.support.v4.app.Fragment;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,7 +23,11 @@ import net.nortavio.simapp.activities.SplashActivity;
 import net.nortavio.simapp.model.recieve.ModuleInfo;
 import net.nortavio.simapp.model.recieve.ModuleType;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.gms.common.ShadowGoogleApiAvailability;
@@ -28,12 +35,23 @@ import org.robolectric.shadows.gms.common.ShadowGoogleApiAvailability;
 import standin.StandInServer;
 
 /**
- * Shared by the tests: the stand-in server in process, the host's part (Play services present) and
- * a launch of the app from its launcher activity, as the host does it.
+ * Base of the app's tests: the stand-in server in process, the host's part (Play services present)
+ * and a launch of the app from its launcher activity, as the host does it. Each test is one run of
+ * the app's process, so the process-wide singletons it sets up are cleared after it.
  */
-public final class AppTestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
 
-    private AppTestSupport() {
+    @Before
+    public void startServer() {
+        server();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     /** Starts the stand-in server once per JVM and clears what earlier tests sent it. */

@@ -16,8 +16,6 @@ import net.nortavio.simapp.model.recieve.ModuleInfo;
 import nl.simgroep.SIMApp.Dronten.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,13 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
  * activity the manifest names, waits for the main screen, prints what it shows and saves a
  * screenshot to target/screenshot.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
-        AppTestSupport.server();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         MainActivity main = AppTestSupport.launchMain(launcher);

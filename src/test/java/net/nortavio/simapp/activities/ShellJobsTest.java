@@ -31,11 +31,8 @@ import net.nortavio.simapp.model.recieve.ModuleType;
 
 import nl.simgroep.SIMApp.Dronten.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
@@ -43,13 +40,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
-
-    @Before
-    public void setUp() {
-        server();
-    }
+public class ShellJobsTest extends AppTestSupport {
 
     @Test
     public void startLoadsSortedModulesIntoPagedNavGrid() {
@@ -123,7 +114,7 @@ public class ShellJobsTest {
         MainActivity main = launchMain();
         AboutFragment about = (AboutFragment) openModule(main, ModuleType.nortavio_about_module);
         WebView webView = about.getView().findViewById(R.id.about_webview);
-        String html = shadowOf(webView).getLastLoadedData();
+        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Over deze app") && html.contains("Versie 2.0.1 (77)"));
 
         UnknownFragment unknown = (UnknownFragment) openModule(main, ModuleType.unknown);
