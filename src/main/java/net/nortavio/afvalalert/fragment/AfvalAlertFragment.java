@@ -380,7 +380,7 @@ public class AfvalAlertFragment extends Fragment {
             ClusterMarkerClickListener clusterMarkerClickListener = new ClusterMarkerClickListener(this);
             clusterManager.setOnClusterItemClickListener(clusterMarkerClickListener);
             clusterManager.setAlgorithm(new com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator(new GarbageMarkerAlgorithm<LocationCluster>(getActivity())));
-            map.setOnCameraIdleListener(clusterManager);
+            map.setOnCameraChangeListener(clusterManager);
             map.setOnMarkerClickListener(clusterManager);
 
             // Now its safe to load all the markers

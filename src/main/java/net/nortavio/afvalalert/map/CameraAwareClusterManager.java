@@ -33,25 +33,25 @@ public final class CameraAwareClusterManager<T extends com.google.maps.android.c
     }
 
     /**
-     * Reclusters and renders only when the camera's zoom is unchanged since the previous
+     * Reclusters and renders only when the value passed as zoom is unchanged since the previous
      * call. The first call, and any change, only stores the new position and leaves the work to
      * super.
      */
     @Override
-    public final void onCameraIdle() {
+    public final void onCameraChange(CameraPosition cameraPosition) {
         if (algorithm != null) {
             boolean callRenderer = true;
             CameraPosition cameraPositionNew = this.map.getCameraPosition();
-            // Only the zoom is compared. Other camera changes still count as the same state.
+            // Only field zoom is compared. Other camera changes still count as the same state.
             if (lastCameraPosition == null || lastCameraPosition.zoom != cameraPositionNew.zoom) {
                 lastCameraPosition = this.map.getCameraPosition();
                 callRenderer = false;
             }
             if (callRenderer) {
-                renderer.onClustersChanged(algorithm.getClusters(cameraPositionNew.zoom));
+                renderer.onClustersChanged(algorithm.getClusters(cameraPosition.zoom));
             }
         }
         // super runs after the optional render, on every call.
-        super.onCameraIdle();
+        super.onCameraChange(cameraPosition);
     }
 }
