@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -29,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.gms.common.ShadowGoogleApiAvailability;
 
 import standin.StandInServer;
 
@@ -81,15 +77,8 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The device has Play services, as a phone with them would answer. */
-    public static void playServicesAvailable() {
-        ShadowGoogleApiAvailability shadow = Shadow.extract(GoogleApiAvailability.getInstance());
-        shadow.setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
-    }
-
     /** Starts the launcher activity with the given intent extras and waits for the intent it starts next. */
     public static Intent launchSplash(Intent intent) {
-        playServicesAvailable();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Intent[] next = new Intent[1];
         waitFor("the splash screen to start the next screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,7 +64,6 @@ public class ShellJobsTest extends AppTestSupport {
     @Test
     public void splashErrorRetriesOnTapOnceServerAnswers() {
         StandInServer.start().stop();
-        AppTestSupport.playServicesAvailable();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View error = splash.findViewById(R.id.splash_error);
         waitFor("the splash error", () -> error.getVisibility() == View.VISIBLE);
@@ -81,12 +81,12 @@ public class ShellJobsTest extends AppTestSupport {
         View nav = main.findViewById(R.id.main_nav);
         // The nav opened itself after 1 s (not learned yet); the toolbar toggle closes it.
         assertTrue(main.isNavVisible());
-        main.toolbar.getChildAt(0).performClick();
+        toggle(main).performClick();
         idle(1000);
         assertFalse(main.isNavVisible());
 
         // A tap on the second grid item opens that module, tagged by its id, and closes the nav.
-        main.toolbar.getChildAt(0).performClick();
+        toggle(main).performClick();
         idle(500);
         GridView grid = (GridView) ((NavPageFragment) main.pager.getAdapter().instantiateItem(main.pager, 0)).getView();
         grid.getAdapter().getView(1, null, grid).performClick();
@@ -99,6 +99,14 @@ public class ShellJobsTest extends AppTestSupport {
         idle(500);
         assertTrue(main.isNavVisible());
         assertFalse(main.isFinishing());
+    }
+
+    /** The toolbar's navigation button, which shows the burger / arrow / X icon. */
+    private static View toggle(MainActivity main) {
+        for (int i = 0; i < main.toolbar.getChildCount(); i++) {
+            if (main.toolbar.getChildAt(i) instanceof ImageButton) return main.toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no navigation button");
     }
 
     @Test
