@@ -47,12 +47,9 @@ public class GoogleMap {
     private static final float MAX_ZOOM = 21f;
 
     public interface OnCameraChangeListener { void onCameraChange(CameraPosition position); }
-    public interface OnCameraIdleListener { void onCameraIdle(); }
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
     public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
     public interface OnMyLocationChangeListener { void onMyLocationChange(Location location); }
-    public interface OnPolygonClickListener { void onPolygonClick(Polygon polygon); }
-    public interface OnPolylineClickListener { void onPolylineClick(Polyline polyline); }
     public interface CancelableCallback { void onFinish(); void onCancel(); }
 
     public interface OnMarkerDragListener {
@@ -84,7 +81,6 @@ public class GoogleMap {
     private boolean myLocationEnabled;
     private Location myLocation;
     private OnCameraChangeListener cameraChangeListener;
-    private OnCameraIdleListener cameraIdleListener;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnMyLocationChangeListener myLocationChangeListener;
@@ -162,9 +158,6 @@ public class GoogleMap {
             if (cameraChangeListener != null) {
                 cameraChangeListener.onCameraChange(moved);
             }
-            if (cameraIdleListener != null) {
-                cameraIdleListener.onCameraIdle();
-            }
             if (callback != null) {
                 callback.onFinish();
             }
@@ -223,14 +216,10 @@ public class GoogleMap {
     }
 
     public final void setOnCameraChangeListener(OnCameraChangeListener listener) { cameraChangeListener = listener; }
-    public final void setOnCameraIdleListener(OnCameraIdleListener listener) { cameraIdleListener = listener; }
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
     public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
     public final void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) { myLocationChangeListener = listener; }
     public final void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
-    // Shapes are never drawn, so never tapped: these listeners are never called.
-    public final void setOnPolygonClickListener(OnPolygonClickListener listener) { }
-    public final void setOnPolylineClickListener(OnPolylineClickListener listener) { }
 
     private void tap(float x, float y) {
         Projection projection = getProjection();

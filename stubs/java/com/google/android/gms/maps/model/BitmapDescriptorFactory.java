@@ -3,6 +3,7 @@
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 public final class BitmapDescriptorFactory {
 
@@ -11,6 +12,11 @@ public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
         return new BitmapDescriptor(image);
+    }
+
+    /** An image file by its absolute path. */
+    public static BitmapDescriptor fromPath(String absolutePath) {
+        return new BitmapDescriptor(BitmapFactory.decodeFile(absolutePath));
     }
 
     public static BitmapDescriptor defaultMarker() {

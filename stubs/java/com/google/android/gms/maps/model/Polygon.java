@@ -1,0 +1,21 @@
+// Stand-in for the Google Maps client (Play services), written for this project: the served client is
+// androidx-based and needs Play services on the device. Only for android-maps-utils' GeoJSON/KML layers, which
+// this project does not use: kept by the map (never drawn) so that library resolves.
+package com.google.android.gms.maps.model;
+
+import java.util.Collection;
+
+public final class Polygon {
+
+    private final Collection<Object> map;
+    private boolean visible;
+
+    /** Called by GoogleMap.addPolygon with the map's own shape list. */
+    public Polygon(PolygonOptions options, Collection<Object> map) {
+        this.map = map;
+        this.visible = options.isVisible();
+    }
+
+    public void remove() { map.remove(this); }
+    public void setVisible(boolean visible) { this.visible = visible; }
+}
