@@ -39,9 +39,6 @@ public class GoogleMap {
 
     public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
-    public static final int MAP_TYPE_HYBRID = 4;
 
     private static final float MIN_ZOOM = 2f;
     private static final float MAX_ZOOM = 21f;
@@ -173,12 +170,9 @@ public class GoogleMap {
         return uiSettings;
     }
 
+    /** Kept only: the plain view shows no map. */
     public final void setMapType(int type) {
         mapType = type;
-    }
-
-    public final int getMapType() {
-        return mapType;
     }
 
     public final boolean isMyLocationEnabled() {

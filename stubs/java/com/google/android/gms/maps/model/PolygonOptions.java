@@ -21,17 +21,13 @@ public final class PolygonOptions {
     }
 
     public PolygonOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
+        points.forEach(this.points::add);
         return this;
     }
 
     public PolygonOptions addHole(Iterable<LatLng> points) {
         List<LatLng> hole = new ArrayList<>();
-        for (LatLng point : points) {
-            hole.add(point);
-        }
+        points.forEach(hole::add);
         holes.add(hole);
         return this;
     }

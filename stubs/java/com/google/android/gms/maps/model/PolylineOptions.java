@@ -20,9 +20,7 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
+        points.forEach(this.points::add);
         return this;
     }
 
