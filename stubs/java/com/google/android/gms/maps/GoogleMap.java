@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps client (Play services), written for this project: the served client is
-// androidx-based and needs Play services on the device. The map keeps its markers (and shapes), camera, listeners,
+// androidx-based and needs Play services on the device. The map keeps its markers, camera, listeners,
 // info-window adapter and my-location flag; every camera move calls the camera listeners on the main thread. A
 // tap on the plain view hits the marker drawn there (marker click, else its info window and the camera centred on
 // it); a click on the shown info window is an info-window click. Nothing else is drawn.
@@ -22,15 +22,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.GroundOverlay;
-import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.Polygon;
-import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.gms.maps.model.Polyline;
-import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +57,6 @@ public class GoogleMap {
     private final FrameLayout view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Object> shapes = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<Marker>() {
         @Override
         public boolean remove(Object marker) { // Marker.remove() lands here
@@ -104,29 +97,10 @@ public class GoogleMap {
         return marker;
     }
 
-    public final Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options, shapes);
-        shapes.add(polygon);
-        return polygon;
-    }
-
-    public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, shapes);
-        shapes.add(polyline);
-        return polyline;
-    }
-
-    public final GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
-        GroundOverlay overlay = new GroundOverlay(options, shapes);
-        shapes.add(overlay);
-        return overlay;
-    }
-
-    /** Removes every marker and shape. */
+    /** Removes every marker. */
     public final void clear() {
         hideInfoWindow();
         markers.clear();
-        shapes.clear();
     }
 
     public final CameraPosition getCameraPosition() {
