@@ -34,9 +34,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getCoordinatorId();
 
     /**
-     * Shows the loading state again in every module fragment on screen, which loads its data.
+     * Back at a module's top level (its callers): the toolbar shows the burger again, and every
+     * module fragment on screen shows the loading state again, which loads its data.
      */
     public void refresh() {
+        onBurgerStateEnabled();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SIMFragment && fragment.isAdded()) {
                 ((SIMFragment) fragment).showLoadingState();
