@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.provider.CalendarContract;
 import android.support.v4.app.NavUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,12 +24,16 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import net.nortavio.simapp.AppTestSupport;
+import net.nortavio.simapp.SIMApplication;
 import net.nortavio.simapp.SIMFragment;
 import net.nortavio.simapp.activities.ItemDetailActivity;
 import net.nortavio.simapp.activities.MainActivity;
@@ -34,8 +43,7 @@ import net.nortavio.simapp.tools.HttpDateFormat;
 import nl.simgroep.SIMApp.Dronten.R;
 
 import org.junit.Test;
-import androidx.test.platform.app.InstrumentationRegistry;
-
+import org.piwik.sdk.Tracker;
 import org.robolectric.Robolectric;
 
 import standin.StandInServer;
@@ -50,6 +58,16 @@ public class ContentJobsTest extends AppTestSupport {
         String html = shadowOf(item.webview).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h2>Welkom in Lindewaard</h2>") && html.contains("Meer over de gemeente"));
         assertTrue(html, html.contains("<img data-id=\"img-raadhuis\"  alt=\"Het raadhuis aan het Marktplein\"  src=\"http://127.0.0.1:8765/images/img-raadhuis/s/640\" >"));
+        // A link tap (as the web view reports it) is counted and goes out as a view intent to the app that handles it.
+        String link = "https://www.example.org/lindewaard";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), browser);
+        assertTrue(shadowOf(item.webview).getWebViewClient().shouldOverrideUrlLoading(item.webview, link));
+        assertEquals(link, shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("itemOpenLink_" + link, lastEvent(main).label);
 
         ItemFragment empty = (ItemFragment) open(main, "111");
         View error = empty.getView().findViewById(R.id.module_error);
@@ -82,6 +100,9 @@ public class ContentJobsTest extends AppTestSupport {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Nieuwe speeltuin in Oosterbroek geopend", detail.getStringExtra("KEY_item_title"));
+        // With no date and no location, neither "add to calendar" nor "search on map" is offered.
+        Menu menu = menu(Robolectric.buildActivity(ItemDetailActivity.class, detail).setup().get());
+        assertFalse(menu.findItem(R.id.action_calendar_add).isVisible() || menu.findItem(R.id.action_maps_search).isVisible());
 
         click(list.list, 2);
         idle(500);
@@ -138,6 +159,8 @@ public class ContentJobsTest extends AppTestSupport {
         CalendarFragment calendar = (CalendarFragment) openModule(main, ModuleType.calendar);
         waitFor("the events", () -> calendar.adapter.getCount() == 5);
         ItemDetailActivity detail = openDetail(main, calendar, 0);
+        Menu menu = menu(detail);
+        assertTrue(menu.findItem(R.id.action_calendar_add).isVisible() && menu.findItem(R.id.action_maps_search).isVisible());
         String html = html(detail);
         assertTrue(html, html.contains("<h1> Kerstmarkt op het Marktplein</h1>") && html.contains("Saturday 19 December 2026")
                 && html.contains("12:00 tot 20:00") && html.contains("het kinderkoor van De Linde"));
@@ -204,8 +227,18 @@ public class ContentJobsTest extends AppTestSupport {
         return (SIMFragment) main.getSupportFragmentManager().findFragmentByTag(id);
     }
 
+    static Tracker.Event lastEvent(MainActivity main) {
+        List<Tracker.Event> events = ((SIMApplication) main.getApplication()).getTracker().getEvents();
+        return events.get(events.size() - 1);
+    }
+
+    static Menu menu(ItemDetailActivity detail) {
+        idle(100);
+        return ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
+    }
+
     static int failures(MainActivity main) {
-        return (int) ((net.nortavio.simapp.SIMApplication) main.getApplication()).getTracker().getEvents().stream()
+        return (int) ((SIMApplication) main.getApplication()).getTracker().getEvents().stream()
                 .filter(e -> e.action.startsWith("moduleFailed_")).count();
     }
 
