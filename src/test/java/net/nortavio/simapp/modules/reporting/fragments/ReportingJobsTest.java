@@ -1,0 +1,237 @@
+package net.nortavio.simapp.modules.reporting.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
+
+import net.nortavio.simapp.AppTestSupport;
+import net.nortavio.simapp.activities.MainActivity;
+import net.nortavio.simapp.fragments.ReportingFragment;
+import net.nortavio.simapp.model.recieve.ModuleType;
+import net.nortavio.simapp.modules.reporting.activities.ReportingActivity;
+import net.nortavio.simapp.tools.PrefsHelper;
+
+import nl.simgroep.SIMApp.Dronten.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+public class ReportingJobsTest extends AppTestSupport {
+
+    @Test
+    public void listShowsDeviceReportsAndPullToRefreshReloads() throws Exception {
+        registeredEarlier();
+        send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"message\":\"Losse stoeptegel\"}");
+        MainActivity main = launchMain();
+        View module = openModule(main, ModuleType.reporting).getView();
+        ListView list = module.findViewById(R.id.reporting_list);
+        waitFor("the reports", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = row(list, 0);
+        assertEquals("Losse stoeptegel", text(row, R.id.report_title));
+        assertTrue(text(row, R.id.report_date).matches(".*\\d{4}.*"));
+        assertEquals(main.getString(R.string.report_state_0), text(row, R.id.report_state));
+
+        // A pull on the list loads the reports again from the server.
+        send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"message\":\"Kapotte lantaarnpaal\"}");
+        SwipeRefreshLayout refresh = module.findViewById(R.id.reporting_refresh);
+        pull(refresh);
+        waitFor("the refreshed reports", () -> list.getAdapter().getCount() == 2);
+        assertEquals("Kapotte lantaarnpaal", text(row(list, 0), R.id.report_title));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void withoutTokenDialogRetryRegistersAndLoads() {
+        MainActivity main = launchMain();
+        assertFalse(PrefsHelper.hasValidToken(main));
+        View module = openModule(main, ModuleType.reporting).getView();
+        Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("dialog");
+        MaterialDialog shown = (MaterialDialog) ((ReportingFragment.NoTokenDialogFragment) dialog).getDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(View.VISIBLE, module.findViewById(R.id.module_error).getVisibility());
+
+        shown.getActionButton(DialogAction.POSITIVE).performClick();
+        ListView list = module.findViewById(R.id.reporting_list);
+        waitFor("the reports to load", () -> list.getAdapter() != null);
+        assertTrue(PrefsHelper.hasValidToken(main));
+        // No reports yet: the tutorial points at the add button.
+        assertEquals(View.VISIBLE, module.findViewById(R.id.reporting_tutorial_add).getVisibility());
+    }
+
+    @Test
+    public void newReportWithPhotoLocationAndTextIsStoredAndListedFirst() throws Exception {
+        registeredEarlier();
+        send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"message\":\"Kapotte lantaarnpaal\"}");
+        MainActivity main = launchMain();
+        View module = openModule(main, ModuleType.reporting).getView();
+        ListView list = module.findViewById(R.id.reporting_list);
+        waitFor("the list", () -> list.getAdapter() != null);
+        module.findViewById(R.id.reporting_btn_add).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        ReportingActivity wizard = Robolectric.buildActivity(ReportingActivity.class, started).setup().get();
+        wizard.findViewById(R.id.reporting_tutorial_nav).performClick();
+        // Without a title or a photo the report can't be sent.
+        wizard.findViewById(R.id.reporting_header_summary).performClick();
+        idle(500);
+        TextView send = wizard.findViewById(R.id.summary_btn_send);
+        assertEquals(wizard.getString(R.string.reporting_summary_send_incomplete), send.getText().toString());
+        assertFalse(wizard.findViewById(R.id.summary_btn_send_box).isClickable());
+        // Photo: the gallery app hands back the picture the user picked.
+        Intent pick = new Intent("android.intent.action.PICK").setType("image/*");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(wizard.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        wizard.findViewById(R.id.photo_btn_gallery).performClick();
+        File picture = new File(wizard.getCacheDir(), "stoep.jpg");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("the photo", () -> wizard.report.hasImage());
+
+        // Closing now asks before the photo is dropped; going on keeps the wizard open.
+        android.support.v7.widget.Toolbar toolbar = wizard.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        idle(100);
+        MaterialDialog discard = (MaterialDialog) ((android.support.v4.app.DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertEquals(wizard.getString(R.string.report_ignore_changes_title), discard.getTitleView().getText().toString());
+        discard.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(wizard.isFinishing());
+
+        // Location: the map is moved there and the geocoder answers with the address.
+        wizard.findViewById(R.id.reporting_header_location).performClick();
+        idle(500);
+        ReportLocationFragment location = wizard.locationFragment;
+        Address address = new Address(new Locale("nl", "NL"));
+        address.setCountryCode("NL");
+        address.setAddressLine(0, "De Rede 1, 8251 EW Dronten");
+        address.setThoroughfare("De Rede");
+        address.setSubThoroughfare("1");
+        address.setPostalCode("8251 EW");
+        address.setLocality("Dronten");
+        shadowOf(location.geocoder).setFromLocation(Collections.singletonList(address));
+        ((SupportMapFragment) location.getChildFragmentManager().findFragmentById(R.id.location_maps_container))
+                .getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.5251, 5.7176), 17)));
+        waitFor("the address", () -> "De Rede 1, 8251 EW Dronten".equals(location.locationPreview.getText().toString()));
+
+        // Description and contact.
+        wizard.findViewById(R.id.reporting_header_description).performClick();
+        ((TextView) wizard.findViewById(R.id.description_text)).setText("Losse stoeptegel");
+        wizard.findViewById(R.id.reporting_header_contact).performClick();
+        ((TextView) wizard.findViewById(R.id.contact_name)).setText("Jan Jansen");
+        ((TextView) wizard.findViewById(R.id.contact_email)).setText("jan@example.nl");
+        ((TextView) wizard.findViewById(R.id.contact_phone)).setText("0321 123456");
+
+        // Send, and hand the result back to the list as the host does.
+        wizard.findViewById(R.id.reporting_header_summary).performClick();
+        assertEquals(wizard.getString(R.string.reporting_summary_send), send.getText().toString());
+        wizard.findViewById(R.id.summary_btn_send_box).performClick();
+        waitFor("the report to be sent", wizard::isFinishing);
+        shadowOf(main).receiveResult(started, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        waitFor("the list with the new report", () -> list.getAdapter().getCount() == 2);
+        assertEquals("Losse stoeptegel", text(row(list, 0), R.id.report_title));
+
+        waitFor("the photo upload", () -> {
+            try {
+                return send("reports", null).get("image").getAsString().length() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject stored = send("reports", null);
+        assertEquals("Losse stoeptegel", stored.get("message").getAsString());
+        assertEquals("De Rede", stored.get("street").getAsString());
+        assertEquals("1", stored.get("streetNumber").getAsString());
+        assertEquals("Dronten", stored.get("town").getAsString());
+        assertEquals("Jan Jansen", stored.get("reporterName").getAsString());
+        assertEquals("jan@example.nl", stored.get("reporterEmail").getAsString());
+        assertEquals("0321 123456", stored.get("reporterPhone").getAsString());
+        assertEquals(52.5251, stored.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
+    }
+
+    // ---- the host's and the server's part ----
+
+    /** What the app stored when it registered on an earlier start. */
+    static void registeredEarlier() throws Exception {
+        JsonObject token = send("register", "{}");
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+                .putString("application_token", token.get("token").getAsString())
+                .putString("application_token_expiration", token.get("expiresAt").getAsString()).apply();
+    }
+
+    /** A call this device made to the server earlier (or makes now, for a check); the first of the answer's data. */
+    static JsonObject send(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.BASE_URL + path).openConnection();
+        c.setRequestProperty("X-Municipality-Id", "1234");
+        c.setRequestProperty("X-Device-Token", PrefsHelper.getApplicationToken(RuntimeEnvironment.getApplication()));
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
+                    .getAsJsonArray("data").get(0).getAsJsonObject();
+        }
+    }
+
+    /**
+     * A completed pull: the layout shows its spinner and calls its listener once the spinner settles
+     * (that animation runs only where frames are drawn, so its end is given here).
+     */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
