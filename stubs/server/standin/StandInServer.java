@@ -124,6 +124,22 @@ public final class StandInServer {
         }
     }
 
+    /** The municipality's side: a comment on a report the app sent, as its next GET /reports shows it. */
+    public synchronized void addReportComment(String reportId, String comment) {
+        String now = httpDate(new Date());
+        for (List<JsonObject> mine : reports.values()) {
+            for (JsonObject r : mine) {
+                if (str(r, "id").equals(reportId)) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("date", now);
+                    c.addProperty("comment", comment);
+                    r.getAsJsonArray("comments").add(c);
+                    r.addProperty("lastUpdate", now);
+                }
+            }
+        }
+    }
+
     /** Forgets everything the app sent and reads the data files again. */
     public synchronized void reset() {
         config = readJson("config.json").getAsJsonObject();
