@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Address;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,6 +38,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -43,6 +48,7 @@ import net.nortavio.simapp.AppTestSupport;
 import net.nortavio.simapp.activities.MainActivity;
 import net.nortavio.simapp.fragments.ReportingFragment;
 import net.nortavio.simapp.model.recieve.ModuleType;
+import net.nortavio.simapp.modules.reporting.activities.ReportDetailActivity;
 import net.nortavio.simapp.modules.reporting.activities.ReportingActivity;
 import net.nortavio.simapp.tools.PrefsHelper;
 
@@ -187,6 +193,38 @@ public class ReportingJobsTest extends AppTestSupport {
         assertEquals("jan@example.nl", stored.get("reporterEmail").getAsString());
         assertEquals("0321 123456", stored.get("reporterPhone").getAsString());
         assertEquals(52.5251, stored.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void detailShowsTitleDatePhotoCommentsAndMessage() throws Exception {
+        registeredEarlier();
+        send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"town\":\"Dronten\"}");
+        String id = send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"message\":\"Losse stoeptegel\\nVoor nummer 12\"}").get("id").getAsString();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        send("reports/" + id + "/image", "{\"image\":\"" + Base64.getEncoder().encodeToString(jpeg.toByteArray()) + "\"}");
+        StandInServer.start().addReportComment(id, "De tegel wordt deze week gelegd.");
+        MainActivity main = launchMain();
+        ListView list = openModule(main, ModuleType.reporting).getView().findViewById(R.id.reporting_list);
+        waitFor("the reports", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("1 reactie", text(row(list, 0), R.id.report_state));
+
+        shadowOf(list).performItemClick(0);
+        Activity detail = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Losse stoeptegel", text(detail.getWindow().getDecorView(), R.id.report_detail_title));
+        assertEquals(text(row(list, 0), R.id.report_date), text(detail.getWindow().getDecorView(), R.id.report_detail_date));
+        assertEquals("Losse stoeptegel\nVoor nummer 12", text(detail.getWindow().getDecorView(), R.id.report_detail_description));
+        ViewGroup updates = detail.findViewById(R.id.report_detail_update_layout);
+        assertEquals("De tegel wordt deze week gelegd.", text(updates, R.id.report_update_comment));
+        assertEquals(View.GONE, detail.findViewById(R.id.report_detail_no_updates).getVisibility());
+        ImageView photo = detail.findViewById(R.id.report_detail_photo);
+        waitFor("the photo", () -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 640);
+
+        // The report without comments says there are no updates yet.
+        shadowOf(list).performItemClick(1);
+        Activity other = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Dronten", text(other.getWindow().getDecorView(), R.id.report_detail_title));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.report_detail_no_updates).getVisibility());
     }
 
     // ---- the host's and the server's part ----
