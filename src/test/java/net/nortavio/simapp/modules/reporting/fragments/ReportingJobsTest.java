@@ -10,13 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.location.Address;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +37,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Locale;
@@ -48,8 +48,10 @@ import net.nortavio.simapp.AppTestSupport;
 import net.nortavio.simapp.activities.MainActivity;
 import net.nortavio.simapp.fragments.ReportingFragment;
 import net.nortavio.simapp.model.recieve.ModuleType;
+import net.nortavio.simapp.model.recieve.Report;
 import net.nortavio.simapp.modules.reporting.activities.ReportDetailActivity;
 import net.nortavio.simapp.modules.reporting.activities.ReportingActivity;
+import net.nortavio.simapp.modules.reporting.model.TempReport;
 import net.nortavio.simapp.tools.PrefsHelper;
 
 import nl.simgroep.SIMApp.Dronten.R;
@@ -65,7 +67,7 @@ public class ReportingJobsTest extends AppTestSupport {
     @Test
     public void listShowsDeviceReportsAndPullToRefreshReloads() throws Exception {
         registeredEarlier();
-        send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"message\":\"Losse stoeptegel\"}");
+        sentEarlier("\"message\":\"Losse stoeptegel\"");
         MainActivity main = launchMain();
         View module = openModule(main, ModuleType.reporting).getView();
         ListView list = module.findViewById(R.id.reporting_list);
@@ -76,7 +78,7 @@ public class ReportingJobsTest extends AppTestSupport {
         assertEquals(main.getString(R.string.report_state_0), text(row, R.id.report_state));
 
         // A pull on the list loads the reports again from the server.
-        send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"message\":\"Kapotte lantaarnpaal\"}");
+        sentEarlier("\"message\":\"Kapotte lantaarnpaal\"");
         SwipeRefreshLayout refresh = module.findViewById(R.id.reporting_refresh);
         pull(refresh);
         waitFor("the refreshed reports", () -> list.getAdapter().getCount() == 2);
@@ -105,7 +107,7 @@ public class ReportingJobsTest extends AppTestSupport {
     @Test
     public void newReportWithPhotoLocationAndTextIsStoredAndListedFirst() throws Exception {
         registeredEarlier();
-        send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"message\":\"Kapotte lantaarnpaal\"}");
+        sentEarlier("\"message\":\"Kapotte lantaarnpaal\"");
         MainActivity main = launchMain();
         View module = openModule(main, ModuleType.reporting).getView();
         ListView list = module.findViewById(R.id.reporting_list);
@@ -129,7 +131,7 @@ public class ReportingJobsTest extends AppTestSupport {
         shadowOf(wizard.getPackageManager()).addResolveInfoForIntent(pick, gallery);
         wizard.findViewById(R.id.photo_btn_gallery).performClick();
         File picture = new File(wizard.getCacheDir(), "stoep.jpg");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        Files.write(picture.toPath(), jpeg());
         shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor("the photo", () -> wizard.report.hasImage());
 
@@ -176,33 +178,23 @@ public class ReportingJobsTest extends AppTestSupport {
         shadowOf(main).receiveResult(started, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
         waitFor("the list with the new report", () -> list.getAdapter().getCount() == 2);
         assertEquals("Losse stoeptegel", text(row(list, 0), R.id.report_title));
-
-        waitFor("the photo upload", () -> {
-            try {
-                return send("reports", null).get("image").getAsString().length() > 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        // The photo is uploaded, then the list reloads with the server's image id.
+        waitFor("the photo upload", () -> ((Report) list.getAdapter().getItem(0)).getImage().length() > 0);
         JsonObject stored = send("reports", null);
-        assertEquals("Losse stoeptegel", stored.get("message").getAsString());
-        assertEquals("De Rede", stored.get("street").getAsString());
-        assertEquals("1", stored.get("streetNumber").getAsString());
-        assertEquals("Dronten", stored.get("town").getAsString());
-        assertEquals("Jan Jansen", stored.get("reporterName").getAsString());
-        assertEquals("jan@example.nl", stored.get("reporterEmail").getAsString());
-        assertEquals("0321 123456", stored.get("reporterPhone").getAsString());
+        StringBuilder fields = new StringBuilder();
+        for (String field : new String[] {"message", "street", "streetNumber", "town", "reporterName", "reporterEmail", "reporterPhone"}) {
+            fields.append(stored.get(field).getAsString()).append('|');
+        }
+        assertEquals("Losse stoeptegel|De Rede|1|Dronten|Jan Jansen|jan@example.nl|0321 123456|", fields.toString());
         assertEquals(52.5251, stored.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
     }
 
     @Test
     public void detailShowsTitleDatePhotoCommentsAndMessage() throws Exception {
         registeredEarlier();
-        send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"town\":\"Dronten\"}");
-        String id = send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7},\"message\":\"Losse stoeptegel\\nVoor nummer 12\"}").get("id").getAsString();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        send("reports/" + id + "/image", "{\"image\":\"" + Base64.getEncoder().encodeToString(jpeg.toByteArray()) + "\"}");
+        sentEarlier("\"town\":\"Dronten\"");
+        String id = sentEarlier("\"message\":\"Losse stoeptegel\\nVoor nummer 12\"").get("id").getAsString();
+        send("reports/" + id + "/image", "{\"image\":\"" + Base64.getEncoder().encodeToString(jpeg()) + "\"}");
         StandInServer.start().addReportComment(id, "De tegel wordt deze week gelegd.");
         MainActivity main = launchMain();
         ListView list = openModule(main, ModuleType.reporting).getView().findViewById(R.id.reporting_list);
@@ -210,21 +202,37 @@ public class ReportingJobsTest extends AppTestSupport {
         assertEquals("1 reactie", text(row(list, 0), R.id.report_state));
 
         shadowOf(list).performItemClick(0);
-        Activity detail = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("Losse stoeptegel", text(detail.getWindow().getDecorView(), R.id.report_detail_title));
-        assertEquals(text(row(list, 0), R.id.report_date), text(detail.getWindow().getDecorView(), R.id.report_detail_date));
-        assertEquals("Losse stoeptegel\nVoor nummer 12", text(detail.getWindow().getDecorView(), R.id.report_detail_description));
-        ViewGroup updates = detail.findViewById(R.id.report_detail_update_layout);
-        assertEquals("De tegel wordt deze week gelegd.", text(updates, R.id.report_update_comment));
+        View detail = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertEquals("Losse stoeptegel", text(detail, R.id.report_detail_title));
+        assertEquals(text(row(list, 0), R.id.report_date), text(detail, R.id.report_detail_date));
+        assertEquals("Losse stoeptegel\nVoor nummer 12", text(detail, R.id.report_detail_description));
+        assertEquals("De tegel wordt deze week gelegd.", text(detail.findViewById(R.id.report_detail_update_layout), R.id.report_update_comment));
         assertEquals(View.GONE, detail.findViewById(R.id.report_detail_no_updates).getVisibility());
         ImageView photo = detail.findViewById(R.id.report_detail_photo);
         waitFor("the photo", () -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 640);
 
         // The report without comments says there are no updates yet.
         shadowOf(list).performItemClick(1);
-        Activity other = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("Dronten", text(other.getWindow().getDecorView(), R.id.report_detail_title));
+        View other = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertEquals("Dronten", text(other, R.id.report_detail_title));
         assertEquals(View.VISIBLE, other.findViewById(R.id.report_detail_no_updates).getVisibility());
+    }
+
+    @Test
+    public void draftNeedsLocationAndReadsEveryContactFieldAndAddressLine() {
+        TempReport report = new TempReport();
+        report.title = "Losse stoeptegel";
+        assertFalse(report.hasValidContent());
+        // The e-mail address alone (kept in category) is contact content.
+        report.category = "jan@example.nl";
+        assertTrue(report.hasContent());
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, "De Rede 1");
+        report.updateLocation(new LatLng(52.5, 5.7), 17, address);
+        assertTrue(report.hasValidContent());
+        assertEquals("De Rede 1", report.getLocationText());
+        address.setAddressLine(1, "8251 EW Dronten");
+        assertEquals("De Rede 1\n8251 EW Dronten", report.getLocationText());
     }
 
     // ---- the host's and the server's part ----
@@ -235,6 +243,11 @@ public class ReportingJobsTest extends AppTestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
                 .putString("application_token", token.get("token").getAsString())
                 .putString("application_token_expiration", token.get("expiresAt").getAsString()).apply();
+    }
+
+    /** A report this device sent earlier, with these fields besides its location. */
+    static JsonObject sentEarlier(String fields) throws Exception {
+        return send("reports", "{\"location\":{\"lat\":52.5,\"lon\":5.7}," + fields + "}");
     }
 
     /** A call this device made to the server earlier (or makes now, for a check); the first of the answer's data. */
@@ -263,6 +276,13 @@ public class ReportingJobsTest extends AppTestSupport {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** A 640 x 480 photo as a camera stores it. */
+    static byte[] jpeg() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
     }
 
     static View row(ListView list, int position) {
