@@ -31,10 +31,10 @@ final class LocationLoadCallback implements com.koushikdutta.async.future.Future
 
         Response response = (Response) result;
 
-        new StringBuilder("onCompleted  | ").append(response.toString());
+        new StringBuilder("onCompleted  | ").append(response);
 
 
-        if (response.getResult() == null) {
+        if (response == null || response.getResult() == null) {
 
 
             if (e != null) {

@@ -1,6 +1,9 @@
 package net.nortavio.afvalalert.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,20 +11,38 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.GridView;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import net.nortavio.afvalalert.R;
 import net.nortavio.afvalalert.activity.CalendarActivity;
+import net.nortavio.afvalalert.activity.InfoActivity;
+import net.nortavio.afvalalert.activity.SettingsActivity;
+import net.nortavio.afvalalert.api.GarbageType;
+import net.nortavio.afvalalert.b.NotificationTask;
+import net.nortavio.afvalalert.broadcastreceiver.GarbageBroadcastReceiver;
 import net.nortavio.afvalalert.map.LocationCluster;
 import net.nortavio.simapp.AppTestSupport;
 import net.nortavio.simapp.activities.MainActivity;
@@ -30,6 +51,7 @@ import net.nortavio.simapp.model.recieve.ModuleType;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -72,7 +94,14 @@ public class GarbageJobsTest extends AppTestSupport {
 
     @Test
     public void addressDialogRejectsInvalidAndStoresValidAddress() {
-        AfvalAlertFragment fragment = openGarbage();
+        MainActivity main = launchMain();
+        // The server is down when the module opens: the load fails (and its one retry); the module stays up.
+        StandInServer.start().stop();
+        AfvalAlertFragment fragment = (AfvalAlertFragment) openModule(main, ModuleType.garbage);
+        long end = System.currentTimeMillis() + 2000;
+        waitFor("the failed loads", () -> System.currentTimeMillis() > end);
+        assertNull(fragment.markerItems);
+        server();
         // The first start opens the address dialog.
         EditLocationFragment dialog = (EditLocationFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("editlocation");
         View view = dialog.getView();
@@ -88,7 +117,7 @@ public class GarbageJobsTest extends AppTestSupport {
         postalCode.setText("8261 ab");
         houseNumber.setText("12");
         view.findViewById(R.id.button_edit).performClick();
-        waitFor("the locations near the address", () -> fragment.markerItems.size() == 4);
+        waitFor("the locations near the address", () -> fragment.markerItems != null && fragment.markerItems.size() == 4);
         assertEquals("8261AB", PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("postalCode", null));
         TextView shown = fragment.locationFragment.getView().findViewById(R.id.text_postalcode);
         assertEquals("8261AB", shown.getText().toString());
@@ -162,5 +191,101 @@ public class GarbageJobsTest extends AppTestSupport {
         failed.getView().findViewById(R.id.legend_container).performClick();
         waitFor("the calendar", () -> failed.items != null);
         assertEquals("Restafval;Plastic;", legend(failed));
+    }
+
+    @Test
+    public void settingsAreStoredAndRescheduleTheAlarm() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        shadowOf(calendar).clickMenuItem(R.id.action_settings);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        idle(500);
+        SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.afvalalert_settings_fragment);
+        ListView list = fragment.getListView();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        AlarmManager alarms = activity.getSystemService(AlarmManager.class);
+
+        // The global switch and a type's switch (rows follow the two header rows).
+        Switch global = list.getChildAt(0).findViewById(R.id.switch_notification);
+        global.performClick();
+        assertFalse(preferences.getBoolean("pref_global", true));
+        idle(100);
+        Switch rest = list.getChildAt(2 + GarbageType.REST.ordinal()).findViewById(R.id.switch_notification);
+        assertFalse(rest.isEnabled());
+        rest.performClick();
+        assertFalse(preferences.getBoolean("restafval", true));
+
+        // Day-before off: stored, shown and the alarm set again.
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        list.findViewById(R.id.layout_day).performClick();
+        assertFalse(preferences.getBoolean("ndb", true));
+        assertEquals(activity.getString(R.string.same_day), ((TextView) list.findViewById(R.id.button_day)).getText().toString());
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        // A time picked in the dialog: stored, shown, and the alarm moves to it.
+        list.findViewById(R.id.layout_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(7, preferences.getInt("nh", 9));
+        assertEquals(5, preferences.getInt("nm", 0));
+        assertEquals("7:05 " + activity.getString(R.string.hour), ((TextView) list.findViewById(R.id.button_time)).getText().toString());
+        Calendar alarm = Calendar.getInstance(TimeZone.getTimeZone("CET"));
+        alarm.setTimeInMillis(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        assertEquals(7, alarm.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, alarm.get(Calendar.MINUTE));
+    }
+
+    /** Fires the reminder alarm's receiver, waits for its task and returns the notification's text (null: none). */
+    private static String remind() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        boolean[] seen = new boolean[1];
+        new GarbageBroadcastReceiver().onReceive(app, new Intent(app, GarbageBroadcastReceiver.class));
+        waitFor("the reminder task", () -> {
+            boolean running = Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(frame -> frame.getClassName().equals(NotificationTask.class.getName())));
+            seen[0] |= running;
+            return seen[0] && !running;
+        });
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        return posted.isEmpty() ? null : posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    @Test
+    public void reminderNamesTheEnabledTypesOfTheDay() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        storeAddress("8261AB", "12", "");
+        preferences.edit().putBoolean("ndb", false).putBoolean("plastic", false).commit();
+        assertEquals(app.getString(R.string.gt_rest_notification_text), remind());
+
+        // The day before (the default): tomorrow's types, several joined by their titles.
+        storeAddress("8261AB", "14a", "");
+        preferences.edit().remove("ndb").remove("plastic").commit();
+        assertEquals("GFT, Plastic", remind());
+        assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+
+        // Server down: the copy saved by the last load.
+        StandInServer.start().stop();
+        assertEquals("GFT, Plastic", remind());
+
+        server();
+        storeAddress("8263CD", "3", "");
+        assertNull(remind());
+        // The global switch off: none, even on a collection day.
+        storeAddress("8261AB", "12", "");
+        preferences.edit().putBoolean("pref_global", false).commit();
+        assertNull(remind());
+    }
+
+    @Test
+    public void infoPageShowsTheMunicipalityInfo() {
+        MainActivity main = launchMain();
+        openModule(main, ModuleType.garbage);
+        shadowOf(main).clickMenuItem(R.id.action_info);
+        InfoActivity activity = Robolectric.buildActivity(InfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) activity.getSupportFragmentManager().findFragmentById(R.id.afvalalert_info_fragment).getView();
+        assertEquals("http://127.0.0.1:8765/afvalalert/info/0995", shadowOf(page).getLastLoadedUrl());
     }
 }
