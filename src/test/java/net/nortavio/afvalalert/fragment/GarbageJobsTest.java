@@ -7,10 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -19,13 +15,17 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
@@ -69,6 +69,42 @@ public class GarbageJobsTest extends AppTestSupport {
         View view = fragment.getChildFragmentManager().findFragmentById(R.id.afvalalert_main_map_layout).getView();
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p.x, p.y, 0));
         idle(1000);
+    }
+
+    private static void storeAddress(String postalCode, String houseNumber, String addition) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("postalCode", postalCode).putString("houseNumber", houseNumber)
+                .putString("addition", addition).putBoolean("visitedApp", true).commit();
+    }
+
+    private static CalendarFragment calendar(CalendarActivity activity) {
+        return (CalendarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.afvalalert_calendar_fragment);
+    }
+
+    private static String legend(CalendarFragment fragment) {
+        LinearLayout legend = fragment.getView().findViewById(R.id.legend_container);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < legend.getChildCount(); i++) {
+            text.append(((TextView) legend.getChildAt(i).findViewById(R.id.textView)).getText()).append(';');
+        }
+        return text.toString();
+    }
+
+    /** Fires the reminder alarm's receiver, waits for its task and returns the notification's text (null: none). */
+    private static String remind() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        boolean[] seen = new boolean[1];
+        new GarbageBroadcastReceiver().onReceive(app, new Intent(app, GarbageBroadcastReceiver.class));
+        waitFor("the reminder task", () -> {
+            boolean running = Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(frame -> frame.getClassName().equals(NotificationTask.class.getName())));
+            seen[0] |= running;
+            return seen[0] && !running;
+        });
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        return posted.isEmpty() ? null : posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     @Test
@@ -123,25 +159,6 @@ public class GarbageJobsTest extends AppTestSupport {
         assertEquals("8261AB", shown.getText().toString());
         assertEquals(View.VISIBLE, fragment.fab.getVisibility());
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
-    }
-
-    private static void storeAddress(String postalCode, String houseNumber, String addition) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("postalCode", postalCode).putString("houseNumber", houseNumber)
-                .putString("addition", addition).putBoolean("visitedApp", true).commit();
-    }
-
-    private static CalendarFragment calendar(CalendarActivity activity) {
-        return (CalendarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.afvalalert_calendar_fragment);
-    }
-
-    private static String legend(CalendarFragment fragment) {
-        LinearLayout legend = fragment.getView().findViewById(R.id.legend_container);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < legend.getChildCount(); i++) {
-            text.append(((TextView) legend.getChildAt(i).findViewById(R.id.textView)).getText()).append(';');
-        }
-        return text.toString();
     }
 
     @Test
@@ -233,23 +250,6 @@ public class GarbageJobsTest extends AppTestSupport {
         alarm.setTimeInMillis(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
         assertEquals(7, alarm.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, alarm.get(Calendar.MINUTE));
-    }
-
-    /** Fires the reminder alarm's receiver, waits for its task and returns the notification's text (null: none). */
-    private static String remind() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        notifications.cancelAll();
-        boolean[] seen = new boolean[1];
-        new GarbageBroadcastReceiver().onReceive(app, new Intent(app, GarbageBroadcastReceiver.class));
-        waitFor("the reminder task", () -> {
-            boolean running = Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
-                    .anyMatch(frame -> frame.getClassName().equals(NotificationTask.class.getName())));
-            seen[0] |= running;
-            return seen[0] && !running;
-        });
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        return posted.isEmpty() ? null : posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     @Test
