@@ -254,29 +254,36 @@ public class GarbageJobsTest extends AppTestSupport {
 
     @Test
     public void reminderNamesTheEnabledTypesOfTheDay() {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
-        storeAddress("8261AB", "12", "");
-        preferences.edit().putBoolean("ndb", false).putBoolean("plastic", false).commit();
-        assertEquals(app.getString(R.string.gt_rest_notification_text), remind());
+        // The reminder's day is CET's; the in-process server's day is the default zone's.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("CET"));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+            storeAddress("8261AB", "12", "");
+            preferences.edit().putBoolean("ndb", false).putBoolean("plastic", false).commit();
+            assertEquals(app.getString(R.string.gt_rest_notification_text), remind());
 
-        // The day before (the default): tomorrow's types, several joined by their titles.
-        storeAddress("8261AB", "14a", "");
-        preferences.edit().remove("ndb").remove("plastic").commit();
-        assertEquals("GFT, Plastic", remind());
-        assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+            // The day before (the default): tomorrow's types, several joined by their titles.
+            storeAddress("8261AB", "14a", "");
+            preferences.edit().remove("ndb").remove("plastic").commit();
+            assertEquals("GFT, Plastic", remind());
+            assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
 
-        // Server down: the copy saved by the last load.
-        StandInServer.start().stop();
-        assertEquals("GFT, Plastic", remind());
+            // Server down: the copy saved by the last load.
+            StandInServer.start().stop();
+            assertEquals("GFT, Plastic", remind());
 
-        server();
-        storeAddress("8263CD", "3", "");
-        assertNull(remind());
-        // The global switch off: none, even on a collection day.
-        storeAddress("8261AB", "12", "");
-        preferences.edit().putBoolean("pref_global", false).commit();
-        assertNull(remind());
+            server();
+            storeAddress("8263CD", "3", "");
+            assertNull(remind());
+            // The global switch off: none, even on a collection day.
+            storeAddress("8261AB", "12", "");
+            preferences.edit().putBoolean("pref_global", false).commit();
+            assertNull(remind());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
