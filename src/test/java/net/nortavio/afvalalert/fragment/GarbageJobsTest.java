@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 import net.nortavio.afvalalert.R;
@@ -95,14 +96,16 @@ public class GarbageJobsTest extends AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.cancelAll();
-        boolean[] seen = new boolean[1];
         new GarbageBroadcastReceiver().onReceive(app, new Intent(app, GarbageBroadcastReceiver.class));
-        waitFor("the reminder task", () -> {
-            boolean running = Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
-                    .anyMatch(frame -> frame.getClassName().equals(NotificationTask.class.getName())));
-            seen[0] |= running;
-            return seen[0] && !running;
-        });
+        // The task waits for the calendar, which the main looper delivers: find it before letting the looper run.
+        Thread task = null;
+        for (long end = System.currentTimeMillis() + 5000; task == null && System.currentTimeMillis() < end; ) {
+            task = Thread.getAllStackTraces().entrySet().stream().filter(thread -> Arrays.stream(thread.getValue())
+                    .anyMatch(frame -> frame.getClassName().equals(NotificationTask.class.getName())))
+                    .map(Map.Entry::getKey).findFirst().orElse(null);
+        }
+        Thread found = task;
+        waitFor("the reminder task", () -> found != null && !found.isAlive());
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
         return posted.isEmpty() ? null : posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
