@@ -149,10 +149,6 @@ public class GoogleMap {
         mapType = type;
     }
 
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     /** Needs a location permission, as on a device; fixes then reach the my-location listener. */
     public final void setMyLocationEnabled(boolean enabled) {
         if (enabled && !granted(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -195,7 +191,7 @@ public class GoogleMap {
         for (int i = markers.size() - 1; i >= 0; i--) { // the last added lies on top
             Marker marker = markers.get(i);
             Point point = projection.toScreenLocation(marker.getPosition());
-            if (marker.isVisible() && Math.hypot(point.x - x, point.y - y) <= radius) {
+            if (Math.hypot(point.x - x, point.y - y) <= radius) {
                 if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
                     showInfoWindow(marker);
                     animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));

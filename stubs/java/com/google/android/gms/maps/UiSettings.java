@@ -10,7 +10,6 @@ public final class UiSettings {
     private boolean mapToolbar = true;
     private boolean scrollGestures = true;
     private boolean zoomGestures = true;
-    private boolean tiltGestures = true;
     private boolean rotateGestures = true;
 
     UiSettings() {
@@ -22,10 +21,5 @@ public final class UiSettings {
     public void setMapToolbarEnabled(boolean enabled) { mapToolbar = enabled; }
     public void setScrollGesturesEnabled(boolean enabled) { scrollGestures = enabled; }
     public void setZoomGesturesEnabled(boolean enabled) { zoomGestures = enabled; }
-    public void setTiltGesturesEnabled(boolean enabled) { tiltGestures = enabled; }
     public void setRotateGesturesEnabled(boolean enabled) { rotateGestures = enabled; }
-
-    public void setAllGesturesEnabled(boolean enabled) {
-        scrollGestures = zoomGestures = tiltGestures = rotateGestures = enabled;
-    }
 }

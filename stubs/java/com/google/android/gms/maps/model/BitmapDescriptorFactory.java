@@ -3,7 +3,6 @@
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 public final class BitmapDescriptorFactory {
 
@@ -12,19 +11,5 @@ public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
         return new BitmapDescriptor(image);
-    }
-
-    /** An image file by its absolute path. */
-    public static BitmapDescriptor fromPath(String absolutePath) {
-        return new BitmapDescriptor(BitmapFactory.decodeFile(absolutePath));
-    }
-
-    public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(null);
-    }
-
-    /** The default marker in a hue; the stand-in draws no marker, so the hue is not kept. */
-    public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(null);
     }
 }

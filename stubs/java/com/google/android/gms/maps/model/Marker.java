@@ -5,13 +5,10 @@ package com.google.android.gms.maps.model;
 import java.util.Collection;
 
 public final class Marker {
-
     private final Collection<Marker> map;
     private volatile LatLng position;
-    private String title;
-    private String snippet;
-    private BitmapDescriptor icon;
-    private boolean visible;
+    private final String title;
+    private final String snippet;
 
     /** Called by GoogleMap.addMarker with the map's own marker list (the real class wraps the map's delegate). */
     public Marker(MarkerOptions options, Collection<Marker> map) {
@@ -19,11 +16,9 @@ public final class Marker {
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-        this.icon = options.getIcon();
-        this.visible = options.isVisible();
     }
 
-    /** Takes the marker off its map (closing its info window); later calls do nothing. */
+    /** Takes the marker off its map; later calls do nothing. */
     public void remove() {
         map.remove(this);
     }
@@ -31,10 +26,5 @@ public final class Marker {
     public LatLng getPosition() { return position; }
     public void setPosition(LatLng position) { this.position = position; }
     public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
     public String getSnippet() { return snippet; }
-    public void setSnippet(String snippet) { this.snippet = snippet; }
-    public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
 }
