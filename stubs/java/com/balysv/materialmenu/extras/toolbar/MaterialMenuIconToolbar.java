@@ -1,10 +1,9 @@
 // Stand-in for material-menu's MaterialMenuIconToolbar (not served): makes a MaterialMenuDrawable
 // and sets it as the navigation icon of the activity's Toolbar (the view getToolbarViewId() names,
-// so build it after setContentView). onSaveInstanceState / syncState keep the state over recreation.
+// so build it after setContentView).
 package com.balysv.materialmenu.extras.toolbar;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
@@ -12,8 +11,6 @@ import com.balysv.materialmenu.MaterialMenuDrawable.IconState;
 import com.balysv.materialmenu.MaterialMenuDrawable.Stroke;
 
 public abstract class MaterialMenuIconToolbar {
-    private static final String STATE_KEY = "material_menu_icon_state";
-
     private final MaterialMenuDrawable drawable;
 
     public MaterialMenuIconToolbar(Activity activity, int color, Stroke stroke) {
@@ -45,16 +42,5 @@ public abstract class MaterialMenuIconToolbar {
 
     public void animateState(IconState state) {
         drawable.animateIconState(state);
-    }
-
-    /** Restores the state onSaveInstanceState saved (BURGER when none); a null bundle changes nothing. */
-    public void syncState(Bundle savedInstanceState) {
-        if (savedInstanceState == null) return;
-        String name = savedInstanceState.getString(STATE_KEY);
-        setState(name == null ? IconState.BURGER : IconState.valueOf(name));
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-        outState.putString(STATE_KEY, getState().name());
     }
 }
