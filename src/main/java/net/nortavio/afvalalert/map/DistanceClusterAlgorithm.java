@@ -44,11 +44,7 @@ public abstract class DistanceClusterAlgorithm<T extends com.google.maps.android
 
     @Override
     public final void addItem(T item) {
-        WrappedItem<T> wrappedItem = new WrappedItem<T>(item);
-        synchronized (quadTree) {
-            this.items.add(wrappedItem);
-            this.quadTree.add(wrappedItem);
-        }
+        addItems(Collections.singletonList(item));
     }
 
     @Override
