@@ -1,5 +1,8 @@
 package net.nortavio.simapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,10 +15,12 @@ import java.io.FileOutputStream;
 
 import net.nortavio.simapp.activities.MainActivity;
 import net.nortavio.simapp.model.recieve.ModuleInfo;
+import net.nortavio.simapp.tools.PrefsHelper;
 
 import nl.simgroep.SIMApp.Dronten.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,6 +37,11 @@ public class StartApp extends AppTestSupport {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         MainActivity main = AppTestSupport.launchMain(launcher);
+        // The host runs the services the app started (the device registration).
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildIntentService(Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class), service).handleIntent();
+        }
+        AppTestSupport.waitFor("the device registration", () -> PrefsHelper.hasValidToken(main));
 
         StringBuilder out = new StringBuilder("\n=== Screen ===\n");
         out.append("Activity: ").append(main.getClass().getSimpleName()).append('\n');
@@ -44,6 +54,7 @@ public class StartApp extends AppTestSupport {
                     .append(" [").append(module.getType()).append("]\n");
         }
         Fragment open = main.getCurrentFragment();
+        out.append("Device registered: ").append(PrefsHelper.hasValidToken(main)).append('\n');
         out.append("Open module: ").append(open == null ? "none" : open.getClass().getSimpleName() + " (module id " + open.getTag() + ")").append('\n');
         System.out.println(out);
 
