@@ -1,7 +1,7 @@
 // Stand-in for the Google Maps client (Play services), written for this project: the served client is
 // androidx-based (it can't live in a support-28 FragmentManager) and needs Play services on the device.
-// A support-v4 Fragment whose view is a plain light FrameLayout; getMapAsync hands the view's GoogleMap to the
-// callback on the main thread once the view exists.
+// A support-v4 Fragment whose view is a plain light FrameLayout; getMap gives the view's GoogleMap once the view
+// exists (else null), getMapAsync hands it to the callback on the main thread then.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -42,6 +42,10 @@ public class SupportMapFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         map = null;
+    }
+
+    public GoogleMap getMap() {
+        return map;
     }
 
     /** Must be called on the main thread; the callback runs there, once the map's view exists. */

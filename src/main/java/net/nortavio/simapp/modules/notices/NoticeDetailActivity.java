@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
@@ -68,32 +67,29 @@ public class NoticeDetailActivity extends BaseActivity{
         SupportMapFragment frag = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id
                 .notice_detail_map);
 
+        GoogleMap map = frag.getMap();
+
         // Without a location the whole map area is hidden and no marker is placed.
         if (!notice.hasLocation()) {
             findViewById(R.id.notice_detail_map_area).setVisibility(View.GONE);
 
         } else {
-            frag.getMapAsync(new OnMapReadyCallback() {
-                @Override
-                public void onMapReady(GoogleMap map) {
-                    map.setMyLocationEnabled(true);
+            map.setMyLocationEnabled(true);
 
-                    UiSettings options = map.getUiSettings();
-                    options.setScrollGesturesEnabled(false);
-                    options.setRotateGesturesEnabled(false);
-                    options.setMyLocationButtonEnabled(false);
-                    options.setZoomControlsEnabled(false);
+            UiSettings options = map.getUiSettings();
+            options.setScrollGesturesEnabled(false);
+            options.setRotateGesturesEnabled(false);
+            options.setMyLocationButtonEnabled(false);
+            options.setZoomControlsEnabled(false);
 
-                    LatLng position = notice.getLatLng();
-                    MarkerOptions marker = new MarkerOptions();
-                    marker.position(position);
-                    marker.icon(notice.getType().createMarkerIcon(NoticeDetailActivity.this));
-                    map.addMarker(marker);
+            LatLng position = notice.getLatLng();
+            MarkerOptions marker = new MarkerOptions();
+            marker.position(position);
+            marker.icon(notice.getType().createMarkerIcon(this));
+            map.addMarker(marker);
 
-                    // Centres the camera on the marker at zoom level 15.
-                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
-                }
-            });
+            // Centres the camera on the marker at zoom level 15.
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
         }
 
         Date startDate = notice.getStartDate();

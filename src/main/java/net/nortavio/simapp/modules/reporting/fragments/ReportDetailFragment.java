@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.picasso.Picasso;
@@ -41,7 +40,7 @@ import nl.simgroep.SIMApp.Dronten.R;
  * Shows the report passed in the activity intent under EXTRA_REPORT: title, date, photo, map
  * location, updates and description.
  */
-public class ReportDetailFragment extends Fragment implements OnMapReadyCallback {
+public class ReportDetailFragment extends Fragment {
 
     @Bind(R.id.report_detail_title)
     TextView title;
@@ -94,16 +93,10 @@ public class ReportDetailFragment extends Fragment implements OnMapReadyCallback
     public final void onResume() {
         super.onResume();
 
-        // The map is set up only once, in onMapReady. Until then each onResume asks for it.
+        // The map is set up only once. If getMap returns null, map stays null and the setup is
+        // retried on the next call.
         if (map == null) {
-            mapFragment.getMapAsync(this);
-        }
-    }
-
-    @Override
-    public final void onMapReady(GoogleMap googleMap) {
-        if (map == null) {
-            map = googleMap;
+            map = mapFragment.getMap();
             if (map != null) {
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 map.getUiSettings().setScrollGesturesEnabled(false);

@@ -38,7 +38,7 @@ import nl.simgroep.SIMApp.Dronten.R;
  * Map screen for choosing a report's location. The report always receives a position and the zoom
  * at lookup time. It receives the geocoded address only when that address has country code "NL".
  */
-public class ReportLocationFragment extends LocationPermissionFragment implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener, com.google.android.gms.maps.OnMapReadyCallback {
+public class ReportLocationFragment extends LocationPermissionFragment implements com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener {
 
     @Bind(R.id.location_maps_btn_holland)
     View            hollandBtn;
@@ -135,16 +135,9 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     public final void onResume() {
         super.onResume();
 
-        // The map is set up only once, in onMapReady. Until then each onResume asks for it.
+        // The map is set up only once. If it is not ready yet, the next onResume tries again.
         if (map2 == null) {
-            mapFragment.getMapAsync(this);
-        }
-    }
-
-    @Override
-    public final void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
-        if (map2 == null) {
-            map2 = googleMap;
+            map2 = mapFragment.getMap();
 
             if (map2 != null) {
                 map2.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
@@ -373,7 +366,6 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
      */
     public static class LocationChangeFragmentDialog
             extends android.support.v4.app.DialogFragment
-            implements com.google.android.gms.maps.OnMapReadyCallback
     {
         @Bind(R.id.location_city_label)
         TextView cityLabel;
@@ -428,7 +420,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
                 if (locationFragment != null) {
                     SupportMapFragment frag = ((SupportMapFragment) locationFragment.getChildFragmentManager().findFragmentById(R.id.location_maps_container));
                     if (frag != null) {
-                        frag.getMapAsync(this);
+                        map = frag.getMap();
                     }
                 }
             }
@@ -437,11 +429,6 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
                     R.string.report_location_dialog_button_edit,
                     R.string.report_location_dialog_button_cancel,
                     new GeocodeDialogCallback(this));
-        }
-
-        @Override
-        public final void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
-            map = googleMap;
         }
     }
 }

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -31,7 +30,7 @@ import nl.simgroep.SIMApp.Dronten.R;
  * Summary page of the reporting flow. It shows the TempReport's photo, location, contact details
  * and text, sends the report, and lets each section jump back to its edit page.
  */
-public class ReportSummaryFragment extends LocationPermissionFragment implements OnMapReadyCallback {
+public class ReportSummaryFragment extends LocationPermissionFragment {
 
     /**
      * The arguments bundle stays empty. The report comes from getTempReport(), not from arguments.
@@ -253,17 +252,10 @@ public class ReportSummaryFragment extends LocationPermissionFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // The map stays null until onMapReady hands one over. The settings and the initial camera
-        // below are therefore applied once, on the first map handed over.
+        // The map stays null until getMap returns one. The settings and the initial camera below
+        // are therefore applied once, on the first successful fetch.
         if (map == null) {
-            mapFragment.getMapAsync(this);
-        }
-    }
-
-    @Override
-    public void onMapReady(GoogleMap googleMap) {
-        if (map == null) {
-            map = googleMap;
+            map = mapFragment.getMap();
             if (map != null) {
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
@@ -311,7 +303,7 @@ public class ReportSummaryFragment extends LocationPermissionFragment implements
 
     @Override public void onLocationReady() {
         super.onLocationReady();
-        // The map may still be null here if onMapReady has not yet run.
+        // The map may still be null here if getMap has not yet returned one.
         updateLocationView(null, map);
 
     }
