@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageButton;
 
 import com.squareup.picasso.Picasso;
 
@@ -20,6 +25,8 @@ import net.nortavio.simapp.activities.MainActivity;
 import net.nortavio.simapp.activities.SplashActivity;
 import net.nortavio.simapp.model.recieve.ModuleInfo;
 import net.nortavio.simapp.model.recieve.ModuleType;
+
+import nl.simgroep.SIMApp.Dronten.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,18 +105,38 @@ public abstract class AppTestSupport {
         return main;
     }
 
-    /** Opens the first module of the type, as a tap in the nav grid does, and returns its fragment. */
-    public static Fragment openModule(MainActivity main, ModuleType type) {
+    /** The toolbar's navigation button, which shows the burger / arrow / X icon. */
+    public static View toggle(MainActivity main) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no navigation button");
+    }
+
+    /** Taps the cell of the first module of the type in the nav grid, as the user does, and returns that module. */
+    public static ModuleInfo tapModule(MainActivity main, ModuleType type) {
+        if (!main.isNavVisible()) {
+            toggle(main).performClick();
+            idle(500);
+        }
         for (int i = 0; i < main.getModules().size(); i++) {
-            ModuleInfo module = main.getModules().get(i);
-            if (module.getType() == type) {
-                main.openModule(i);
-                idle(500);
-                Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(module.getId());
-                assertNotNull(fragment);
-                return fragment;
+            if (main.getModules().get(i).getType() == type) {
+                ViewPager pager = main.findViewById(R.id.main_pager);
+                GridView grid = (GridView) ((Fragment) pager.getAdapter().instantiateItem(pager, i / main.getPageSize())).getView();
+                grid.getAdapter().getView(i % main.getPageSize(), null, grid).performClick();
+                return main.getModules().get(i);
             }
         }
         throw new AssertionError("No module of type " + type);
+    }
+
+    /** Opens the first module of the type with a tap in the nav grid and returns its fragment. */
+    public static Fragment openModule(MainActivity main, ModuleType type) {
+        ModuleInfo module = tapModule(main, type);
+        idle(500);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(module.getId());
+        assertNotNull(fragment);
+        return fragment;
     }
 }

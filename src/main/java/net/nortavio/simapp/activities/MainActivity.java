@@ -351,6 +351,10 @@ public class MainActivity extends BaseActivity {
         if (id == R.id.action_settings) {
             return true;
         }
+        if (id == R.id.action_modules) {
+            startActivityForResult(new Intent(this, ModulesActivity.class), requestCode);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

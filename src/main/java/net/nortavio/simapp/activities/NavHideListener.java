@@ -22,6 +22,8 @@ final class NavHideListener implements Animation.AnimationListener {
         // GONE is set only here, after the animation, so the hide animation stays visible while it
         // runs.
         this.activity.nav.setVisibility(View.GONE);
+        // The menu is rebuilt now that the nav is hidden, so the open module adds its entries.
+        this.activity.supportInvalidateOptionsMenu();
     }
 
     @Override

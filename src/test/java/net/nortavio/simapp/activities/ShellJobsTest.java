@@ -4,6 +4,7 @@ import static net.nortavio.simapp.AppTestSupport.idle;
 import static net.nortavio.simapp.AppTestSupport.launchMain;
 import static net.nortavio.simapp.AppTestSupport.openModule;
 import static net.nortavio.simapp.AppTestSupport.server;
+import static net.nortavio.simapp.AppTestSupport.toggle;
 import static net.nortavio.simapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,10 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,14 +102,6 @@ public class ShellJobsTest extends AppTestSupport {
         assertFalse(main.isFinishing());
     }
 
-    /** The toolbar's navigation button, which shows the burger / arrow / X icon. */
-    private static View toggle(MainActivity main) {
-        for (int i = 0; i < main.toolbar.getChildCount(); i++) {
-            if (main.toolbar.getChildAt(i) instanceof ImageButton) return main.toolbar.getChildAt(i);
-        }
-        throw new AssertionError("no navigation button");
-    }
-
     @Test
     public void startExtraOpensFirstModuleOfThatType() {
         Intent intent = SplashActivity.createIntent(RuntimeEnvironment.getApplication());
@@ -132,7 +125,8 @@ public class ShellJobsTest extends AppTestSupport {
     @Test
     public void moduleListPickOpensModuleInMain() {
         MainActivity main = launchMain();
-        main.startActivityForResult(new Intent(main, ModulesActivity.class), 1000);
+        // The nav opened itself; its menu offers the module list.
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_modules, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
         ModulesActivity modules = Robolectric.buildActivity(ModulesActivity.class, started).setup().get();
         ListView list = modules.findViewById(R.id.modules_list);
@@ -146,6 +140,11 @@ public class ShellJobsTest extends AppTestSupport {
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(modules).getResultIntent());
         idle(500);
         assertEquals(main.getModules().get(6).getId(), main.getCurrentFragment().getTag());
+
+        // Up leads to the main screen (it crashed without a parent).
+        ModulesActivity again = Robolectric.buildActivity(ModulesActivity.class, started).setup().get();
+        shadowOf(again).clickMenuItem(android.R.id.home);
+        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityName(again));
     }
 
     @Test

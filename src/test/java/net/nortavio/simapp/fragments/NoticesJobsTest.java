@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +42,7 @@ import nl.simgroep.SIMApp.Dronten.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -51,9 +54,7 @@ public class NoticesJobsTest extends AppTestSupport {
 
     private MainActivity main;
 
-    /** Opens the module as a user who knows the nav (it doesn't open by itself, so the menu follows the module). */
     private NoticesFragment open() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putBoolean("user_learned_nav", true).apply();
         main = launchMain();
         NoticesFragment notices = (NoticesFragment) openModule(main, ModuleType.notices);
         waitFor("the notices", () -> notices.getState() != ViewState.LOADING);
@@ -91,6 +92,30 @@ public class NoticesJobsTest extends AppTestSupport {
         assertEquals(new TreeSet<>(Arrays.asList("Evenementenvergunning kerstmarkt", "Drank- en horecavergunning Eetcafe De Linde",
                 "Standplaatsvergunning viskraam", KAP, "Afsluiting Stationsweg", "Ontwerpbestemmingsplan Zuiderhaven-Zuid",
                 "Aanvraag omgevingsvergunning dakkapel")), markerTitles(notices));
+    }
+
+    @Test
+    public void answerArrivingWhileTheNavClosesStillGivesListAndFilter() throws Exception {
+        main = launchMain();
+        // Frames come only when time is let pass, so the answer can arrive before the nav closes.
+        ShadowChoreographer.setPaused(true);
+        String id = tapModule(main, ModuleType.notices).getId();
+        // The server answers before the nav (open by itself) starts closing: no time passes meanwhile.
+        long end = System.currentTimeMillis() + 20000;
+        NoticesFragment notices;
+        while ((notices = (NoticesFragment) main.getSupportFragmentManager().findFragmentByTag(id)) == null
+                || notices.getState() != ViewState.CONTENT) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            Thread.sleep(10);
+        }
+        assertTrue(main.isNavVisible());
+        ShadowChoreographer.setPaused(false);
+        idle(1000);
+        assertFalse(main.isNavVisible());
+        assertFalse(menu().findItem(R.id.action_map).isVisible());
+        assertTrue(menu().findItem(R.id.action_list).isVisible());
+        assertTrue(menu().findItem(R.id.action_filter).isVisible());
     }
 
     @Test

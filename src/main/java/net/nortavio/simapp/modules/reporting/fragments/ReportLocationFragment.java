@@ -166,6 +166,8 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        // The map goes with the view, so onResume sets up the new map fragment's map.
+        map2 = null;
         try {
             // Clears the support Fragment's private mChildFragmentManager by reflection. Any failure is
             // rethrown unchecked, so it surfaces as a crash instead of being skipped.

@@ -146,9 +146,18 @@ public class ReportingJobsTest extends AppTestSupport {
         discard.getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(wizard.isFinishing());
 
-        // Location: the map is moved there and the geocoder answers with the address.
-        wizard.findViewById(R.id.reporting_header_location).performClick();
-        idle(500);
+        // Description and contact.
+        wizard.findViewById(R.id.reporting_header_description).performClick();
+        ((TextView) wizard.findViewById(R.id.description_text)).setText("Losse stoeptegel");
+        wizard.findViewById(R.id.reporting_header_contact).performClick();
+        ((TextView) wizard.findViewById(R.id.contact_name)).setText("Jan Jansen");
+        ((TextView) wizard.findViewById(R.id.contact_email)).setText("jan@example.nl");
+        ((TextView) wizard.findViewById(R.id.contact_phone)).setText("0321 123456");
+
+        // Location, after the summary (the step's view was rebuilt): the map is moved there and the
+        // geocoder answers with the address.
+        step(wizard, R.id.reporting_header_summary);
+        step(wizard, R.id.reporting_header_location);
         ReportLocationFragment location = wizard.locationFragment;
         Address address = new Address(new Locale("nl", "NL"));
         address.setCountryCode("NL");
@@ -161,14 +170,6 @@ public class ReportingJobsTest extends AppTestSupport {
         ((SupportMapFragment) location.getChildFragmentManager().findFragmentById(R.id.location_maps_container))
                 .getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.5251, 5.7176), 17)));
         waitFor("the address", () -> "De Rede 1, 8251 EW Dronten".equals(location.locationPreview.getText().toString()));
-
-        // Description and contact.
-        wizard.findViewById(R.id.reporting_header_description).performClick();
-        ((TextView) wizard.findViewById(R.id.description_text)).setText("Losse stoeptegel");
-        wizard.findViewById(R.id.reporting_header_contact).performClick();
-        ((TextView) wizard.findViewById(R.id.contact_name)).setText("Jan Jansen");
-        ((TextView) wizard.findViewById(R.id.contact_email)).setText("jan@example.nl");
-        ((TextView) wizard.findViewById(R.id.contact_phone)).setText("0321 123456");
 
         // Send, and hand the result back to the list as the host does.
         wizard.findViewById(R.id.reporting_header_summary).performClick();
@@ -265,6 +266,19 @@ public class ReportingJobsTest extends AppTestSupport {
             return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
                     .getAsJsonArray("data").get(0).getAsJsonObject();
         }
+    }
+
+    /**
+     * Goes to a step with its header. The pager's scroll ends, and the pages two steps away go, as the
+     * screen's drawing does it (the first draw ends the scroll, the next one cleans up).
+     */
+    static void step(ReportingActivity wizard, int header) {
+        wizard.findViewById(header).performClick();
+        idle(500);
+        View pager = wizard.findViewById(R.id.container);
+        pager.computeScroll();
+        pager.computeScroll();
+        idle(100);
     }
 
     /**
