@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.extras.toolbar.MaterialMenuIconToolbar;
 
-import nl.simgroep.SIMApp.Dronten.R;
-
 /**
  * The toolbar menu icon, created with the activity's stroke and colour settings.
  */
@@ -21,11 +19,6 @@ final class MenuToggle extends MaterialMenuIconToolbar {
     MenuToggle(final MainActivity activity, final Activity activity2, final int color, final MaterialMenuDrawable.Stroke stroke) {
         super(activity2, color, stroke);
         this.activity = activity;
-    }
-
-    @Override
-    public int getToolbarViewId() {
-        return R.id.toolbar;
     }
 
 }

@@ -2,8 +2,6 @@ package net.nortavio.simapp.modules.reporting.activities;
 
 import android.app.Activity;
 
-import nl.simgroep.SIMApp.Dronten.R;
-
 final class ToolbarIconHelper extends com.balysv.materialmenu.extras.toolbar.MaterialMenuIconToolbar {
     final ReportingActivity activity;
 
@@ -13,11 +11,6 @@ final class ToolbarIconHelper extends com.balysv.materialmenu.extras.toolbar.Mat
     ToolbarIconHelper(ReportingActivity reportingActivity, Activity activity, int actionItemColor, com.balysv.materialmenu.MaterialMenuDrawable.Stroke iconFont) {
         super(activity, actionItemColor, iconFont);
         this.activity = reportingActivity;
-    }
-
-    @Override
-    public final int getToolbarViewId() {
-        return R.id.toolbar;
     }
 
 }
