@@ -13,11 +13,11 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLng(final LatLng latLng) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(latLng, c.zoom, c.tilt, c.bearing));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(latLng, c.zoom));
     }
 
     public static CameraUpdate newLatLngZoom(final LatLng latLng, final float zoom) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(latLng, zoom, c.tilt, c.bearing));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(latLng, zoom));
     }
 
     /** Fits the bounds in the map view's size. */
@@ -43,7 +43,7 @@ public final class CameraUpdateFactory {
         double fitHeight = Math.max(1, height - 2 * padding);
         double zoom = Math.min(log2(fitWidth / (256 * spanX)), log2(fitHeight / (256 * (bottom - top))));
         LatLng centre = new LatLng(Projection.lat((top + bottom) / 2), Projection.lng(west + spanX / 2));
-        return new CameraPosition(centre, (float) zoom, 0, 0); // a single point gives infinity: the map clamps it
+        return new CameraPosition(centre, (float) zoom); // a single point gives infinity: the map clamps it
     }
 
     private static double log2(double value) {

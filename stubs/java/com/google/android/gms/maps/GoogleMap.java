@@ -31,7 +31,6 @@ import java.util.List;
 
 public class GoogleMap {
 
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
 
     private static final float MIN_ZOOM = 2f;
@@ -41,7 +40,6 @@ public class GoogleMap {
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
     public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
     public interface OnMyLocationChangeListener { void onMyLocationChange(Location location); }
-    public interface CancelableCallback { void onFinish(); void onCancel(); }
 
     public interface OnMarkerDragListener {
         void onMarkerDragStart(Marker marker);
@@ -66,8 +64,7 @@ public class GoogleMap {
             return super.remove(marker);
         }
     };
-    private volatile CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
+    private volatile CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private boolean myLocationEnabled;
     private Location myLocation;
     private OnCameraChangeListener cameraChangeListener;
@@ -108,31 +105,19 @@ public class GoogleMap {
     }
 
     public final void moveCamera(CameraUpdate update) {
-        move(update, null);
-    }
-
-    /** Moves at once (no frames in between); the callback's onFinish follows the camera listeners. */
-    public final void animateCamera(CameraUpdate update) {
-        move(update, null);
-    }
-
-    public final void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        move(update, callback);
-    }
-
-    private void move(CameraUpdate update, final CancelableCallback callback) {
         CameraPosition next = update.move.apply(camera, width(), height());
-        final CameraPosition moved = new CameraPosition(next.target,
-                Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.tilt, next.bearing);
+        final CameraPosition moved = new CameraPosition(next.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)));
         camera = moved;
         handler.post(() -> {
             if (cameraChangeListener != null) {
                 cameraChangeListener.onCameraChange(moved);
             }
-            if (callback != null) {
-                callback.onFinish();
-            }
         });
+    }
+
+    /** Moves at once (no frames in between). */
+    public final void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     /** A snapshot for the current camera and view size. */
@@ -144,9 +129,8 @@ public class GoogleMap {
         return uiSettings;
     }
 
-    /** Kept only: the plain view shows no map. */
+    /** Does nothing: the plain view shows no map. */
     public final void setMapType(int type) {
-        mapType = type;
     }
 
     /** Needs a location permission, as on a device; fixes then reach the my-location listener. */

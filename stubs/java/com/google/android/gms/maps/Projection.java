@@ -39,15 +39,13 @@ public final class Projection {
     }
 
     public VisibleRegion getVisibleRegion() {
-        LatLng farLeft = fromScreenLocation(new Point(0, 0));
         LatLng farRight = fromScreenLocation(new Point(width, 0));
         LatLng nearLeft = fromScreenLocation(new Point(0, height));
-        LatLng nearRight = fromScreenLocation(new Point(width, height));
         boolean wholeWorld = width / scale >= 1;
         LatLngBounds bounds = new LatLngBounds(
                 new LatLng(nearLeft.latitude, wholeWorld ? -180 : nearLeft.longitude),
                 new LatLng(farRight.latitude, wholeWorld ? 179.999999 : farRight.longitude));
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(bounds);
     }
 
     // Web Mercator on the unit square: x and y in [0, 1] from the west and from the north.
