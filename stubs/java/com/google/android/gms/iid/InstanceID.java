@@ -27,8 +27,6 @@ public class InstanceID {
 
     /** authorizedEntity is the sender id, scope e.g. GoogleCloudMessaging.INSTANCE_ID_SCOPE; extras may be null. */
     public String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
-        if (authorizedEntity == null || authorizedEntity.isEmpty()) throw new IOException("INVALID_SENDER");
-        if (scope == null || scope.isEmpty()) throw new IOException("INVALID_PARAMETERS");
         synchronized (LOCK) {
             String token = prefs.getString("token", null);
             if (token == null) {
