@@ -7,10 +7,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import io.fabric.sdk.android.Kit;
 
 public class Twitter extends Kit {
-    private final TwitterAuthConfig authConfig;
 
     public Twitter(TwitterAuthConfig authConfig) {
-        if (authConfig == null) throw new IllegalArgumentException("authConfig must not be null");
-        this.authConfig = authConfig;
     }
 }

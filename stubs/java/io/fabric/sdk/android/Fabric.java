@@ -18,7 +18,6 @@ public class Fabric {
     }
 
     public static synchronized Fabric with(Context context, Kit... kits) {
-        if (context == null) throw new IllegalArgumentException("Context must not be null.");
         if (singleton == null) {
             Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             singleton = new Fabric(Collections.unmodifiableList(Arrays.asList(kits.clone())));

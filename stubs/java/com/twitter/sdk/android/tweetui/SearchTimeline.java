@@ -29,7 +29,6 @@ public class SearchTimeline implements Timeline<Tweet> {
         }
 
         public SearchTimeline build() {
-            if (query == null) throw new IllegalStateException("query must not be null");
             return new SearchTimeline(query);
         }
     }

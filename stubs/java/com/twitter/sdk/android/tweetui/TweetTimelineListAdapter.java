@@ -30,7 +30,6 @@ public class TweetTimelineListAdapter extends BaseAdapter {
     private List<Tweet> tweets = new ArrayList<>();
 
     public TweetTimelineListAdapter(Context context, Timeline<Tweet> timeline) {
-        if (timeline == null) throw new IllegalArgumentException("Timeline must not be null");
         this.timeline = timeline;
         this.baseUrl = baseUrl(context);
         load();

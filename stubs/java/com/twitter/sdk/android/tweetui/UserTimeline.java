@@ -28,7 +28,6 @@ public class UserTimeline implements Timeline<Tweet> {
         }
 
         public UserTimeline build() {
-            if (screenName == null) throw new IllegalStateException("screenName must not be null");
             return new UserTimeline(screenName);
         }
     }
