@@ -1,5 +1,5 @@
 // Stand-in for material-menu's MaterialMenuDrawable (not served): the toolbar's menu icon, three
-// lines drawn on a Canvas as a burger, a back arrow, an X or a check. animateIconState morphs the
+// lines drawn on a Canvas as a burger, a back arrow or an X. animateIconState morphs the
 // lines from what is shown to the new state; getIconState answers the new state at once.
 package com.balysv.materialmenu;
 
@@ -14,12 +14,10 @@ import android.graphics.drawable.Drawable;
 
 public class MaterialMenuDrawable extends Drawable {
 
-    public enum IconState { BURGER, ARROW, X, CHECK }
+    public enum IconState { BURGER, ARROW, X }
 
     public enum Stroke {
-        /** 3 dp lines. */ REGULAR(3),
-        /** 2 dp lines. */ THIN(2),
-        /** 1 dp lines. */ EXTRA_THIN(1);
+        /** 2 dp lines. */ THIN(2);
 
         final int dips;
 
@@ -36,7 +34,6 @@ public class MaterialMenuDrawable extends Drawable {
             {4, 7, 20, 7, 4, 12, 20, 12, 4, 17, 20, 17},      // BURGER
             {5, 12, 12, 5, 5, 12, 19, 12, 5, 12, 12, 19},     // ARROW
             {6, 6, 18, 18, 12, 12, 12, 12, 6, 18, 18, 6},     // X
-            {5, 12, 10, 17, 10, 17, 10, 17, 10, 17, 19, 7},   // CHECK
     };
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,11 +50,6 @@ public class MaterialMenuDrawable extends Drawable {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(stroke.dips * density);
         paint.setColor(color);
-    }
-
-    public void setColor(int color) {
-        paint.setColor(color);
-        invalidateSelf();
     }
 
     public void setTransformationDuration(int duration) {
