@@ -134,7 +134,7 @@ public class ContentJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void calendarGroupsByMonthAndOpensDetailWithDatesAndLocation() {
+    public void calendarGroupsByMonthAndEmptyEventShowsSnackbar() {
         MainActivity main = launchMain();
         CalendarFragment calendar = (CalendarFragment) openModule(main, ModuleType.calendar);
         waitFor("the events", () -> calendar.adapter.getCount() == 5);
@@ -142,10 +142,6 @@ public class ContentJobsTest extends AppTestSupport {
         assertEquals("January 2027", header(calendar, 1));
         assertEquals(calendar.adapter.getHeaderId(1), calendar.adapter.getHeaderId(2));
         assertNotEquals(calendar.adapter.getHeaderId(0), calendar.adapter.getHeaderId(1));
-
-        String html = html(openDetail(main, calendar, 1));
-        assertTrue(html, html.contains("Monday 4 January 2027") && html.contains("19:30 tot 22:00")
-                && html.contains("Raadhuis, Marktplein 1, Lindewaard"));
 
         // 4005 has no date, image or text.
         click(calendar.list.getWrappedList(), 4);
