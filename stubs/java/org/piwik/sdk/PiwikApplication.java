@@ -1,5 +1,5 @@
 // Stand-in for the Piwik Android SDK's PiwikApplication (not served): SIMApplication extends it and
-// names the tracker's address and site id; getTracker() hands out one Tracker built from those.
+// names the tracker's address and site id; getTracker() hands out one Tracker (it sends nothing, so it needs neither).
 package org.piwik.sdk;
 
 import android.app.Application;
@@ -16,9 +16,7 @@ public abstract class PiwikApplication extends Application {
     /** The application's one tracker, created on first use. */
     public synchronized Tracker getTracker() {
         if (tracker == null) {
-            Integer siteId = getSiteId();
-            if (siteId == null) throw new IllegalStateException("getSiteId() returned null");
-            tracker = new Tracker(getTrackerUrl(), siteId);
+            tracker = new Tracker();
         }
         return tracker;
     }

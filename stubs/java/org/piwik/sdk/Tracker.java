@@ -16,25 +16,12 @@ public class Tracker {
             this.action = action;
             this.label = label;
         }
-
-        @Override public String toString() {
-            return category + " / " + action + " / " + label;
-        }
     }
 
-    private final String apiUrl;
-    private final int siteId;
     private final List<Event> events = new ArrayList<>();
 
-    Tracker(String apiUrl, int siteId) {
-        if (apiUrl == null || apiUrl.isEmpty()) throw new IllegalArgumentException("tracker url is empty");
-        this.apiUrl = apiUrl;
-        this.siteId = siteId;
-    }
-
-    /** Records an event; category and action are required, as the server would require them. */
+    /** Records an event. */
     public Tracker trackEvent(String category, String action, String label) {
-        if (category == null || action == null) throw new IllegalArgumentException("category and action are required");
         synchronized (events) {
             events.add(new Event(category, action, label));
         }
@@ -46,9 +33,5 @@ public class Tracker {
         synchronized (events) {
             return Collections.unmodifiableList(new ArrayList<>(events));
         }
-    }
-
-    @Override public String toString() {
-        return "Tracker(" + apiUrl + ", site " + siteId + ", " + getEvents().size() + " events)";
     }
 }

@@ -86,9 +86,6 @@ public class GoogleMap {
     }
 
     public final Marker addMarker(MarkerOptions options) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("a marker needs a position");
-        }
         Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
