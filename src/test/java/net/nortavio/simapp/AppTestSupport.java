@@ -66,10 +66,15 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper, letting time pass, until the condition holds; fails after 20 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, 50, condition);
+    }
+
+    /** As waitFor, letting only stepMillis of the main looper's time pass at each look. */
+    public static void waitFor(String what, long stepMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("Timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,20 +93,16 @@ public class NoticesJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void answerArrivingWhileTheNavClosesStillGivesListAndFilter() throws Exception {
+    public void answerArrivingWhileTheNavClosesStillGivesListAndFilter() {
         main = launchMain();
         // Frames come only when time is let pass, so the answer can arrive before the nav closes.
         ShadowChoreographer.setPaused(true);
         String id = tapModule(main, ModuleType.notices).getId();
-        // The server answers before the nav (open by itself) starts closing: no time passes meanwhile.
-        long end = System.currentTimeMillis() + 20000;
-        NoticesFragment notices;
-        while ((notices = (NoticesFragment) main.getSupportFragmentManager().findFragmentByTag(id)) == null
-                || notices.getState() != ViewState.CONTENT) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-            Thread.sleep(10);
-        }
+        // The server answers before the nav (open by itself) starts closing: 1 ms passes at each look.
+        waitFor("the notices", 1, () -> {
+            NoticesFragment notices = (NoticesFragment) main.getSupportFragmentManager().findFragmentByTag(id);
+            return notices != null && notices.getState() == ViewState.CONTENT;
+        });
         assertTrue(main.isNavVisible());
         ShadowChoreographer.setPaused(false);
         idle(1000);
