@@ -1,7 +1,8 @@
 // Stand-in for the Google Maps client (Play services), written for this project: the served client is
 // androidx-based (it can't live in a support-28 FragmentManager) and needs Play services on the device.
-// A support-v4 Fragment whose view is a plain light FrameLayout; getMap gives the view's GoogleMap once the view
-// exists (else null), getMapAsync hands it to the callback on the main thread then.
+// A support-v4 Fragment whose view is a plain light FrameLayout with its GoogleMap, both made on the first
+// onCreateView and kept for the fragment's life (given again when the view is rebuilt, as the real client does);
+// getMap is null only before that first view, getMapAsync hands the map to the callback on the main thread.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -20,6 +21,7 @@ public class SupportMapFragment extends Fragment {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
+    private FrameLayout view;
     private GoogleMap map;
 
     public SupportMapFragment() {
@@ -31,17 +33,15 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout view = new FrameLayout(inflater.getContext());
-        view.setBackgroundColor(0xFFEAE6DF);
-        map = new GoogleMap(view);
-        deliver();
+        if (map == null) {
+            view = new FrameLayout(inflater.getContext());
+            view.setBackgroundColor(0xFFEAE6DF);
+            map = new GoogleMap(view);
+            deliver();
+        } else if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        map = null;
     }
 
     public GoogleMap getMap() {
@@ -62,10 +62,6 @@ public class SupportMapFragment extends Fragment {
         final List<OnMapReadyCallback> callbacks = new ArrayList<>(waiting);
         waiting.clear();
         handler.post(() -> {
-            if (ready != map) { // the view went away meanwhile: wait for the next one
-                waiting.addAll(callbacks);
-                return;
-            }
             for (OnMapReadyCallback callback : callbacks) {
                 callback.onMapReady(ready);
             }

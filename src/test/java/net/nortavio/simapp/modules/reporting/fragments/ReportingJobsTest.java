@@ -171,8 +171,12 @@ public class ReportingJobsTest extends AppTestSupport {
                 .getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.5251, 5.7176), 17)));
         waitFor("the address", () -> "De Rede 1, 8251 EW Dronten".equals(location.locationPreview.getText().toString()));
 
+        // The summary's page was rebuilt too; the map it shows is at the picked place.
+        step(wizard, R.id.reporting_header_summary);
+        SupportMapFragment summaryMap = (SupportMapFragment) wizard.summaryFragment.getChildFragmentManager().findFragmentById(R.id.summary_location_box);
+        assertEquals(new LatLng(52.5251, 5.7176), summaryMap.getMap().getCameraPosition().target);
+
         // Send, and hand the result back to the list as the host does.
-        wizard.findViewById(R.id.reporting_header_summary).performClick();
         assertEquals(wizard.getString(R.string.reporting_summary_send), send.getText().toString());
         wizard.findViewById(R.id.summary_btn_send_box).performClick();
         waitFor("the report to be sent", wizard::isFinishing);
