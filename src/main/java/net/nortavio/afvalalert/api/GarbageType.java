@@ -40,7 +40,7 @@ public enum GarbageType {
 
     /**
      * Compares exactly and case-sensitively against prefName. The first match wins, so prefName
-     * values must stay unique. Anything unlisted gives UNKNOWN. name must not be null.
+     * values must stay unique. Anything unlisted, or a null name, gives UNKNOWN.
      */
     public static GarbageType garbageTypeFromString(String name) {
         // Caches values(), which returns a new array copy on every call.
@@ -48,7 +48,7 @@ public enum GarbageType {
             allTypes = GarbageType.values();
         }
         for (GarbageType type : allTypes) {
-            if (name.equals(type.prefName)) {
+            if (type.prefName.equals(name)) {
                 return type;
             }
         }

@@ -37,9 +37,9 @@ public final class NotificationTask implements Runnable {
         // The map sits below the calendar in the back stack, so leaving the calendar returns to
         // the map.
         Intent[] intentStack = new Intent[]{showMapIntent, showCalIntent};
-        PendingIntent mapPendingIntent = PendingIntent.getActivities(repository.context, 0, intentStack, PendingIntent.FLAG_ONE_SHOT);
-
+        // The flags go on before the pending intent copies the intents.
         showMapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent mapPendingIntent = PendingIntent.getActivities(repository.context, 0, intentStack, PendingIntent.FLAG_ONE_SHOT);
 
         // The text starts as the unknown-type message and is replaced below when types are found.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(repository.context)

@@ -15,8 +15,16 @@ public class GarbageBroadcastReceiver extends BroadcastReceiver {
 
         CalendarRepository repository = new CalendarRepository(context);
         // NotificationTask runs on its own thread so onReceive returns without waiting for it to
-        // finish.
-        new Thread(new NotificationTask(repository, context)).start();
+        // finish; the broadcast is held open (goAsync) until the task is done.
+        final PendingResult pendingResult = goAsync();
+        final NotificationTask task = new NotificationTask(repository, context);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                task.run();
+                pendingResult.finish();
+            }
+        }).start();
 
         // Re-schedule
         AlarmScheduler scheduler = new AlarmScheduler(context);

@@ -136,10 +136,10 @@ public class AfvalAlertFragment extends Fragment {
             location.setLongitude(cluster.position.longitude);
             location.setLatitude(cluster.position.latitude);
             double distance = fragment.currentLocation.distanceTo(location);
-            // With no stored position the first cluster is taken. After that a cluster replaces it
-            // only when strictly closer than nearestDistance, so ties keep the earlier one. An
-            // empty markerItems changes nothing.
-            if (fragment.nearestPosition != null && !(distance < nearestDistance)) {
+            // The first cluster is taken, replacing a position stored by an earlier search. After
+            // that a cluster replaces it only when strictly closer than nearestDistance, so ties
+            // keep the earlier one. An empty markerItems changes nothing.
+            if (nearestDistance >= 0 && !(distance < nearestDistance)) {
                 continue;
             }
             fragment.nearestPosition = cluster.position;

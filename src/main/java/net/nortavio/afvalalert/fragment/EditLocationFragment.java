@@ -116,6 +116,17 @@ public final class EditLocationFragment extends android.support.v4.app.DialogFra
         return v;
     }
 
+    /**
+     * Closing the dialog before the first fix stops the updates it asked for.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 

@@ -9,6 +9,7 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,10 @@ final class LocationUpdateListener implements LocationListener {
                     // getFromLocation blocks the thread delivering updates and returns at most 10
                     // addresses.
                     List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 10);
+                    // Without a geocoding service, or without a match, the list may be null.
+                    if (addresses == null) {
+                        addresses = new ArrayList<>();
+                    }
                     for (Address address : addresses) {
                         if (address.getPostalCode() != null) {
                             // Checked again so text typed while the lookup ran is not overwritten.

@@ -56,7 +56,8 @@ public final class ClusterIconDrawable
         }
         // Must run after the block above, because textSize is only loaded there.
         if (paint == null) {
-            paint = new Paint(Color.BLACK);
+            paint = new Paint();
+            paint.setColor(Color.BLACK);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextSize(textSize);
             paint.setAntiAlias(true);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Runs splash startup. It checks Play Services, then either starts loading or restores the state
- * saved before recreation.
+ * Runs splash startup. It checks Play Services, then either starts loading or, after recreation,
+ * starts Main if the modules were loaded and loads them again if not.
  */
 final class SplashRunnable implements Runnable {
     final SplashActivity activity;
@@ -24,15 +24,19 @@ final class SplashRunnable implements Runnable {
         activity.error.setOnClickListener(new RetryClickListener(this));
         try {
             if (activity.checkPlayServices()) {
-                // A null bundle means a fresh start. Otherwise the saved flags are restored and no
-                // new load is started here.
+                // A null bundle means a fresh start. Otherwise the saved load flag is restored; the
+                // visible flag stays this activity's own, as onResume set it.
                 if (this.savedInstanceState == null) {
                     activity.checkRegistration();
                 } else {
                     activity.splashText.setVisibility(View.VISIBLE);
                     activity.error.setVisibility(View.GONE);
-                    activity.activityVisible = this.savedInstanceState.getBoolean("activityIsVisible");
                     activity.startMainReady = this.savedInstanceState.getBoolean("canStartMain");
+                    if (activity.startMainReady) {
+                        activity.startMainIfReady();
+                    } else {
+                        activity.checkRegistration();
+                    }
                 }
             } else {
                 Toast.makeText(activity, "De Google Play Services zijn verplicht voor het gebruik van deze app.", Toast.LENGTH_SHORT).show();

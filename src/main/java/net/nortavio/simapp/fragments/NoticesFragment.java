@@ -288,10 +288,11 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
         // Content stays hidden until updateVisibility sees the CONTENT state.
         content.setVisibility(View.GONE);
 
-        // New list fragments on every view creation; refreshNotices writes into these, not into
-        // earlier ones.
+        // The list fragments the pager restored are kept, others are new; refreshNotices writes
+        // into the ones the pager shows.
         for (int i = 0; i < NoticeSortType.values().length; i++) {
-            noticeListFragments[i] = NoticeListFragment.newInstance(NoticeSortType.values()[i]);
+            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.notices_viewpager + ":" + i);
+            noticeListFragments[i] = restored != null ? (NoticeListFragment) restored : NoticeListFragment.newInstance(NoticeSortType.values()[i]);
         }
 
         pagerAdapter = new NoticePagerAdapter(getChildFragmentManager());
@@ -324,12 +325,15 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
             showingFilter = savedInstanceState.getBoolean(KEY_FILTER);
             myLocationFound = savedInstanceState.getBoolean(KEY_LOCATION);
             // Restore order matters: rebuildFilters needs selectedFilters and allNotices, and
-            // refreshNotices needs filteredNotices, so both are read before either call.
+            // refreshNotices needs filteredNotices, so both are read before either call. Notices
+            // not loaded yet are shown when their load ends.
             selectedFilters = savedInstanceState.getParcelable(KEY_FILTERS);
             allNotices = savedInstanceState.getParcelableArrayList(KEY_NOTICES);
             filteredNotices = savedInstanceState.getParcelableArrayList(KEY_LIST_NOTICES);
-            rebuildFilters();
-            refreshNotices();
+            if (allNotices != null) {
+                rebuildFilters();
+                refreshNotices();
+            }
         }
         updateVisibility();
 
@@ -410,8 +414,8 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     /**
-     * With no map or no filtered notices this returns without touching the map. Otherwise markers
-     * are built only for notices with a location.
+     * With no map or no filtered notices this returns without touching the map, and an empty
+     * filtered list only clears it. Otherwise markers are built only for notices with a location.
      */
     final void updateMarkers() {
         if (googleMap != null && filteredNotices != null && filteredNotices.size() > 0) {
@@ -455,6 +459,8 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
             } else {
                 moveCameraToNotices(true);
             }
+        } else if (googleMap != null && filteredNotices != null) {
+            googleMap.clear();
         }
     }
 

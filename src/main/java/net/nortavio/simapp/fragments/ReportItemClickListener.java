@@ -37,7 +37,9 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener {
             AnalyticsHelper.getTracker(activity).trackEvent("reporting_" + title + ":" + moduleId, "reportOpen_" + title + ":" + moduleId, "reportOpen_" + reportTitle + ":" + reportId);
 
         // Launch the report activity for the clicked report
-        fragment.getActivity().startActivity(ReportDetailActivity.createIntent(fragment.getActivity(), report));
+        if (activity != null) {
+            activity.startActivity(ReportDetailActivity.createIntent(activity, report));
+        }
     }
 
 }

@@ -223,7 +223,9 @@ public class ReportingFragment extends SIMFragment {
                 }
 
                 // Add new report and update listview.
-                reports.add(0, newReport);
+                if (newReport != null) {
+                    reports.add(0, newReport);
+                }
                 // Index 0 puts the newest report at the top of the list.
                 showReports(reports);
 

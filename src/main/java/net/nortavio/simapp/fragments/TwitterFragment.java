@@ -131,10 +131,11 @@ public class TwitterFragment extends SIMFragment {
             for (int i = 0; i < twitterModuleData.getHashtags().size(); i++) {
                 String hash = (String) twitterModuleData.getHashtags().get(i);
                 if (hash != null && hash.trim().length() > 0) {
-                    query += hash;
-                    if (i != twitterModuleData.getHashtags().size() - 1) {
+                    // " OR " goes between hashtags, so blank entries leave none dangling.
+                    if (hashtagParseSuccess) {
                         query += " OR ";
                     }
+                    query += hash;
                     hashtagParseSuccess = true;
                 }
             }

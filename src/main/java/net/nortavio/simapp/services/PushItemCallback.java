@@ -53,7 +53,8 @@ final class PushItemCallback implements ApiClient.ResultListener {
             // than from an activity.
             contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            PendingIntent pi = PendingIntent.getActivity(service, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT);
+            // The notification it belongs to replaces the previous one, so it takes the new item.
+            PendingIntent pi = PendingIntent.getActivity(service, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             android.net.Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(service)

@@ -50,7 +50,7 @@ public final class ApiClient {
      * Only the first caller's context configures the interceptor and the base URL. Contexts passed
      * later are ignored.
      */
-    private static ConnectionService getService(Context ctx) {
+    private static synchronized ConnectionService getService(Context ctx) {
         if (service == null) {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .addInterceptor(new MunicipalityHeaderInterceptor(ctx))

@@ -27,7 +27,8 @@ public final class BlurTransformation implements Transformation {
     @Override
     @TargetApi(17)
     public final Bitmap transform(Bitmap source) {
-        Bitmap blurredBitmap = Bitmap.createBitmap(source);
+        // A mutable copy, as the source may be immutable; Picasso wants the source recycled.
+        Bitmap blurredBitmap = source.copy(source.getConfig(), true);
 
         RenderScript renderScript = RenderScript.create(context);
 
@@ -51,6 +52,11 @@ public final class BlurTransformation implements Transformation {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        script.destroy();
+        input.destroy();
+        output.destroy();
+        renderScript.destroy();
+        source.recycle();
         return blurredBitmap;
     }
 

@@ -161,7 +161,7 @@ public final class ItemHtmlBuilder {
 
         // content
         String replacedBody = replaceImageTags(context, itemBody, images, screenWidth);
-        builder.append(replacedBody).append("</div");
+        builder.append(replacedBody).append("</div>");
 
         return finishHtml(builder, webView);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -16,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
+import android.location.Location;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -29,7 +31,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -42,6 +46,7 @@ import net.nortavio.afvalalert.activity.CalendarActivity;
 import net.nortavio.afvalalert.activity.InfoActivity;
 import net.nortavio.afvalalert.activity.SettingsActivity;
 import net.nortavio.afvalalert.api.GarbageType;
+import net.nortavio.afvalalert.api.LocationItem;
 import net.nortavio.afvalalert.b.NotificationTask;
 import net.nortavio.afvalalert.broadcastreceiver.GarbageBroadcastReceiver;
 import net.nortavio.afvalalert.map.LocationCluster;
@@ -96,7 +101,9 @@ public class GarbageJobsTest extends AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.cancelAll();
-        new GarbageBroadcastReceiver().onReceive(app, new Intent(app, GarbageBroadcastReceiver.class));
+        // The alarm's broadcast, as the system delivers it.
+        app.sendBroadcast(new Intent(app, GarbageBroadcastReceiver.class));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         // The task waits for the calendar, which the main looper delivers: find it before letting the looper run.
         Thread task = null;
         for (long end = System.currentTimeMillis() + 5000; task == null && System.currentTimeMillis() < end; ) {
@@ -111,10 +118,19 @@ public class GarbageJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void moduleShowsClustersThatZoomAndExpand() {
+    public void moduleShowsClustersThatZoomAndExpand() throws Exception {
+        // One container comes without its type.
+        Field locations = StandInServer.class.getDeclaredField("locations");
+        locations.setAccessible(true);
+        ((JsonArray) locations.get(server())).get(4).getAsJsonObject().remove("type");
         AfvalAlertFragment fragment = openGarbage();
         // No address stored: the municipality's 13 containers, those within 20 m merged.
         assertEquals(6, fragment.markerItems.size());
+        int unknown = 0;
+        for (LocationCluster cluster : fragment.markerItems) {
+            for (LocationItem item : cluster.items) if (item.getGarbageType() == GarbageType.UNKNOWN) unknown++;
+        }
+        assertEquals(1, unknown);
         float zoom = fragment.map.getCameraPosition().zoom;
         tap(fragment, fragment.clusterManager.getClusterMarkerCollection().getMarkers().iterator().next());
         assertTrue(fragment.map.getCameraPosition().zoom > zoom);
@@ -129,6 +145,31 @@ public class GarbageJobsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no marker of several items shown");
+    }
+
+    @Test
+    public void nearestContainerFollowsTheOwnLocationAndTheAddress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AfvalAlertFragment fragment = openGarbage();
+        // The user stands at the container in the north-east.
+        fragment.map.setMyLocation(at(52.5410, 5.7520));
+        idle(500);
+        assertEquals(52.5410, fragment.nearestPosition.latitude, 1e-4);
+
+        // With the address, the containers near it load (not that one): the nearest of them is searched.
+        EditLocationFragment dialog = (EditLocationFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("editlocation");
+        ((EditText) dialog.getView().findViewById(R.id.etext_postalcode)).setText("8261AB");
+        ((EditText) dialog.getView().findViewById(R.id.etext_housenumber)).setText("12");
+        dialog.getView().findViewById(R.id.button_edit).performClick();
+        waitFor("the locations near the address", () -> fragment.markerItems != null && fragment.markerItems.size() == 4);
+        assertEquals(52.5224, fragment.nearestPosition.latitude, 1e-4);
+    }
+
+    private static Location at(double latitude, double longitude) {
+        Location location = new Location("network");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
     }
 
     @Test

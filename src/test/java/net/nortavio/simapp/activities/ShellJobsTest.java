@@ -36,6 +36,7 @@ import nl.simgroep.SIMApp.Dronten.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -74,6 +75,13 @@ public class ShellJobsTest extends AppTestSupport {
         error.performClick();
         waitFor("main to start", () -> shadowOf(splash).getNextStartedActivity() != null);
         assertEquals(12, ((SIMApplication) splash.getApplication()).getModules().size());
+    }
+
+    @Test
+    public void splashTurnedWhileLoadingStillStartsMain() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.recreate();
+        waitFor("main to start", () -> shadowOf(splash.get()).getNextStartedActivity() != null);
     }
 
     @Test

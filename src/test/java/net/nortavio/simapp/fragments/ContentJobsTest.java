@@ -172,7 +172,7 @@ public class ContentJobsTest extends AppTestSupport {
         assertTrue(shadowOf(detail).clickMenuItem(R.id.action_maps_search));
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("https://www.google.nl/maps/search/Marktplein, Lindewaard", map.getDataString());
+        assertEquals("https://www.google.nl/maps/search/Marktplein%2C%20Lindewaard", map.getDataString());
 
         // Up goes to the parent the manifest names (the host then brings it to the front).
         assertTrue(shadowOf(detail).clickMenuItem(android.R.id.home));
@@ -181,6 +181,10 @@ public class ContentJobsTest extends AppTestSupport {
 
     @Test
     public void twitterShowsUserAndHashtagTweetsAndPullToRefreshReloads() throws Exception {
+        // The hashtag module's list ends with an empty entry.
+        Field twitter = StandInServer.class.getDeclaredField("twitter");
+        twitter.setAccessible(true);
+        ((JsonObject) twitter.get(StandInServer.start())).add("105", JsonParser.parseString("[{\"username\":\"\",\"hashtags\":[\"#lindewaard\",\"#weekmarkt\",\"\"]}]"));
         MainActivity main = launchMain();
         TwitterFragment user = (TwitterFragment) open(main, "104");
         waitFor("the user's tweets", () -> user.getState() == SIMFragment.ViewState.CONTENT);

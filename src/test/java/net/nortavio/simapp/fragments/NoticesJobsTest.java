@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -30,16 +32,19 @@ import java.util.TreeSet;
 import net.nortavio.simapp.AppTestSupport;
 import net.nortavio.simapp.SIMFragment.ViewState;
 import net.nortavio.simapp.activities.MainActivity;
+import net.nortavio.simapp.activities.SplashActivity;
 import net.nortavio.simapp.model.recieve.ModuleType;
 import net.nortavio.simapp.modules.notices.NoticeDetailActivity;
 import net.nortavio.simapp.modules.notices.NoticeListFragment;
 import net.nortavio.simapp.modules.notices.model.receive.Notice;
+import net.nortavio.simapp.modules.notices.model.receive.NoticeType;
 
 import nl.simgroep.SIMApp.Dronten.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +69,27 @@ public class NoticesJobsTest extends AppTestSupport {
         return ((android.support.v7.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
     }
 
+    private static String filterName(ListView filters, int position) {
+        return ((TextView) filters.getAdapter().getView(position, null, filters).findViewById(R.id.filter_name)).getText().toString();
+    }
+
+    /** Taps the filter row of the type with this name. */
+    private static void toggleFilter(NoticesFragment notices, String type) {
+        ListView filters = notices.filterList;
+        for (int i = 0; i < filters.getAdapter().getCount(); i++) {
+            if (filterName(filters, i).equals(type)) filters.performItemClick(filters.getAdapter().getView(i, null, filters), i, i);
+        }
+        idle(500);
+    }
+
+    /** A tap on the map where it draws this point. */
+    private static void tap(ViewGroup mapView, Point point) {
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        idle(500);
+    }
+
     private static TreeSet<String> markerTitles(NoticesFragment notices) {
         TreeSet<String> titles = new TreeSet<>();
         for (Marker marker : notices.markerNotices.keySet()) titles.add(marker.getTitle());
@@ -80,12 +106,19 @@ public class NoticesJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, error.getVisibility());
 
         server();
+        // One notice comes without its type.
+        Field notifications = StandInServer.class.getDeclaredField("notifications");
+        notifications.setAccessible(true);
+        for (JsonElement notice : (JsonArray) notifications.get(StandInServer.start())) {
+            if (notice.getAsJsonObject().get("id").getAsInt() == 5006) notice.getAsJsonObject().remove("type");
+        }
         error.performClick();
         waitFor("the notices after a retry", () -> notices.getState() == ViewState.CONTENT);
         assertEquals(View.GONE, error.getVisibility());
         List<Integer> ids = new ArrayList<>();
         for (Notice notice : notices.allNotices) ids.add(notice.noticeId);
         assertEquals(Arrays.asList(6001, 6002, 6003, 5001, 5002, 5003, 5004, 5005, 5006), ids);
+        assertEquals(NoticeType.overig, notices.allNotices.get(8).getType());
         // Seven have a place: not the council agenda (none) nor the town hall notice (0, 0).
         assertEquals(new TreeSet<>(Arrays.asList("Evenementenvergunning kerstmarkt", "Drank- en horecavergunning Eetcafe De Linde",
                 "Standplaatsvergunning viskraam", KAP, "Afsluiting Stationsweg", "Ontwerpbestemmingsplan Zuiderhaven-Zuid",
@@ -147,14 +180,12 @@ public class NoticesJobsTest extends AppTestSupport {
         ListView filters = notices.filterList;
         assertEquals(View.VISIBLE, notices.getView().findViewById(R.id.notices_filter_layout).getVisibility());
         assertEquals(9, filters.getAdapter().getCount());
-        int kap = -1;
+        toggleFilter(notices, "Kapvergunning");
+        int off = 0;
         for (int i = 0; i < filters.getAdapter().getCount(); i++) {
-            View row = filters.getAdapter().getView(i, null, filters);
-            if (((TextView) row.findViewById(R.id.filter_name)).getText().toString().equals("Kapvergunning")) kap = i;
+            if (filters.getAdapter().getView(i, null, filters).findViewById(R.id.filter_selector).getVisibility() == View.GONE) off++;
         }
-        filters.performItemClick(filters.getAdapter().getView(kap, null, filters), kap, kap);
-        idle(500);
-        assertEquals(View.GONE, filters.getAdapter().getView(kap, null, filters).findViewById(R.id.filter_selector).getVisibility());
+        assertEquals(1, off);
         for (NoticeListFragment list : notices.noticeListFragments) {
             assertEquals(8, list.notices.size());
             for (Notice notice : list.notices) assertFalse(KAP.equals(notice.getTitle()));
@@ -162,6 +193,45 @@ public class NoticesJobsTest extends AppTestSupport {
         assertEquals(8, notices.noticeListFragments[0].adapter.getCount());
         assertEquals(6, markerTitles(notices).size());
         assertFalse(markerTitles(notices).contains(KAP));
+
+        // Every type off: no notice listed, and no marker left where the last one was.
+        for (int i = 0; i < filters.getAdapter().getCount() - 1; i++) {
+            if (!"Kapvergunning".equals(filterName(filters, i))) toggleFilter(notices, filterName(filters, i));
+        }
+        Marker last = notices.markerNotices.keySet().iterator().next();
+        Point point = notices.googleMap.getProjection().toScreenLocation(last.getPosition());
+        toggleFilter(notices, filterName(filters, filters.getAdapter().getCount() - 1));
+        assertEquals(0, notices.noticeListFragments[0].notices.size());
+        ViewGroup mapView = (ViewGroup) notices.getChildFragmentManager().findFragmentById(R.id.notices_maps_layout).getView();
+        int children = mapView.getChildCount();
+        tap(mapView, point);
+        assertEquals(children, mapView.getChildCount());
+    }
+
+    @Test
+    public void afterRotationTheNoticesLoadAndTheShownListsFollowTheFilter() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                launchSplash(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class))).setup();
+        main = screen.get();
+        idle(2000);
+        StandInServer.start().stop();
+        NoticesFragment notices = (NoticesFragment) openModule(main, ModuleType.notices);
+        waitFor("the failed load", () -> notices.getState() == ViewState.ERROR);
+        // Turned before the notices came: once the server answers they load.
+        server();
+        main = screen.recreate().get();
+        waitFor("the notices after turning", () -> notices.getState() == ViewState.CONTENT);
+
+        // Turned again with the lists open: the lists the pager shows take a filter change.
+        menu().performIdentifierAction(R.id.action_list, 0);
+        idle(500);
+        main = screen.recreate().get();
+        idle(500);
+        menu().performIdentifierAction(R.id.action_filter, 0);
+        idle(500);
+        toggleFilter(notices, "Kapvergunning");
+        StickyListHeadersListView shown = notices.getView().findViewById(R.id.notices_sort_list);
+        assertEquals(8, shown.getAdapter().getCount());
     }
 
     @Test
@@ -171,11 +241,7 @@ public class NoticesJobsTest extends AppTestSupport {
         ViewGroup mapView = (ViewGroup) notices.getChildFragmentManager().findFragmentById(R.id.notices_maps_layout).getView();
         Marker kap = null;
         for (Marker marker : notices.markerNotices.keySet()) if (KAP.equals(marker.getTitle())) kap = marker;
-        Point point = notices.googleMap.getProjection().toScreenLocation(kap.getPosition());
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        idle(500);
+        tap(mapView, notices.googleMap.getProjection().toScreenLocation(kap.getPosition()));
         View window = mapView.getChildAt(mapView.getChildCount() - 1);
         assertEquals(KAP, ((TextView) window.findViewById(R.id.notice_title)).getText().toString());
         window.performClick();

@@ -84,6 +84,11 @@ public class PushJobsTest extends AppTestSupport {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ItemDetailActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("3004", opens.getStringExtra("KEY_item_id"));
+
+        // A second push before the first was tapped: its notification opens the new item.
+        push("{\"aps\":{\"alert\":\"Speeltuin open\"},\"meta\":{\"type\":\"itemlist\",\"item_id\":3001,\"pagina_id\":102}}");
+        waitFor("the second notification", () -> "Speeltuin open".equals(shadowOf(shadowOf(notifications).getNotification(0)).getContentText().toString()));
+        assertEquals("3001", shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent().getStringExtra("KEY_item_id"));
     }
 
     @Test

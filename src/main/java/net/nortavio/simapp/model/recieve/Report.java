@@ -185,6 +185,10 @@ public class Report implements Parcelable {
 
     public final String formatCreated(Locale locale) {
         Date date = getCreatedDate();
+        // A missing or unreadable creation date shows as no date.
+        if (date == null) {
+            return "";
+        }
 
         SimpleDateFormat formatter;
         formatter = new SimpleDateFormat("EE d MMM yyyy (HH:mm)", locale);

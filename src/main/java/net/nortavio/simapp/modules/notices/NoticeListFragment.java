@@ -288,8 +288,7 @@ public class NoticeListFragment extends Fragment {
                     }
 
                 case Title:
-                    if (notice.getTitle() == null || notice.getTitle().equals("") || notice
-                            .getTitle().equals(" ")) {
+                    if (notice.getTitle() == null || notice.getTitle().trim().length() == 0) {
                         return getString(R.string.sort_title_unknown);
                     } else {
                         char c = notice.getTitle().toUpperCase(getResources().getConfiguration().locale).charAt(0);

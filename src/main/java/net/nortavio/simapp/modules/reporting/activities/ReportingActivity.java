@@ -250,18 +250,24 @@ public class ReportingActivity extends BaseActivity {
     }
 
     /**
-     * Serves the five fixed fragments created in its constructor. getItem(position) returns null for any
-     * index outside 0 to 4.
+     * Serves the five fixed fragments created in its constructor, or the pages the fragment manager
+     * restored after a recreation. getItem(position) returns null for any index outside 0 to 4.
      */
     public final class ReportPagerAdapter extends FragmentPagerAdapter {
 
         public ReportPagerAdapter(FragmentManager fm) {
             super(fm);
-            photoFragment = ReportPhotoFragment.newInstance();
-            locationFragment = ReportLocationFragment.newInstance();
-            descriptionFragment = ReportDescriptionFragment.newInstance();
-            contactFragment = ReportContactFragment.newInstance();
-            summaryFragment = ReportSummaryFragment.newInstance();
+            photoFragment = (ReportPhotoFragment) restored(fm, 0, ReportPhotoFragment.newInstance());
+            locationFragment = (ReportLocationFragment) restored(fm, 1, ReportLocationFragment.newInstance());
+            descriptionFragment = (ReportDescriptionFragment) restored(fm, 2, ReportDescriptionFragment.newInstance());
+            contactFragment = (ReportContactFragment) restored(fm, 3, ReportContactFragment.newInstance());
+            summaryFragment = (ReportSummaryFragment) restored(fm, 4, ReportSummaryFragment.newInstance());
+        }
+
+        /** The page's fragment under the tag this adapter's base class gives it, else the new one. */
+        private Fragment restored(FragmentManager fm, int position, Fragment created) {
+            Fragment page = fm.findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
+            return page != null ? page : created;
         }
 
         @Override

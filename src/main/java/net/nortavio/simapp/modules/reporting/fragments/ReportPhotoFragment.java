@@ -63,6 +63,10 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reporting_photo, container, false);
         ButterKnife.bind(this, view);
+        // The file the camera writes to outlives a recreation while the camera app is in front.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
 
         cameraBtn.setOnClickListener(new PhotoClickListener2(this));
         galleryBtn.setOnClickListener(new PhotoSecondaryClickListener(this));
@@ -82,6 +86,12 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     @Override

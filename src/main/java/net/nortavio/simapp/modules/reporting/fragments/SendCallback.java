@@ -50,18 +50,25 @@ final class SendCallback implements ApiClient.ResultListener {
         data.putExtra("filledInDescription", tempReport.getFlagsString());
         data.putExtra("newReport", newReport);
         // Hands the new report and the flags string back to the calling activity, then closes this
-        // one.
-        fragment.getActivity().setResult(Activity.RESULT_OK, data);
-        fragment.getActivity().finish();
+        // one. A detached fragment has no activity left to close.
+        if (act != null) {
+            act.setResult(Activity.RESULT_OK, data);
+            act.finish();
+        }
     }
 
     @Override
     public final void onError(Throwable error) {
         // Resets the flag and the overlay so the user can press Send again.
         fragment.sending = false;
-        fragment.sendindOverlay.setVisibility(View.GONE);
+        if (fragment.sendindOverlay != null) {
+            fragment.sendindOverlay.setVisibility(View.GONE);
+        }
         // One toast is created and reused, so repeated failures replace the message instead of
-        // stacking.
+        // stacking. Without an activity (the user left) nothing is shown.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (fragment.toast == null) {
             fragment.toast = Toast.makeText(fragment.getActivity(), R.string.report_summary_send_failed, Toast.LENGTH_SHORT);
         }

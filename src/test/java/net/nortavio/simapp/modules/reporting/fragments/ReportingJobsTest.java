@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.database.Cursor;
 import android.location.Address;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -38,8 +42,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -59,6 +65,7 @@ import nl.simgroep.SIMApp.Dronten.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -221,6 +228,55 @@ public class ReportingJobsTest extends AppTestSupport {
         View other = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         assertEquals("Dronten", text(other, R.id.report_detail_title));
         assertEquals(View.VISIBLE, other.findViewById(R.id.report_detail_no_updates).getVisibility());
+
+        // A report the server gives without a creation date shows no date.
+        Report undated = new Gson().fromJson("{\"id\":\"9\",\"title\":\"Losse stoeptegel\"}", Report.class);
+        View shown = Robolectric.buildActivity(ReportDetailActivity.class, ReportDetailActivity.createIntent(main, undated)).setup().get().getWindow().getDecorView();
+        assertEquals("", text(shown, R.id.report_detail_date));
+    }
+
+    @Test
+    public void answerToASendAfterTheUserLeftTheWizardIsDropped() throws Exception {
+        registeredEarlier();
+        for (boolean serverUp : new boolean[] {true, false}) {
+            if (!serverUp) StandInServer.start().stop();
+            ActivityController<ReportingActivity> controller = Robolectric.buildActivity(ReportingActivity.class).setup();
+            ReportingActivity wizard = controller.get();
+            wizard.report.updateLocation(new LatLng(52.5251, 5.7176), 17, null);
+            step(wizard, R.id.reporting_header_description);
+            ((TextView) wizard.findViewById(R.id.description_text)).setText("Losse stoeptegel");
+            step(wizard, R.id.reporting_header_summary);
+            wizard.findViewById(R.id.summary_btn_send_box).performClick();
+            // The user leaves before the answer (stored report or failure) reaches the screen.
+            controller.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 2000;
+            waitFor("the answer", () -> System.currentTimeMillis() > end);
+            if (serverUp) assertEquals("Losse stoeptegel", send("reports", null).get("message").getAsString());
+        }
+    }
+
+    @Test
+    public void cameraPhotoArrivesInTheWizardRestoredAfterTheAppWasEnded() throws Exception {
+        Intent capture = new Intent("android.media.action.IMAGE_CAPTURE");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        MediaStoreScan media = Robolectric.setupContentProvider(MediaStoreScan.class, "media");
+        ActivityController<ReportingActivity> controller = Robolectric.buildActivity(ReportingActivity.class).setup();
+        controller.get().findViewById(R.id.reporting_tutorial_nav).performClick();
+        controller.get().findViewById(R.id.photo_btn_camera).performClick();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        // The camera app writes the photo where the wizard asked; meanwhile the system ends the app's
+        // process, and the wizard comes back from its saved state.
+        Files.write(media.file(started.getParcelableExtra("output")).toPath(), jpeg());
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        ReportingActivity restored = Robolectric.buildActivity(ReportingActivity.class).setup(saved).get();
+        shadowOf(restored).callOnActivityResult(1, Activity.RESULT_OK, null);
+        waitFor("the photo", () -> restored.report.hasImage());
+        assertTrue(new File(restored.report.imageUri.getPath()).length() > 0);
     }
 
     @Test
@@ -241,6 +297,56 @@ public class ReportingJobsTest extends AppTestSupport {
     }
 
     // ---- the host's and the server's part ----
+
+    /**
+     * The device's media store, as far as starting a camera uses it: a scanned file gets a content URI,
+     * which stands for that file.
+     */
+    public static final class MediaStoreScan extends ContentProvider {
+        private final List<String> files = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            files.add(path);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + files.size()));
+            return out;
+        }
+
+        File file(Uri uri) {
+            return new File(files.get(Integer.parseInt(uri.getLastPathSegment()) - 1));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
 
     /** What the app stored when it registered on an earlier start. */
     static void registeredEarlier() throws Exception {

@@ -60,6 +60,8 @@ public class Notice implements Parcelable {
     private Date modificationDateTime;
     private Date deletedDateTime;
     private double distance;
+    // The location distance was computed from; not parcelled.
+    private transient Location distanceOrigin;
     //endregion
 
     //region Parcelable constructor
@@ -147,9 +149,10 @@ public class Notice implements Parcelable {
 
     //region Getters
     public final NoticeType getType() {
-        // Parsed once from the raw type string and cached, including into parcels.
+        // Parsed once from the raw type string and cached, including into parcels. A missing type
+        // is read as "", which matches no constant.
         if (typeEnum == null)
-            typeEnum = NoticeType.fromString(type);
+            typeEnum = NoticeType.fromString(type == null ? "" : type);
         return typeEnum;
     }
 
@@ -194,13 +197,14 @@ public class Notice implements Parcelable {
         if (location == null || (location.latitude == 0 && location.longitude == 0))
             return Double.MAX_VALUE;
 
-        // Zero means "not computed". Once set, the stored distance is returned for any later
-        // argument.
-        if (distance == 0) {
+        // Zero means "not computed". Once set, the stored distance is returned while the argument
+        // is the same location object, so a new fix computes it again.
+        if (distance == 0 || other != distanceOrigin) {
             Location locationTarget = new Location("selfmade");
             locationTarget.setLatitude(location.latitude);
             locationTarget.setLongitude(location.longitude);
             distance = locationTarget.distanceTo(other);
+            distanceOrigin = other;
         }
         return distance;
     }
