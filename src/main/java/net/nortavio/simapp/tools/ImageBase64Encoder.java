@@ -8,6 +8,7 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class ImageBase64Encoder {
     /**
@@ -24,7 +25,9 @@ public final class ImageBase64Encoder {
             // only read the image bounds
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(c.getContentResolver().openInputStream(imageUri), null, opt);
+            try (InputStream bounds = c.getContentResolver().openInputStream(imageUri)) {
+                BitmapFactory.decodeStream(bounds, null, opt);
+            }
 
             // The new size we want to scale to
             final int REQUIRED_SIZE = 512;
@@ -45,7 +48,10 @@ public final class ImageBase64Encoder {
             // Decode with inSampleSize
             BitmapFactory.Options opt2 = new BitmapFactory.Options();
             opt2.inSampleSize = scale;
-            Bitmap bitmap = BitmapFactory.decodeStream(c.getContentResolver().openInputStream(imageUri), null, opt2);
+            Bitmap bitmap;
+            try (InputStream image = c.getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(image, null, opt2);
+            }
 
             // convert bitmap
             if (bitmap != null) {
