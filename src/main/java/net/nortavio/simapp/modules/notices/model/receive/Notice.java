@@ -197,9 +197,9 @@ public class Notice implements Parcelable {
         if (location == null || (location.latitude == 0 && location.longitude == 0))
             return Double.MAX_VALUE;
 
-        // Zero means "not computed". Once set, the stored distance is returned while the argument
-        // is the same location object, so a new fix computes it again.
-        if (distance == 0 || other != distanceOrigin) {
+        // The stored distance is returned while the argument is the location object it was computed
+        // from, so a new fix (or a parcelled copy) computes it again.
+        if (other != distanceOrigin) {
             Location locationTarget = new Location("selfmade");
             locationTarget.setLatitude(location.latitude);
             locationTarget.setLongitude(location.longitude);
