@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -103,9 +104,14 @@ public abstract class AppTestSupport {
     }
 
     public static MainActivity launchMain(Intent splashIntent) {
+        return launchMainScreen(splashIntent).get();
+    }
+
+    /** As launchMain, giving the MainActivity's controller (to turn the screen). */
+    public static ActivityController<MainActivity> launchMainScreen(Intent splashIntent) {
         Intent next = launchSplash(splashIntent);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle(2000);
         return main;
     }

@@ -210,10 +210,8 @@ public class NoticesJobsTest extends AppTestSupport {
 
     @Test
     public void afterRotationTheNoticesLoadAndTheShownListsFollowTheFilter() {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
-                launchSplash(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class))).setup();
+        ActivityController<MainActivity> screen = launchMainScreen(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         main = screen.get();
-        idle(2000);
         StandInServer.start().stop();
         NoticesFragment notices = (NoticesFragment) openModule(main, ModuleType.notices);
         waitFor("the failed load", () -> notices.getState() == ViewState.ERROR);

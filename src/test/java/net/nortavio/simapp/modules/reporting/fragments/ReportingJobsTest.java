@@ -130,12 +130,7 @@ public class ReportingJobsTest extends AppTestSupport {
         assertEquals(wizard.getString(R.string.reporting_summary_send_incomplete), send.getText().toString());
         assertFalse(wizard.findViewById(R.id.summary_btn_send_box).isClickable());
         // Photo: the gallery app hands back the picture the user picked.
-        Intent pick = new Intent("android.intent.action.PICK").setType("image/*");
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "Gallery";
-        shadowOf(wizard.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        installedFor(new Intent("android.intent.action.PICK").setType("image/*"), "gallery");
         wizard.findViewById(R.id.photo_btn_gallery).performClick();
         File picture = new File(wizard.getCacheDir(), "stoep.jpg");
         Files.write(picture.toPath(), jpeg());
@@ -257,12 +252,7 @@ public class ReportingJobsTest extends AppTestSupport {
 
     @Test
     public void cameraPhotoArrivesInTheWizardRestoredAfterTheAppWasEnded() throws Exception {
-        Intent capture = new Intent("android.media.action.IMAGE_CAPTURE");
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        installedFor(new Intent("android.media.action.IMAGE_CAPTURE"), "camera");
         MediaStoreScan media = Robolectric.setupContentProvider(MediaStoreScan.class, "media");
         ActivityController<ReportingActivity> controller = Robolectric.buildActivity(ReportingActivity.class).setup();
         controller.get().findViewById(R.id.reporting_tutorial_nav).performClick();
@@ -346,6 +336,15 @@ public class ReportingJobsTest extends AppTestSupport {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    /** An app on the device (com.example.NAME) that handles the intent. */
+    static void installedFor(Intent intent, String name) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example." + name;
+        app.activityInfo.name = name;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
     /** What the app stored when it registered on an earlier start. */
