@@ -36,19 +36,19 @@ public interface ConnectionService {
             "Accept: application/json",
             "Content-type: application/json"
     })
-    Call<TokenListResponse> register(@Header("X-Municipality-Id") String municiplallyId,
+    Call<TokenListResponse> register(@Header("X-Municipality-Id") String municipalityId,
                                      @Body RegistrationRequest body);
 
     @GET("/modules")
     @Headers("Accept: application/json")
-    Call<ModuleListResponse> listModules(@Header("X-Municipality-Id") String municiplallyId);
+    Call<ModuleListResponse> listModules(@Header("X-Municipality-Id") String municipalityId);
 
     /**
      * GET endpoints from here on are keyed by module id, which Retrofit URL-encodes into the path.
      */
     @GET("/items/{moduleId}")
     @Headers("Accept: application/json")
-    Call<ItemListResponse> listItems(@Header("X-Municipality-Id") String municiplallyId,
+    Call<ItemListResponse> listItems(@Header("X-Municipality-Id") String municipalityId,
                                      @Path("moduleId") String moduleId);
 
     /**
@@ -56,12 +56,12 @@ public interface ConnectionService {
      */
     @GET("/itemlists/{moduleId}")
     @Headers("Accept: application/json")
-    Call<ItemResponse> listItemLists(@Header("X-Municipality-Id") String municiplallyId,
+    Call<ItemResponse> listItemLists(@Header("X-Municipality-Id") String municipalityId,
                                      @Path("moduleId") String moduleId);
 
     @GET("/twitter/{moduleId}")
     @Headers("Accept: application/json")
-    Call<EntryListResponse> listTwitters(@Header("X-Municipality-Id") String municiplallyId,
+    Call<EntryListResponse> listTwitters(@Header("X-Municipality-Id") String municipalityId,
                                          @Path("moduleId") String moduleId);
 
     /**
@@ -72,7 +72,7 @@ public interface ConnectionService {
             "Accept: application/json",
             "Content-type: application/json"
     })
-    Call<ReportListResponse> listReports(@Header("X-Municipality-Id") String municiplallyId,
+    Call<ReportListResponse> listReports(@Header("X-Municipality-Id") String municipalityId,
                                          @Header("X-Device-Token") String appToken);
 
     @POST("/reports")
@@ -80,7 +80,7 @@ public interface ConnectionService {
             "Accept: application/json",
             "Content-type: application/json"
     })
-    Call<ReportListResponse> newReport(@Header("X-Municipality-Id") String municiplallyId,
+    Call<ReportListResponse> newReport(@Header("X-Municipality-Id") String municipalityId,
                                        @Header("X-Device-Token") String appToken,
                                        @Body ReportRequest body);
 
@@ -92,7 +92,7 @@ public interface ConnectionService {
             "Accept: application/json",
             "Content-type: application/json"
     })
-    Call<ReportListResponse> postReportImage(@Header("X-Municipality-Id") String municiplallyId,
+    Call<ReportListResponse> postReportImage(@Header("X-Municipality-Id") String municipalityId,
                                              @Header("X-Device-Token") String appToken,
                                              @Path("reportId") String reportId,
                                              @Body ImageRequest body);
@@ -102,7 +102,7 @@ public interface ConnectionService {
             "Accept: application/json",
             "Content-type: application/json"
     })
-    Call<CalendarListResponse> listCalendars(@Header("X-Municipality-Id") String municiplallyId,
+    Call<CalendarListResponse> listCalendars(@Header("X-Municipality-Id") String municipalityId,
                                              @Path("moduleId") String moduleId);
 
     /**
@@ -113,7 +113,7 @@ public interface ConnectionService {
             "Accept: application/json",
             "Content-type: application/json"
     })
-    Call<ItemsResponse> listPushItems(@Header("X-Municipality-Id") String municiplallyId,
+    Call<ItemsResponse> listPushItems(@Header("X-Municipality-Id") String municipalityId,
                                       @Body PageItemRequest body);
 
 
