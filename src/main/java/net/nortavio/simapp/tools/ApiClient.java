@@ -134,12 +134,12 @@ public final class ApiClient {
     }
 
     /**
-     * municipalityId goes into the body. The header still uses the gemeenteId resource.
+     * The page and item ids go into the body. The header still uses the gemeenteId resource.
      */
-    public static void pushItems(Context context, int pushId, int municipalityId, ResultListener<ItemsResponse> listener) {
+    public static void pushItems(Context context, int pageId, int itemId, ResultListener<ItemsResponse> listener) {
         Call<ItemsResponse> call = getService(context).listPushItems(
                 context.getString(R.string.gemeenteId),
-                new PageItemRequest(pushId, municipalityId)
+                new PageItemRequest(pageId, itemId)
         );
         call.enqueue(new PushItemsCallback(listener));
     }

@@ -106,7 +106,7 @@ public interface ConnectionService {
                                              @Path("moduleId") String moduleId);
 
     /**
-     * This is a POST, not a GET. The push and municipality ids travel in the JSON body.
+     * This is a POST, not a GET. The page and item ids travel in the JSON body.
      */
     @POST("/pushitem")
     @Headers({
