@@ -18,7 +18,7 @@ import com.twitter.sdk.android.tweetui.UserTimeline;
 import java.util.ArrayList;
 
 import net.nortavio.simapp.SIMFragment;
-import net.nortavio.simapp.model.recieve.ReportDetails;
+import net.nortavio.simapp.model.recieve.TwitterModuleData;
 import net.nortavio.simapp.tools.AnalyticsHelper;
 
 import nl.simgroep.SIMApp.Dronten.R;
@@ -38,7 +38,7 @@ public class TwitterFragment extends SIMFragment {
     boolean pendingLoad;
 
     String query = null;
-    ArrayList<ReportDetails> modules = null;
+    ArrayList<TwitterModuleData> modules = null;
 
     // Called by the adapter observers when the timeline data changes
     void onTimelineChanged(TweetTimelineListAdapter adapter) {
@@ -95,9 +95,9 @@ public class TwitterFragment extends SIMFragment {
         query = "";
 
         // Fetch Twitter module data for this fragment
-        ReportDetails twitterModuleData = null;
+        TwitterModuleData twitterModuleData = null;
         if (modules != null && modules.size() > 0) {
-            for (ReportDetails module : modules) {
+            for (TwitterModuleData module : modules) {
                 if (module.hasUsername() || module.hasHashtags()) {
                     twitterModuleData = module;
                     break;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.nortavio.simapp.SIMFragment;
 import net.nortavio.simapp.model.recieve.EntryListResponse;
-import net.nortavio.simapp.model.recieve.ReportDetails;
+import net.nortavio.simapp.model.recieve.TwitterModuleData;
 import net.nortavio.simapp.tools.ApiClient;
 
 import nl.simgroep.SIMApp.Dronten.R;
@@ -26,10 +26,10 @@ final class TwitterLoadCallback implements ApiClient.ResultListener {
     public final void onSuccess(Object result) {
         EntryListResponse data = (EntryListResponse) result;
         if (data.entries == null) {
-            data.entries = new ArrayList<ReportDetails>();
+            data.entries = new ArrayList<TwitterModuleData>();
         }
 
-        ArrayList<ReportDetails> modules = data.entries;
+        ArrayList<TwitterModuleData> modules = data.entries;
         if (modules.size() == 0) {
             onError(new Exception(fragment.getString(R.string.error_no_module_data)));
         } else {

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * ReportDetails entries from the JSON "data" array; null if absent.
+ * TwitterModuleData entries from the JSON "data" array; null if absent.
  */
 public final class EntryListResponse extends ApiResponse {
 
     @SerializedName("data")
-    public ArrayList<ReportDetails> entries;
+    public ArrayList<TwitterModuleData> entries;
 }

@@ -5,23 +5,23 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * The details on a single report.
+ * The Twitter settings of a module: a user whose timeline is shown, or hashtags to search for.
  */
-public final class ReportDetails {
+public final class TwitterModuleData {
     /**
-     * The name of the user who has submitted the report.
+     * The name of the Twitter user whose timeline is shown.
      */
     @SerializedName("username")
     String username;
 
     /**
-     * The hashtags that accompany this report.
+     * The hashtags to search for.
      */
     @SerializedName("hashtags")
     ArrayList<String> hashtags;
 
     /**
-     * Gets the name of the user who has submitted the report.
+     * Gets the name of the Twitter user whose timeline is shown.
      */
     public final String getUsername() {
         // A null username, such as one absent from the JSON, becomes an empty string, so this
@@ -32,10 +32,10 @@ public final class ReportDetails {
     }
 
     /**
-     * Gets the hashtags that accompany this report.
+     * Gets the hashtags to search for.
      */
     public final ArrayList<String> getHashtags() {
-        // The empty list is stored in the field, so items callers add to it stay on this report.
+        // The empty list is stored in the field, so items callers add to it stay on this entry.
         if (hashtags == null)
             hashtags = new ArrayList<>();
         return hashtags;
