@@ -18,8 +18,7 @@ public final class PrefsHelper {
             return null;
 
         SharedPreferences settings = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
-        return editor;
+        return settings.edit();
     }
 
     public static String getGcmToken(Context context) {
