@@ -54,7 +54,7 @@ final class PushItemCallback implements ApiClient.ResultListener {
             contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // The notification it belongs to replaces the previous one, so it takes the new item.
-            PendingIntent pi = PendingIntent.getActivity(service, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             android.net.Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(service)
@@ -67,7 +67,7 @@ final class PushItemCallback implements ApiClient.ResultListener {
                     .setContentText(pushMessage.aps.alert)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri);
-            builder.setContentIntent(pi);
+            builder.setContentIntent(pendingIntent);
             NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             // Id 0 matches the reporting notification, so each push replaces the notification
             // shown before it.

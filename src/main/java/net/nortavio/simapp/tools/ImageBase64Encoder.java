@@ -14,26 +14,26 @@ public final class ImageBase64Encoder {
     /**
      * Bitmap vanaf ingegeven image uri halen en omzetten naar een base64 encoded string
      *
-     * @param c        context voor de content resolver
+     * @param context  context voor de content resolver
      * @param imageUri Uri van image
      * @return Base64 string van de image of null
      */
-    public static String encodeImageToBase64(Context c, Uri imageUri) {
+    public static String encodeImageToBase64(Context context, Uri imageUri) {
         String result = null;
 
         try {
             // only read the image bounds
-            BitmapFactory.Options opt = new BitmapFactory.Options();
-            opt.inJustDecodeBounds = true;
-            try (InputStream bounds = c.getContentResolver().openInputStream(imageUri)) {
-                BitmapFactory.decodeStream(bounds, null, opt);
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            try (InputStream bounds = context.getContentResolver().openInputStream(imageUri)) {
+                BitmapFactory.decodeStream(bounds, null, boundsOptions);
             }
 
             // The new size we want to scale to
             final int REQUIRED_SIZE = 512;
 
             // Find the correct scale value. It should be the power of 2.
-            int width = opt.outWidth, height = opt.outHeight;
+            int width = boundsOptions.outWidth, height = boundsOptions.outHeight;
             int scale = 1;
             while (true) {
                 if (width / 2 < REQUIRED_SIZE
@@ -46,11 +46,11 @@ public final class ImageBase64Encoder {
             }
 
             // Decode with inSampleSize
-            BitmapFactory.Options opt2 = new BitmapFactory.Options();
-            opt2.inSampleSize = scale;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = scale;
             Bitmap bitmap;
-            try (InputStream image = c.getContentResolver().openInputStream(imageUri)) {
-                bitmap = BitmapFactory.decodeStream(image, null, opt2);
+            try (InputStream image = context.getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(image, null, decodeOptions);
             }
 
             // convert bitmap

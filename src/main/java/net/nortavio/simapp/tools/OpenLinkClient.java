@@ -26,22 +26,22 @@ public final class OpenLinkClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String str) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         switch (this.type) {
             case itemlist:
                 if (this.ctx != null)
-                    AnalyticsHelper.getTracker(this.ctx).trackEvent("itemlist_" + this.contentId + ":" + this.contentTitle, "itemlistOpenLink_" + this.contentId + ":" + this.contentTitle, "itemlistOpenLink_" + this.parentId + ":" + this.parentTitle + "_" + str);
+                    AnalyticsHelper.getTracker(this.ctx).trackEvent("itemlist_" + this.contentId + ":" + this.contentTitle, "itemlistOpenLink_" + this.contentId + ":" + this.contentTitle, "itemlistOpenLink_" + this.parentId + ":" + this.parentTitle + "_" + url);
                 break;
             case item:
                 if (this.ctx != null)
-                    AnalyticsHelper.getTracker(this.ctx).trackEvent("item_" + this.contentId + ":" + this.contentTitle, "itemOpenLink_" + this.contentId + ":" + this.contentTitle, "itemOpenLink_" + str);
+                    AnalyticsHelper.getTracker(this.ctx).trackEvent("item_" + this.contentId + ":" + this.contentTitle, "itemOpenLink_" + this.contentId + ":" + this.contentTitle, "itemOpenLink_" + url);
                 break;
             case calendar:
                 if (this.ctx != null)
-                    AnalyticsHelper.getTracker(this.ctx).trackEvent("calendar_" + this.contentId + ":" + this.contentTitle, "calendarOpenLink_" + this.contentId + ":" + this.contentTitle, "calendarOpenLink_" + this.parentId + ":" + this.parentTitle + "_" + str);
+                    AnalyticsHelper.getTracker(this.ctx).trackEvent("calendar_" + this.contentId + ":" + this.contentTitle, "calendarOpenLink_" + this.contentId + ":" + this.contentTitle, "calendarOpenLink_" + this.parentId + ":" + this.parentTitle + "_" + url);
                 break;
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         // alleen starten als er een app gevonden is om de Intent te openen
         if (this.ctx.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
             this.ctx.startActivity(intent);

@@ -46,10 +46,10 @@ final class TokenCallback implements Callback<TokenListResponse> {
                 body.tokens = new ArrayList<>();
             }
             // keep the token that expires last
-            for (AuthToken t : body.tokens) {
+            for (AuthToken authToken : body.tokens) {
                 // The comparison is strict, so on equal expiry the earlier entry in the list is
                 // kept.
-                validToken = (validToken == null || t.getExpiresDate().after(validToken.getExpiresDate())) ? t : validToken;
+                validToken = (validToken == null || authToken.getExpiresDate().after(validToken.getExpiresDate())) ? authToken : validToken;
             }
             // Rejects the case with no token, an empty token string, or a best token whose expiry
             // has already passed.

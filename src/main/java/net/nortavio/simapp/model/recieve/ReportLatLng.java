@@ -26,9 +26,9 @@ public class ReportLatLng implements Parcelable {
     /**
      * A null LatLng gives 0,0 instead of failing.
      */
-    public ReportLatLng(LatLng ll) {
-        this.lat = ll == null ? 0D : ll.latitude;
-        this.lon = ll == null ? 0D : ll.longitude;
+    public ReportLatLng(LatLng latLng) {
+        this.lat = latLng == null ? 0D : latLng.latitude;
+        this.lon = latLng == null ? 0D : latLng.longitude;
     }
 
     public ReportLatLng () {

@@ -36,19 +36,19 @@ public final class ReportRequest {
     @SerializedName("hasImage")
     boolean hasImage;
 
-    public ReportRequest(TempReport t) {
+    public ReportRequest(TempReport report) {
         // A null LatLng becomes 0,0 through ReportLatLng, so "location" is always sent.
-        this.location = new ReportLatLng(t.getLatLng());
-        this.street = t.getStreet();
-        this.streetNumber = t.getStreetNumber();
+        this.location = new ReportLatLng(report.getLatLng());
+        this.street = report.getStreet();
+        this.streetNumber = report.getStreetNumber();
         // Sends an empty postal code, not null, when the report has no location.
-        this.postalcode = t.location == null ? "" : t.location.getPostalCode();
-        this.town = t.getCity();
-        this.message = t.getTitle();
-        this.reporterName = t.getDescription();
-        this.reporterEmail = t.getCategory();
-        this.reporterPhone = t.getNotes();
+        this.postalcode = report.location == null ? "" : report.location.getPostalCode();
+        this.town = report.getCity();
+        this.message = report.getTitle();
+        this.reporterName = report.getDescription();
+        this.reporterEmail = report.getCategory();
+        this.reporterPhone = report.getNotes();
         // The flag comes from the TempReport; the image itself is not part of this body.
-        this.hasImage = t.hasImage();
+        this.hasImage = report.hasImage();
     }
 }
