@@ -22,12 +22,12 @@ import retrofit2.Response;
 final class TokenCallback implements Callback<TokenListResponse> {
 
     final Context context;
-    final String token;
+    final String gcmToken;
     final ApiClient.ResultListener<TokenListResponse> listener;
 
-    TokenCallback(Context context, String token, ApiClient.ResultListener<TokenListResponse> listener) {
+    TokenCallback(Context context, String gcmToken, ApiClient.ResultListener<TokenListResponse> listener) {
         this.context = context;
-        this.token = token;
+        this.gcmToken = gcmToken;
         this.listener = listener;
     }
 
@@ -36,7 +36,7 @@ final class TokenCallback implements Callback<TokenListResponse> {
         // The GCM token is saved on any 2xx response, even when no usable token follows.
         if (response.isSuccessful()) {
             if (context != null) {
-                PrefsHelper.getPrefsEditor(context).putString("gcm_token", token).apply();
+                PrefsHelper.getPrefsEditor(context).putString("gcm_token", gcmToken).apply();
             }
 
             AuthToken validToken = null;
