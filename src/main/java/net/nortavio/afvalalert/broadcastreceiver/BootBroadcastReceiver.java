@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import net.nortavio.afvalalert.b.AlarmScheduler;
+import net.nortavio.afvalalert.notification.AlarmScheduler;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
     @Override

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import net.nortavio.afvalalert.b.AlarmScheduler;
-import net.nortavio.afvalalert.b.CalendarRepository;
-import net.nortavio.afvalalert.b.NotificationTask;
+import net.nortavio.afvalalert.notification.AlarmScheduler;
+import net.nortavio.afvalalert.notification.CalendarRepository;
+import net.nortavio.afvalalert.notification.NotificationTask;
 
 public class GarbageBroadcastReceiver extends BroadcastReceiver {
     @Override

@@ -35,7 +35,7 @@ import net.nortavio.afvalalert.map.LocationCluster;
 import net.nortavio.afvalalert.activity.InfoActivity;
 import net.nortavio.afvalalert.api.LocationItem;
 import net.nortavio.afvalalert.api.results.LocationItemResult;
-import net.nortavio.afvalalert.b.AlarmScheduler;
+import net.nortavio.afvalalert.notification.AlarmScheduler;
 
 /**
  * Fragment showing the garbage collection locations on a map. The locations are loaded from the

@@ -14,7 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import net.nortavio.afvalalert.R;
-import net.nortavio.afvalalert.b.AlarmScheduler;
+import net.nortavio.afvalalert.notification.AlarmScheduler;
 import net.nortavio.afvalalert.api.GarbageType;
 
 /**

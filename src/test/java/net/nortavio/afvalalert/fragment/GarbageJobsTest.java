@@ -47,7 +47,7 @@ import net.nortavio.afvalalert.activity.InfoActivity;
 import net.nortavio.afvalalert.activity.SettingsActivity;
 import net.nortavio.afvalalert.api.GarbageType;
 import net.nortavio.afvalalert.api.LocationItem;
-import net.nortavio.afvalalert.b.NotificationTask;
+import net.nortavio.afvalalert.notification.NotificationTask;
 import net.nortavio.afvalalert.broadcastreceiver.GarbageBroadcastReceiver;
 import net.nortavio.afvalalert.map.LocationCluster;
 import net.nortavio.simapp.AppTestSupport;

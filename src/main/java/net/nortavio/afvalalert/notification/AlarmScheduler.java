@@ -1,4 +1,4 @@
-package net.nortavio.afvalalert.b;
+package net.nortavio.afvalalert.notification;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
