@@ -24,7 +24,7 @@ public class MapActivity extends BaseActivity {
             fragment.moduleId = "DEBUG_MODULE_ID";
             // The same module id is copied to the nested locationFragment only when it exists.
             if (fragment.locationFragment != null) {
-                fragment.locationFragment.garbageType = "DEBUG_MODULE_ID";
+                fragment.locationFragment.moduleId = "DEBUG_MODULE_ID";
             } else {
                 new StringBuilder("Can not set tag '").append("DEBUG_MODULE_ID").append("' on locationFragment!");
             }

@@ -209,9 +209,9 @@ public class AfvalAlertFragment extends Fragment {
         locationFragment = (LocationFragment) fm.findFragmentById(R.id.afvalalert_main_location_layout);
         if (locationFragment == null) {
             locationFragment = new LocationFragment();
-            // garbageType is set only on a newly created LocationFragment; one that is found keeps
+            // moduleId is set only on a newly created LocationFragment; one that is found keeps
             // its own value.
-            locationFragment.garbageType = getModuleId();
+            locationFragment.moduleId = getModuleId();
             fm.beginTransaction()
                 .replace(R.id.afvalalert_main_location_layout, locationFragment)
                 .commit();

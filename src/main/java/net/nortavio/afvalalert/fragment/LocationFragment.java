@@ -12,11 +12,11 @@ import android.widget.TextView;
 import net.nortavio.afvalalert.R;
 
 /**
- * Shows a stored postal code and house number for one garbage type and opens the edit dialog for
+ * Shows a stored postal code and house number for one garbage module and opens the edit dialog for
  * them. The address lives in the arguments Bundle, not in fields.
  */
 public final class LocationFragment extends Fragment implements View.OnClickListener {
-    public String garbageType;
+    public String moduleId;
     private TextView postalCodeView;
     private TextView numberView;
     private TextView adjustView;
@@ -99,7 +99,7 @@ public final class LocationFragment extends Fragment implements View.OnClickList
         }
     }
     public final void openEditDialog() {
-        new StringBuilder("onEditButtonPressed: ").append(this.garbageType);
+        new StringBuilder("onEditButtonPressed: ").append(this.moduleId);
 
         // The dialog is filled from the default shared preferences, not from this fragment's
         // arguments.
@@ -110,7 +110,7 @@ public final class LocationFragment extends Fragment implements View.OnClickList
                 sharedPreferences.getString("postalCode", null),
                 sharedPreferences.getString("houseNumber", null),
                 sharedPreferences.getString("addition", null),
-                this.garbageType
+                this.moduleId
         ).show(this.getActivity().getSupportFragmentManager(), "editlocation");
     }
 }
