@@ -283,9 +283,9 @@ public class AfvalAlertFragment extends Fragment {
         Context context = getActivity();
         // Without a context no request is made and LocationLoadCallback never runs.
         if (context != null) {
-            ((com.koushikdutta.ion.builder.Builders.Any.B) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getActivity())
-                    .load(locationsURL))
-                    .setHeader("Accept", "application/json"))
+            com.koushikdutta.ion.Ion.with(getActivity())
+                    .load(locationsURL)
+                    .setHeader("Accept", "application/json")
                     .as(LocationItemResult.class)
                     .withResponse()
                     .setCallback(new LocationLoadCallback(this, locationsURL));

@@ -17,7 +17,7 @@ final class CalendarLoadCallback extends CalendarFragment.CalendarCallback.Items
      */
     @Override
     public final void onCompleted(Exception e, CalendarItem[] result) {
-        CalendarItem[] items = (CalendarItem[]) result;
+        CalendarItem[] items = result;
         if (e == null) {
             fragment.items = items;
             fragment.adapter.notifyDataSetChanged();

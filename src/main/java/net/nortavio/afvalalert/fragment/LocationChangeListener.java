@@ -31,7 +31,7 @@ final class LocationChangeListener implements com.google.android.gms.maps.Google
                     builder.include(fragment.nearestPosition);
                 }
                 fragment.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), fragment.getResources().getDimensionPixelSize(R.dimen.afvalalert_cluster_initial_padding)));
-                fragment.map.setOnMyLocationChangeListener((com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener) null);
+                fragment.map.setOnMyLocationChangeListener(null);
             }
         }
     }
