@@ -215,9 +215,8 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             } else if (date.equals(selectedDate)) {
                 holder.container.setBackgroundResource(R.drawable.grid_item_selected);
             } else {
-                int colorTransparent = android.R.color.transparent;
                 holder.container.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(),
-                        colorTransparent));
+                        android.R.color.transparent));
             }
 
             ArrayList<CalendarItem> itemsOnDate = itemsFor(date);

@@ -17,9 +17,8 @@ final class CalendarLoadCallback extends CalendarFragment.CalendarCallback.Items
      */
     @Override
     public final void onCompleted(Exception e, CalendarItem[] result) {
-        CalendarItem[] items = result;
         if (e == null) {
-            fragment.items = items;
+            fragment.items = result;
             fragment.adapter.notifyDataSetChanged();
             CalendarFragment.displayDay(fragment, fragment.adapter.selectedDate != null ? fragment.adapter.selectedDate : fragment.adapter.today);
         } else {

@@ -66,10 +66,9 @@ final class ClusterTask extends AsyncTask<LocationItem[], Void, Object> {
         final ArrayList<LocationCluster> clusters = (ArrayList<LocationCluster>) result;
         new StringBuilder("Clustering done with ").append(clusters.size()).append(" clusters.");
 
-        com.google.maps.android.clustering.ClusterManager manager = fragment.clusterManager;
         // Old items are cleared under the manager's write lock even when the new list is empty, so
         // an empty result leaves the map without clusters.
-        manager.clearItems();
+        fragment.clusterManager.clearItems();
 
         // Once markerItems is non-null, LocationChangeListener also frames the camera on later
         // location fixes.
@@ -78,8 +77,7 @@ final class ClusterTask extends AsyncTask<LocationItem[], Void, Object> {
         //only add the markers if found
         if (clusters.size() != 0) {
 
-            com.google.maps.android.clustering.ClusterManager addManager = fragment.clusterManager;
-            addManager.addItems(clusters);
+            fragment.clusterManager.addItems(clusters);
 
             LatLngBounds.Builder builder = LatLngBounds.builder();
 
