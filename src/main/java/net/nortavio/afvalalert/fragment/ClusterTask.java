@@ -45,17 +45,17 @@ final class ClusterTask extends AsyncTask<LocationItem[], Void, Object> {
         clusters = AfvalAlertFragment.mergeNearbyClusters(fragment, (ArrayList) clusters);
 
         long startTime = System.currentTimeMillis();
-        int count2 = 0;
+        int clusteredItemCount = 0;
         for (LocationCluster cluster : clusters) {
             // Each cluster's icon is built here, on the background thread, and the returned value
             // is discarded.
             MarkerIconDrawable.getInstance(fragment.getActivity(), cluster.getGarbageTypes()).getIcon();
-            count2 += cluster.items.size();
+            clusteredItemCount += cluster.items.size();
         }
 
         new StringBuilder("built bitmaps in ").append(System.currentTimeMillis() - startTime).append(" millis.");
 
-        new StringBuilder("cluster end with ").append(count2).append(" items.");
+        new StringBuilder("cluster end with ").append(clusteredItemCount).append(" items.");
 
         return clusters;
     }

@@ -70,13 +70,13 @@ public final class GarbageClusterRenderer extends DefaultClusterRenderer {
 
             // Make a copy of the base cluster image, add a label and use it for this cluster
             Bitmap base = drawable.bitmap.copy(drawable.bitmap.getConfig(), true);
-            Canvas g = new Canvas(base);
+            Canvas canvas = new Canvas(base);
 
             Rect rect = new Rect();
             drawable.paint.getTextBounds(value, 0, value.length(), rect);
 
             // Centers the label, using the text bounds' center offset from the origin.
-            g.drawText(
+            canvas.drawText(
                     value,
                     drawable.getBounds().width() / 2 - rect.centerX(),
                     drawable.getBounds().height() / 2 - rect.centerY(),
