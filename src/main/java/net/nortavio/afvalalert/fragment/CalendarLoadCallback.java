@@ -12,7 +12,7 @@ final class CalendarLoadCallback extends CalendarFragment.CalendarCallback.Items
 
 
     /**
-     * Push registration is requested with the adapter's current position on both success and
+     * The selected day, or today when none is selected, is shown again on both success and
      * failure. On failure the previous items stay in place.
      */
     @Override
