@@ -1,6 +1,7 @@
 package net.nortavio.simapp.modules.reporting.fragments;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.squareup.picasso.Callback;
 
@@ -17,7 +18,7 @@ final class CameraPhotoCallback implements Callback {
 
     @Override
     public final void onSuccess() {
-        this.fragment.emptyBox.setVisibility(8);
+        this.fragment.emptyBox.setVisibility(View.GONE);
         if (this.fragment.getTempReport() != null) {
             // A captured photo enters the report only after Picasso has loaded it.
             this.fragment.getTempReport().imageUri = this.uri;
@@ -28,7 +29,7 @@ final class CameraPhotoCallback implements Callback {
 
     @Override
     public final void onError() {
-        this.fragment.emptyBox.setVisibility(0);
+        this.fragment.emptyBox.setVisibility(View.VISIBLE);
         if (this.fragment.getTempReport() != null) {
             // On failure the report's image is cleared and an error dialog is shown; the report is
             // refreshed in both cases.

@@ -1,5 +1,7 @@
 package net.nortavio.simapp.modules.reporting.fragments;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 final class DetailPhotoCallback implements Callback {
@@ -15,7 +17,7 @@ final class DetailPhotoCallback implements Callback {
 
     @Override
     public final void onError() {
-        // A failed photo load reveals the empty placeholder; 0 is View.VISIBLE.
-        this.fragment.photoEmpty.setVisibility(0);
+        // A failed photo load reveals the empty placeholder.
+        this.fragment.photoEmpty.setVisibility(View.VISIBLE);
     }
 }

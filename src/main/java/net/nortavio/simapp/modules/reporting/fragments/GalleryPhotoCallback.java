@@ -1,6 +1,7 @@
 package net.nortavio.simapp.modules.reporting.fragments;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.squareup.picasso.Callback;
 
@@ -17,7 +18,7 @@ final class GalleryPhotoCallback implements Callback {
 
     @Override
     public final void onSuccess() {
-        this.fragment.emptyBox.setVisibility(8);
+        this.fragment.emptyBox.setVisibility(View.GONE);
         if (this.fragment.getTempReport() != null) {
             // Unlike the camera callback, no further fragment step runs after a gallery image
             // loads; only the report is refreshed.
@@ -28,7 +29,7 @@ final class GalleryPhotoCallback implements Callback {
 
     @Override
     public final void onError() {
-        this.fragment.emptyBox.setVisibility(0);
+        this.fragment.emptyBox.setVisibility(View.VISIBLE);
         if (this.fragment.getTempReport() != null) {
             // A gallery image that fails to load is dropped from the report, and an error dialog
             // is shown before refreshing.

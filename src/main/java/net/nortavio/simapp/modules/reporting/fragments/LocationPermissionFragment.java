@@ -1,5 +1,6 @@
 package net.nortavio.simapp.modules.reporting.fragments;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -51,11 +52,10 @@ public class LocationPermissionFragment extends Fragment {
         this.permissionView = view;
         this.map = googleMap;
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED; the permission view is then hidden (8 is
-            // View.GONE).
-            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            // When the permission is granted, the permission view is hidden.
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 if (googleMap != null) {
                     googleMap.setMyLocationEnabled(true);
@@ -68,12 +68,12 @@ public class LocationPermissionFragment extends Fragment {
             // matches.
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             } else {
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 159);
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
         } catch (NullPointerException e) {
@@ -81,7 +81,7 @@ public class LocationPermissionFragment extends Fragment {
             StringBuilder stringBuilder = new StringBuilder("Exception: ");
             stringBuilder.append(e.getLocalizedMessage());
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -93,9 +93,9 @@ public class LocationPermissionFragment extends Fragment {
         // ignored.
         switch (requestCode) {
             case 159:
-                // Granted only if the first result is 0; an empty array, as from a cancelled
-                // request, counts as denied.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Granted only if the first result is PERMISSION_GRANTED; an empty array, as from a
+                // cancelled request, counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = true;
                 }
                 if (permissionGranted) {
@@ -103,11 +103,11 @@ public class LocationPermissionFragment extends Fragment {
                         this.map.setMyLocationEnabled(true);
                     }
                     if (this.permissionView != null) {
-                        this.permissionView.setVisibility(8);
+                        this.permissionView.setVisibility(View.GONE);
                     }
                     return;
                 } else if (this.permissionView != null) {
-                    this.permissionView.setVisibility(0);
+                    this.permissionView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;

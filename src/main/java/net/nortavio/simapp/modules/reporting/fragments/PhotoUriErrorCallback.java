@@ -1,6 +1,7 @@
 package net.nortavio.simapp.modules.reporting.fragments;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.squareup.picasso.Callback;
 
@@ -15,13 +16,13 @@ final class PhotoUriErrorCallback implements Callback {
 
     @Override
     public final void onSuccess() {
-        // The empty placeholder is hidden once the image loads; 8 is View.GONE.
-        this.fragment.emptyBox.setVisibility(8);
+        // The empty placeholder is hidden once the image loads.
+        this.fragment.emptyBox.setVisibility(View.GONE);
     }
 
     @Override
     public final void onError() {
-        this.fragment.emptyBox.setVisibility(0);
+        this.fragment.emptyBox.setVisibility(View.VISIBLE);
         StringBuilder stringBuilder = new StringBuilder("savedInstanceState: Picasso Error: ");
         stringBuilder.append(this.uri.toString());
         if (this.fragment.getTempReport() != null) {

@@ -63,11 +63,11 @@ public class ReportContactFragment extends LocationPermissionFragment {
             Context context = getActivity();
             // Values come from the "prefs" file under user_name, user_email and user_phone. With
             // no activity or no stored key the value is "", so the field stays empty.
-            String prevName = context == null ? "" : context.getSharedPreferences("prefs", 0).getString("user_name", "");
+            String prevName = context == null ? "" : context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("user_name", "");
             context = getActivity();
-            String prevMail = context == null ? "" : context.getSharedPreferences("prefs", 0).getString("user_email", "");
+            String prevMail = context == null ? "" : context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("user_email", "");
             context = getActivity();
-            String prevPhone = context == null ? "" : context.getSharedPreferences("prefs", 0).getString("user_phone", "");
+            String prevPhone = context == null ? "" : context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("user_phone", "");
             name.setText(prevName);
             // Puts the cursor after the prefilled text. For example, a 3-character name gives
             // selection 3.
