@@ -68,8 +68,8 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
             photoFile = (File) savedInstanceState.getSerializable("photoFile");
         }
 
-        cameraBtn.setOnClickListener(new PhotoClickListener2(this));
-        galleryBtn.setOnClickListener(new PhotoSecondaryClickListener(this));
+        cameraBtn.setOnClickListener(new TakePictureClickListener(this));
+        galleryBtn.setOnClickListener(new PickPictureClickListener(this));
 
 
         // An empty URI string is treated like no photo, so the empty box is shown instead.

@@ -2,10 +2,10 @@ package net.nortavio.simapp.modules.reporting.fragments;
 
 import android.view.View;
 
-final class PhotoClickListener2 implements View.OnClickListener {
+final class TakePictureClickListener implements View.OnClickListener {
     final ReportPhotoFragment fragment;
 
-    PhotoClickListener2(ReportPhotoFragment fragment) {
+    TakePictureClickListener(ReportPhotoFragment fragment) {
         this.fragment = fragment;
     }
 

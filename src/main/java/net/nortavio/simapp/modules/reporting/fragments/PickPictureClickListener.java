@@ -2,10 +2,10 @@ package net.nortavio.simapp.modules.reporting.fragments;
 
 import android.view.View;
 
-final class PhotoSecondaryClickListener implements View.OnClickListener {
+final class PickPictureClickListener implements View.OnClickListener {
     final ReportPhotoFragment fragment;
 
-    PhotoSecondaryClickListener(ReportPhotoFragment fragment) {
+    PickPictureClickListener(ReportPhotoFragment fragment) {
         this.fragment = fragment;
     }
 
