@@ -50,7 +50,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     TextView        locationPreview;
 
     private SupportMapFragment  mapFragment;
-    private com.google.android.gms.maps.GoogleMap map2;
+    private com.google.android.gms.maps.GoogleMap map;
 
     /**
      * This is set on the first own-location fix and restored from saved state. Only that first fix
@@ -136,17 +136,17 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
         super.onResume();
 
         // The map is set up only once. If it is not ready yet, the next onResume tries again.
-        if (map2 == null) {
-            map2 = mapFragment.getMap();
+        if (map == null) {
+            map = mapFragment.getMap();
 
-            if (map2 != null) {
-                map2.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
-                map2.setOnMyLocationChangeListener(this);
-                map2.getUiSettings().setZoomControlsEnabled(true);
-                map2.getUiSettings().setMyLocationButtonEnabled(true);
-                map2.getUiSettings().setCompassEnabled(true);
-                map2.getUiSettings().setMapToolbarEnabled(false);
-                map2.setOnCameraChangeListener(new CameraChangeListener(this));
+            if (map != null) {
+                map.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
+                map.setOnMyLocationChangeListener(this);
+                map.getUiSettings().setZoomControlsEnabled(true);
+                map.getUiSettings().setMyLocationButtonEnabled(true);
+                map.getUiSettings().setCompassEnabled(true);
+                map.getUiSettings().setMapToolbarEnabled(false);
+                map.setOnCameraChangeListener(new CameraChangeListener(this));
 
 
                 // A stored report position is restored using the report's accuracy value as the
@@ -155,7 +155,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
                 if (getTempReport() != null && getTempReport().hasLocation()) {
                     com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
                                   (getTempReport().getLatLng(), getTempReport().getAccuracy());
-                    map2.animateCamera(cameraPosition);
+                    map.animateCamera(cameraPosition);
                 } else {
                     zoomToHolland(false);
                 }
@@ -167,7 +167,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     public final void onDestroyView() {
         super.onDestroyView();
         // The map goes with the view, so onResume sets up the new map fragment's map.
-        map2 = null;
+        map = null;
         try {
             // Clears the support Fragment's private mChildFragmentManager by reflection. Any failure is
             // rethrown unchecked, so it surfaces as a crash instead of being skipped.
@@ -182,7 +182,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     @Override
     public final void onLocationReady() {
         super.onLocationReady();
-        updateLocationView(permissionsBtn, map2);
+        updateLocationView(permissionsBtn, map);
     }
 
     final void grabLocation(final LatLng location) {
@@ -196,7 +196,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     }
 
     final void zoomToHolland(boolean animate) {
-        if (map2 != null) {
+        if (map != null) {
             LatLngBounds.Builder builder = LatLngBounds.builder();
             builder.include(new LatLng(53.7449210,2.971802));
             builder.include(new LatLng(50.644816,7.393799));
@@ -212,14 +212,14 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
             com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(),width, height, 0);
 
             if (animate) {
-                map2.animateCamera(cameraPosition);
+                map.animateCamera(cameraPosition);
             } else {
-                map2.moveCamera(cameraPosition);
+                map.moveCamera(cameraPosition);
             }
 
             // A lookup starts right after the camera update, for the LatLng then read from the
             // map.
-            grabLocation(map2.getCameraPosition().target);
+            grabLocation(map.getCameraPosition().target);
         }
     }
 
@@ -233,7 +233,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
 
             // Zoom 15 is fixed here and does not depend on the accuracy of the fix.
             com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15);
-            map2.animateCamera(cameraPosition);
+            map.animateCamera(cameraPosition);
         }
     }
 
@@ -243,7 +243,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
 
         // returning from the app settings screen
         if (requestCode == 151) {
-            updateLocationView(permissionsBtn, map2);
+            updateLocationView(permissionsBtn, map);
         }
     }
 
@@ -315,7 +315,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
         public LocationGrabber(LatLng pos) {
             position = pos;
             // Falls back to zoom 2.0 when the map is not available yet.
-            zoom = ReportLocationFragment.this.map2 == null ? 2.0f : ReportLocationFragment.this.map2.getCameraPosition().zoom;
+            zoom = ReportLocationFragment.this.map == null ? 2.0f : ReportLocationFragment.this.map.getCameraPosition().zoom;
         }
 
         private List<Address> geocode() {
