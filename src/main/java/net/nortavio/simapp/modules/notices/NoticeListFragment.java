@@ -58,8 +58,8 @@ public class NoticeListFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String st = sortType == null ? "null" : sortType.name();
-        new StringBuilder().append(st).append(" onCreate, ").append(savedInstanceState == null);
+        String sortTypeName = sortType == null ? "null" : sortType.name();
+        new StringBuilder().append(sortTypeName).append(" onCreate, ").append(savedInstanceState == null);
         // The ordinal from the arguments replaces whatever the field held.
         sortType = NoticeSortType.values()[getArguments().getInt("sortType")];
 
@@ -73,8 +73,8 @@ public class NoticeListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String st = sortType == null ? "null" : sortType.name();
-        new StringBuilder().append(st).append(" onCreateView, ").append(savedInstanceState == null);
+        String sortTypeName = sortType == null ? "null" : sortType.name();
+        new StringBuilder().append(sortTypeName).append(" onCreateView, ").append(savedInstanceState == null);
         View view = inflater.inflate(R.layout.fragment_notices_sorted, container, false);
         ButterKnife.bind(this, view);
 
@@ -93,16 +93,16 @@ public class NoticeListFragment extends Fragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String st = sortType == null ? "null" : sortType.name();
-        new StringBuilder().append(st).append(" onSaveInstanceState");
+        String sortTypeName = sortType == null ? "null" : sortType.name();
+        new StringBuilder().append(sortTypeName).append(" onSaveInstanceState");
         // These keys must match the ones read back in onCreate.
         outState.putParcelableArrayList("notices", notices);
         outState.putParcelable("lastKnownUserLocation", userLocation);
     }
 
     public final void sortNotices() {
-        String st = sortType == null ? "null" : sortType.name();
-        new StringBuilder().append(st).append(" sortNotices, ")
+        String sortTypeName = sortType == null ? "null" : sortType.name();
+        new StringBuilder().append(sortTypeName).append(" sortNotices, ")
                 .append(notices == null ? "null" : (Object) notices.size());
         if (notices != null) {
             // The order depends on sortType and, for Location, on userLocation, so set both before
