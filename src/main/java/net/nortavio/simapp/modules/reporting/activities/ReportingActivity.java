@@ -138,10 +138,10 @@ public class ReportingActivity extends BaseActivity {
 
         // A stored true under "reporting_tutorial2" means the tutorial was dismissed, so the
         // overlay is hidden. A missing key counts as false, which keeps it visible.
-        boolean showTutorial = this != null && getSharedPreferences("prefs", android.content.Context.MODE_PRIVATE)
+        boolean tutorialDismissed = this != null && getSharedPreferences("prefs", android.content.Context.MODE_PRIVATE)
                 .getBoolean("reporting_tutorial2", false);
 
-        tutorial.setVisibility(showTutorial ? View.GONE : View.VISIBLE);
+        tutorial.setVisibility(tutorialDismissed ? View.GONE : View.VISIBLE);
         tutorial.setOnClickListener(new TutorialClickListener(this));
     }
 
