@@ -8,8 +8,8 @@ final class ToolbarIconHelper extends com.balysv.materialmenu.extras.toolbar.Mat
     /**
      * When built in onCreate, reportingActivity and activity are the same instance.
      */
-    ToolbarIconHelper(ReportingActivity reportingActivity, Activity activity, int actionItemColor, com.balysv.materialmenu.MaterialMenuDrawable.Stroke iconFont) {
-        super(activity, actionItemColor, iconFont);
+    ToolbarIconHelper(ReportingActivity reportingActivity, Activity activity, int actionItemColor, com.balysv.materialmenu.MaterialMenuDrawable.Stroke stroke) {
+        super(activity, actionItemColor, stroke);
         this.activity = reportingActivity;
     }
 

@@ -28,7 +28,7 @@ final class GeocodeTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return geocodeAddress();
     }
 

@@ -186,9 +186,9 @@ public class ReportDetailFragment extends Fragment {
             if (report.hasImage() || report.getImage().length() != 0) {
                 if (report.getImage().length() == 0) {
                     if (report.hasImage()) {
-                        RequestCreator createFale = Picasso.with(getActivity()).load(report.imageUri);
-                        createFale.fit();
-                        createFale.centerCrop().into(image, new DetailPhotoCallback(this));
+                        RequestCreator creator = Picasso.with(getActivity()).load(report.imageUri);
+                        creator.fit();
+                        creator.centerCrop().into(image, new DetailPhotoCallback(this));
                     } else {
                         photoEmpty.setVisibility(View.VISIBLE);
                     }

@@ -153,9 +153,9 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
                 // zoom level. Without a position, the view falls back to the bounds in
                 // zoomToHolland.
                 if (getTempReport() != null && getTempReport().hasLocation()) {
-                    com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
+                    com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
                                   (getTempReport().getLatLng(), getTempReport().getAccuracy());
-                    map.animateCamera(cameraPosition);
+                    map.animateCamera(cameraUpdate);
                 } else {
                     zoomToHolland(false);
                 }
@@ -171,9 +171,9 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
         try {
             // Clears the support Fragment's private mChildFragmentManager by reflection. Any failure is
             // rethrown unchecked, so it surfaces as a crash instead of being skipped.
-            Field f = Fragment.class.getDeclaredField("mChildFragmentManager");
-            f.setAccessible(true);
-            f.set(this, null);
+            Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
+            field.setAccessible(true);
+            field.set(this, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -201,20 +201,20 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
             builder.include(new LatLng(53.7449210,2.971802));
             builder.include(new LatLng(50.644816,7.393799));
 
-            DisplayMetrics point = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(point);
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-            int width = point.widthPixels; // Gets the pixel width of the screen
-            int height = point.heightPixels;
+            int width = displayMetrics.widthPixels; // Gets the pixel width of the screen
+            int height = displayMetrics.heightPixels;
 
             // Explicit width and height let this update be built before the map view has been laid
             // out. The sizes are the whole screen's, not the map view's, and padding is 0.
-            com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(),width, height, 0);
+            com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(),width, height, 0);
 
             if (animate) {
-                map.animateCamera(cameraPosition);
+                map.animateCamera(cameraUpdate);
             } else {
-                map.moveCamera(cameraPosition);
+                map.moveCamera(cameraUpdate);
             }
 
             // A lookup starts right after the camera update, for the LatLng then read from the
@@ -232,8 +232,8 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
             grabLocation(new LatLng(location.getLatitude(), location.getLongitude()));
 
             // Zoom 15 is fixed here and does not depend on the accuracy of the fix.
-            com.google.android.gms.maps.CameraUpdate cameraPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15);
-            map.animateCamera(cameraPosition);
+            com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15);
+            map.animateCamera(cameraUpdate);
         }
     }
 
