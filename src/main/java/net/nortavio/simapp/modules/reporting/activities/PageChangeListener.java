@@ -24,15 +24,15 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         // Only the newly selected page's fragment is notified. Null checks skip fragments that
         // have not been created.
         if (activity.currentStep == 0 && activity.photoFragment != null) {
-            activity.photoFragment.onLocationReady();
+            activity.photoFragment.onPageSelected();
         } else if (activity.currentStep == 1 && activity.locationFragment != null) {
-            activity.locationFragment.onLocationReady();
+            activity.locationFragment.onPageSelected();
         }else if (activity.currentStep == 2 && activity.descriptionFragment != null) {
-            activity.descriptionFragment.onLocationReady();
+            activity.descriptionFragment.onPageSelected();
         }else if (activity.currentStep == 3 && activity.contactFragment != null) {
-            activity.contactFragment.onLocationReady();
+            activity.contactFragment.onPageSelected();
         }else if (activity.currentStep == 4 && activity.summaryFragment != null) {
-            activity.summaryFragment.onLocationReady();
+            activity.summaryFragment.onPageSelected();
         }
     }
 

@@ -26,7 +26,7 @@ public class LocationPermissionFragment extends Fragment {
         setRetainInstance(true);
     }
 
-    public void onLocationReady() {
+    public void onPageSelected() {
     }
 
     /**

@@ -82,8 +82,8 @@ public class ReportContactFragment extends LocationPermissionFragment {
     }
 
     @Override
-    public final void onLocationReady() {
-        super.onLocationReady();
+    public final void onPageSelected() {
+        super.onPageSelected();
 
         String text1 = name.getText().toString();
         String text2 = email.getText().toString();

@@ -41,8 +41,8 @@ public class ReportDescriptionFragment extends LocationPermissionFragment {
 
 
     @Override
-    public final void onLocationReady() {
-        super.onLocationReady();
+    public final void onPageSelected() {
+        super.onPageSelected();
 
         // The description is the only input here, so it always takes focus, whatever it already
         // contains.

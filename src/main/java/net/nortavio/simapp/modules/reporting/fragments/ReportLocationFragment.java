@@ -180,8 +180,8 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
     }
 
     @Override
-    public final void onLocationReady() {
-        super.onLocationReady();
+    public final void onPageSelected() {
+        super.onPageSelected();
         updateLocationView(permissionsBtn, map);
     }
 

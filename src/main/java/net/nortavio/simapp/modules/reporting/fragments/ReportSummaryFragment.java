@@ -301,8 +301,8 @@ public class ReportSummaryFragment extends LocationPermissionFragment {
         }
     }
 
-    @Override public void onLocationReady() {
-        super.onLocationReady();
+    @Override public void onPageSelected() {
+        super.onPageSelected();
         // The map may still be null here if getMap has not yet returned one.
         updateLocationView(null, map);
 
