@@ -26,7 +26,7 @@ public class ReportSummaryFragment$$ViewBinder<T extends ReportSummaryFragment> 
     target.description = finder.castView(finder.findRequiredView(source, R.id.summary_description, "field 'description'"), R.id.summary_description, "field 'description'");
     target.sendBtnBox = finder.findRequiredView(source, R.id.summary_btn_send_box, "field 'sendBtnBox'");
     target.sendBtn = finder.castView(finder.findRequiredView(source, R.id.summary_btn_send, "field 'sendBtn'"), R.id.summary_btn_send, "field 'sendBtn'");
-    target.sendindOverlay = finder.findRequiredView(source, R.id.summary_sending, "field 'sendindOverlay'");
+    target.sendingOverlay = finder.findRequiredView(source, R.id.summary_sending, "field 'sendingOverlay'");
   }
 
   /**
@@ -48,6 +48,6 @@ public class ReportSummaryFragment$$ViewBinder<T extends ReportSummaryFragment> 
     target.description = null;
     target.sendBtnBox = null;
     target.sendBtn = null;
-    target.sendindOverlay = null;
+    target.sendingOverlay = null;
   }
 }

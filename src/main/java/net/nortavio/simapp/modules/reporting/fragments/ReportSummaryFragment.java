@@ -60,7 +60,7 @@ public class ReportSummaryFragment extends LocationPermissionFragment {
     @Bind(R.id.summary_btn_send_box) View sendBtnBox;
     @Bind(R.id.summary_btn_send) TextView sendBtn;
 
-    @Bind(R.id.summary_sending) View sendindOverlay;
+    @Bind(R.id.summary_sending) View sendingOverlay;
 
     private SupportMapFragment mapFragment;
     private GoogleMap map;
@@ -80,7 +80,7 @@ public class ReportSummaryFragment extends LocationPermissionFragment {
 
         // The overlay shows only if a send was in flight when the state was saved. With no saved
         // state it starts hidden.
-        sendindOverlay.setVisibility(savedInstanceState == null ? View.GONE : savedInstanceState.getBoolean("isSending") ? View.VISIBLE : View.GONE);
+        sendingOverlay.setVisibility(savedInstanceState == null ? View.GONE : savedInstanceState.getBoolean("isSending") ? View.VISIBLE : View.GONE);
 
         return view;
     }

@@ -61,8 +61,8 @@ final class SendCallback implements ApiClient.ResultListener {
     public final void onError(Throwable error) {
         // Resets the flag and the overlay so the user can press Send again.
         fragment.sending = false;
-        if (fragment.sendindOverlay != null) {
-            fragment.sendindOverlay.setVisibility(View.GONE);
+        if (fragment.sendingOverlay != null) {
+            fragment.sendingOverlay.setVisibility(View.GONE);
         }
         // One toast is created and reused, so repeated failures replace the message instead of
         // stacking. Without an activity (the user left) nothing is shown.

@@ -20,7 +20,7 @@ final class SendClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!fragment.sending) {
             fragment.sending = true;
-            fragment.sendindOverlay.setVisibility(View.VISIBLE);
+            fragment.sendingOverlay.setVisibility(View.VISIBLE);
             TempReport tempReport = fragment.getTempReport();
             ApiClient.sendReport(fragment.getActivity(), tempReport, new SendCallback(fragment, tempReport));
 
