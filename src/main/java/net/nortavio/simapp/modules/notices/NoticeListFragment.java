@@ -103,7 +103,7 @@ public class NoticeListFragment extends Fragment {
     public final void sortNotices() {
         String sortTypeName = sortType == null ? "null" : sortType.name();
         new StringBuilder().append(sortTypeName).append(" sortNotices, ")
-                .append(notices == null ? "null" : (Object) notices.size());
+                .append(notices == null ? "null" : notices.size());
         if (notices != null) {
             // The order depends on sortType and, for Location, on userLocation, so set both before
             // sorting.

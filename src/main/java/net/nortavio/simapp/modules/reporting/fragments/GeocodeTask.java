@@ -41,7 +41,7 @@ final class GeocodeTask extends AsyncTask {
             showLocationNotFound();
             return;
         }
-        Address address = (Address) addresses.get(0);
+        Address address = addresses.get(0);
         double latitude = address.getLatitude();
         double longitude = address.getLongitude();
         // A result at 0,0 is treated as an address without a usable position
@@ -60,14 +60,13 @@ final class GeocodeTask extends AsyncTask {
      * Returns null when the geocoder throws IOException.
      */
     private List<Address> geocodeAddress() {
-        List<Address> addresses = null;
         try {
             // Parts are joined with single spaces: street "A", number "5", city "B" gives "A 5 B";
             // an empty number gives "A  B". Only one result is requested.
             return new Geocoder(this.callback.dialog.getActivity()).getFromLocationName(this.street + " " + this.number + " " + this.city, 1);
         } catch (IOException e) {
             e.printStackTrace();
-            return addresses;
+            return null;
         }
     }
 

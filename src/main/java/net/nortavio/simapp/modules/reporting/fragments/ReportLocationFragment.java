@@ -324,9 +324,7 @@ public class ReportLocationFragment extends LocationPermissionFragment implement
             try {
                 // At most one address is requested. An IOException yields null, which
                 // onPostExecute shows as unknown.
-                List<Address> list =  geocoder.getFromLocation(pos.latitude, pos.longitude, 1);
-
-                return list;
+                return geocoder.getFromLocation(pos.latitude, pos.longitude, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }

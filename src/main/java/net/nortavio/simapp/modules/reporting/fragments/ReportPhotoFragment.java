@@ -78,9 +78,7 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
         if (uri != null  && uri.toString().length() > 0) {
             RequestCreator creator = Picasso.with(getActivity()).load(uri);
             creator.fit();
-            RequestCreator creator2 = creator.centerCrop();
-
-            creator2.into(photo, new PhotoUriErrorCallback(this, uri));
+            creator.centerCrop().into(photo, new PhotoUriErrorCallback(this, uri));
         } else {
             emptyBox.setVisibility(View.VISIBLE);
         }
@@ -111,9 +109,7 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
 
                     RequestCreator creator = picasso.load(uri);
                     creator.fit();
-                    RequestCreator creator2 = creator.centerCrop();
-
-                    creator2.into(photo, new CameraPhotoCallback(this, uri));
+                    creator.centerCrop().into(photo, new CameraPhotoCallback(this, uri));
                 }
             } else if (requestCode == 2 && data != null) {
                 // A gallery result without data is dropped silently.
@@ -123,9 +119,7 @@ public class ReportPhotoFragment extends LocationPermissionFragment {
                     Picasso picasso = Picasso.with(getActivity());
                     RequestCreator creator = picasso.load(uri);
                     creator.fit();
-                    RequestCreator creator2 = creator.centerCrop();
-
-                    creator2.into(photo, new GalleryPhotoCallback(this, uri));
+                    creator.centerCrop().into(photo, new GalleryPhotoCallback(this, uri));
                 }
             }
         }
