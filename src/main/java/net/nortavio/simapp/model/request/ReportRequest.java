@@ -44,10 +44,10 @@ public final class ReportRequest {
         // Sends an empty postal code, not null, when the report has no location.
         this.postalcode = report.location == null ? "" : report.location.getPostalCode();
         this.town = report.getCity();
-        this.message = report.getTitle();
-        this.reporterName = report.getDescription();
-        this.reporterEmail = report.getCategory();
-        this.reporterPhone = report.getNotes();
+        this.message = report.getMessage();
+        this.reporterName = report.getReporterName();
+        this.reporterEmail = report.getReporterEmail();
+        this.reporterPhone = report.getReporterPhone();
         // The flag comes from the TempReport; the image itself is not part of this body.
         this.hasImage = report.hasImage();
     }

@@ -18,11 +18,11 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Confirmation is asked only when something was entered: a non-empty image URI, title,
-        // description, category or notes. Every getter used here must return non-null.
+        // Confirmation is asked only when something was entered: a non-empty image URI, message,
+        // reporter name, email or phone. Every getter used here must return non-null.
         if (activity.report.imageUri != null && activity.report.imageUri.toString().length() > 0 ||
-                activity.report.getTitle().length() > 0 || activity.report.getDescription().length() > 0 ||
-                activity.report.getCategory().length() > 0 || activity.report.getNotes().length() > 0) {
+                activity.report.getMessage().length() > 0 || activity.report.getReporterName().length() > 0 ||
+                activity.report.getReporterEmail().length() > 0 || activity.report.getReporterPhone().length() > 0) {
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 
             Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");

@@ -176,8 +176,8 @@ public class ReportingActivity extends BaseActivity {
 
         updateStepIcon(photoIcon, currentStep, 0, report.hasImage());
         updateStepIcon(locationIcon, currentStep, 1, report.hasLocation());
-        // getTitle() is dereferenced here and in updateStepIcon, so it must not return null.
-        updateStepIcon(descriptionIcon, currentStep, 2, report.getTitle().length() > 0);
+        // getMessage() is dereferenced here and in updateStepIcon, so it must not return null.
+        updateStepIcon(descriptionIcon, currentStep, 2, report.getMessage().length() > 0);
         updateStepIcon(contactIcon, currentStep, 3, report.hasContent());
         updateStepIcon(summaryIcon, currentStep, 4, report.hasValidContent());
 
@@ -194,7 +194,7 @@ public class ReportingActivity extends BaseActivity {
         boolean isCurrentStep = stepIndex == thisIndex;
         boolean isPast = stepIndex > thisIndex;
         // isWarning only matters for a past, incomplete step that does not take the step-3 branch.
-        boolean isWarning = (thisIndex == 0 && report.getTitle().length() == 0) || (thisIndex == 1) || (thisIndex == 2 && !report.hasImage());
+        boolean isWarning = (thisIndex == 0 && report.getMessage().length() == 0) || (thisIndex == 1) || (thisIndex == 2 && !report.hasImage());
 
         int resId;
 

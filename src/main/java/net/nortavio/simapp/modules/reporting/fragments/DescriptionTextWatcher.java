@@ -22,9 +22,9 @@ final class DescriptionTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // No report exists while the fragment is detached, so edits made then are not stored.
         if (this.fragment.getTempReport() != null) {
-            // The description is trimmed and kept in the report's title field before the report is
-            // refreshed.
-            this.fragment.getTempReport().title = this.fragment.description.getText().toString().trim();
+            // The description is trimmed and kept in the report's message field before the report
+            // is refreshed.
+            this.fragment.getTempReport().message = this.fragment.description.getText().toString().trim();
             this.fragment.refreshReport();
         }
     }

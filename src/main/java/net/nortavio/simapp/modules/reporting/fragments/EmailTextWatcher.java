@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Stores the trimmed email in the report's category field. The refresh runs even when there is no
+ * Stores the trimmed email in the report's reporterEmail field. The refresh runs even when there is no
  * report.
  */
 final class EmailTextWatcher implements TextWatcher {
@@ -27,7 +27,7 @@ final class EmailTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (fragment.getTempReport() != null) {
-            fragment.getTempReport().category = s.toString().trim();
+            fragment.getTempReport().reporterEmail = s.toString().trim();
         }
         fragment.refreshReport();
     }

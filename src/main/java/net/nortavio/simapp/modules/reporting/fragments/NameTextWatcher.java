@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Stores the trimmed name in the report's description field. The refresh runs even when there is
+ * Stores the trimmed name in the report's reporterName field. The refresh runs even when there is
  * no report.
  */
 final class NameTextWatcher implements TextWatcher {
@@ -27,7 +27,7 @@ final class NameTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (fragment.getTempReport() != null) {
-            fragment.getTempReport().description = s.toString().trim();
+            fragment.getTempReport().reporterName = s.toString().trim();
         }
         fragment.refreshReport();
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Stores the trimmed phone number in the report's notes field. The refresh runs even when there is
+ * Stores the trimmed phone number in the report's reporterPhone field. The refresh runs even when there is
  * no report.
  */
 final class PhoneTextWatcher implements TextWatcher {
@@ -27,7 +27,7 @@ final class PhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (fragment.getTempReport() != null) {
-            fragment.getTempReport().notes = s.toString().trim();
+            fragment.getTempReport().reporterPhone = s.toString().trim();
         }
         fragment.refreshReport();
     }

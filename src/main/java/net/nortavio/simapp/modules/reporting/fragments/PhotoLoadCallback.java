@@ -13,8 +13,8 @@ import nl.simgroep.SIMApp.Dronten.R;
 final class PhotoLoadCallback implements Callback {
     final ReportSummaryFragment fragment;
     /**
-     * This is the report's title at load time. An empty title gives the red "missing" label; any
-     * other value gives the grey one.
+     * This is the report's message at load time. An empty message gives the red "missing" label;
+     * any other value gives the grey one.
      */
     final String description;
 

@@ -106,8 +106,8 @@ public class ReportSummaryFragment extends LocationPermissionFragment {
 
     /**
      * Every view is null-checked because unbind nulls the fields and callbacks may arrive later.
-     * The report's fields appear in shifted slots: title in the description view, description as
-     * name, category as email, notes as phone. The text watchers write into those same fields.
+     * The report's message appears in the description view, and its reporter name, email and phone
+     * in the contact views. The text watchers write into those same fields.
      */
     public void updateViews() {
         TempReport currentReport = getTempReport();
@@ -141,30 +141,30 @@ public class ReportSummaryFragment extends LocationPermissionFragment {
                 description.setTextColor(ContextCompat.getColor(getActivity(), R.color.reportHeaderRed));
             }
         } else {
-            String title = currentReport.getTitle();
+            String message = currentReport.getMessage();
             // A load starts only for a non-null, non-empty imageUri with the photo view bound. The
             // empty box is hidden later, by PhotoLoadCallback.onSuccess.
             if (currentReport.imageUri != null && currentReport.imageUri.toString().length() != 0 && photo != null) {
                 RequestCreator requestCreator = Picasso.with(getActivity()).load(currentReport.imageUri);
                 requestCreator.fit();
-                requestCreator.centerCrop().into(photo, new PhotoLoadCallback(this, title));
+                requestCreator.centerCrop().into(photo, new PhotoLoadCallback(this, message));
             } else {
 
                 if (photoEmpty != null) {
                     photoEmpty.setVisibility(View.VISIBLE);
                 }
                 if (photoEmptyLabel != null) {
-                    // The label is red "missing" when the title is empty, otherwise grey "empty".
-                    // Photo and title both absent counts as missing.
-                    photoEmptyLabel.setText(title.length() == 0 ? R.string.report_summary_missing_image : R.string.report_summary_empty_image);
-                    photoEmptyLabel.setTextColor(ContextCompat.getColor(getActivity(), title.length() == 0 ? R.color.reportHeaderRed : R.color.genericGrey));
+                    // The label is red "missing" when the message is empty, otherwise grey "empty".
+                    // Photo and message both absent counts as missing.
+                    photoEmptyLabel.setText(message.length() == 0 ? R.string.report_summary_missing_image : R.string.report_summary_empty_image);
+                    photoEmptyLabel.setTextColor(ContextCompat.getColor(getActivity(), message.length() == 0 ? R.color.reportHeaderRed : R.color.genericGrey));
                 }
             }
 
             if (description != null) {
-                String descString = currentReport.getTitle();
-                // An empty title shows grey when a photo exists and red when there is none. So
-                // either a photo or a title keeps this section out of the red state.
+                String descString = currentReport.getMessage();
+                // An empty message shows grey when a photo exists and red when there is none. So
+                // either a photo or a message keeps this section out of the red state.
                 if (descString.length() == 0) {
                     if (currentReport.imageUri != null && currentReport.imageUri.toString().length() != 0) {
                         description.setText(R.string.report_summary_description_empty);
@@ -180,7 +180,7 @@ public class ReportSummaryFragment extends LocationPermissionFragment {
             }
 
             if (contactName != null) {
-                String nameString= currentReport.getDescription();
+                String nameString= currentReport.getReporterName();
                 // An empty name falls back to the grey placeholder text.
                 if (nameString.length() == 0) {
                     contactName.setText(R.string.report_summary_contact_name);
@@ -191,8 +191,8 @@ public class ReportSummaryFragment extends LocationPermissionFragment {
                 }
             }
             if (contactEmail != null) {
-                String emailString = currentReport.getCategory();
-                // Category and notes may be null, so null is treated the same as empty.
+                String emailString = currentReport.getReporterEmail();
+                // Email and phone may be null, so null is treated the same as empty.
                 if (emailString ==null || emailString.length() == 0) {
                     contactEmail.setText(R.string.report_summary_contact_email);
                     contactEmail.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));
@@ -202,7 +202,7 @@ public class ReportSummaryFragment extends LocationPermissionFragment {
                 }
             }
             if (contactPhone != null) {
-                String phoneString = currentReport.getNotes();
+                String phoneString = currentReport.getReporterPhone();
                 if (phoneString == null || phoneString.length() == 0) {
                     contactPhone.setText(R.string.report_summary_contact_phone);
                     contactPhone.setTextColor(ContextCompat.getColor(getActivity(), R.color.genericGrey));

@@ -30,11 +30,10 @@ final class SendCallback implements ApiClient.ResultListener {
         ReportListResponse reportResponse = (ReportListResponse) response;
 
         FragmentActivity act = fragment.getActivity();
-        String name = tempReport.getDescription();
-        String email = tempReport.getCategory();
-        String phone = tempReport.getNotes();
-        // Contact details come from description, category and notes. They are stored in prefs only
-        // while the fragment is still attached.
+        String name = tempReport.getReporterName();
+        String email = tempReport.getReporterEmail();
+        String phone = tempReport.getReporterPhone();
+        // The contact details are stored in prefs only while the fragment is still attached.
         if (act != null) {
             PrefsHelper.getPrefsEditor(act).putString("user_name", name)
                     .putString("user_email", email)

@@ -16,10 +16,10 @@ public class TempReport implements Parcelable {
     public Uri imageUri = null;
     public ReportLocation location = new ReportLocation();
 
-    public String title = null;
-    public String description = null;
-    public String category = null;
-    public String notes = null;
+    public String message = null;
+    public String reporterName = null;
+    public String reporterEmail = null;
+    public String reporterPhone = null;
 
     public TempReport() {
 
@@ -27,17 +27,17 @@ public class TempReport implements Parcelable {
 
     /**
      * The five strings come back as one array in the order writeToParcel writes them: image URI,
-     * title, description, category, notes. The location follows. A null URI string stays a null
-     * Uri.
+     * message, reporterName, reporterEmail, reporterPhone. The location follows. A null URI string
+     * stays a null Uri.
      */
     public TempReport(Parcel in) {
         String[] data = new String[5];
         in.readStringArray(data);
         this.imageUri = data[0] == null ? null : Uri.parse(data[0]);
-        this.title = data[1];
-        this.description = data[2];
-        this.category = data[3];
-        this.notes = data[4];
+        this.message = data[1];
+        this.reporterName = data[2];
+        this.reporterEmail = data[3];
+        this.reporterPhone = data[4];
 
         this.location = in.readParcelable(ReportLocation.class.getClassLoader());
     }
@@ -48,32 +48,32 @@ public class TempReport implements Parcelable {
      * Stores "" in place of a null field, so the field is non-null afterwards. Only the returned
      * value is trimmed; the stored text is not.
      */
-    public final String getTitle() {
-        if (this.title == null) {
-            this.title = "";
+    public final String getMessage() {
+        if (this.message == null) {
+            this.message = "";
         }
-        return this.title.trim();
+        return this.message.trim();
     }
 
-    public final String getDescription() {
-        if (this.description == null) {
-            this.description = "";
+    public final String getReporterName() {
+        if (this.reporterName == null) {
+            this.reporterName = "";
         }
-        return this.description.trim();
+        return this.reporterName.trim();
     }
 
-    public final String getCategory() {
-        if (this.category == null) {
-            this.category = "";
+    public final String getReporterEmail() {
+        if (this.reporterEmail == null) {
+            this.reporterEmail = "";
         }
-        return this.category.trim();
+        return this.reporterEmail.trim();
     }
 
-    public final String getNotes() {
-        if (this.notes == null) {
-            this.notes = "";
+    public final String getReporterPhone() {
+        if (this.reporterPhone == null) {
+            this.reporterPhone = "";
         }
-        return this.notes.trim();
+        return this.reporterPhone.trim();
     }
 
     public final boolean hasLocation() {
@@ -94,11 +94,11 @@ public class TempReport implements Parcelable {
     }
 
     /**
-     * Needs coordinates plus either a title or a non-empty image URI. A title of only whitespace
-     * counts as empty because getTitle trims it.
+     * Needs coordinates plus either a message or a non-empty image URI. A message of only
+     * whitespace counts as empty because getMessage trims it.
      */
     public final boolean hasValidContent() {
-        return this.location != null && this.location.hasCoordinates() && (this.getTitle().length() > 0 || (this.imageUri != null && this.imageUri.toString().length() > 0));
+        return this.location != null && this.location.hasCoordinates() && (this.getMessage().length() > 0 || (this.imageUri != null && this.imageUri.toString().length() > 0));
     }
 
     public final String getLocationText() {
@@ -143,9 +143,9 @@ public class TempReport implements Parcelable {
     }
 
     public final boolean hasContent() {
-        return !(this.getDescription().length() <= 0 &&
-                this.getCategory().length() <= 0 &&
-                this.getNotes().length() <= 0);
+        return !(this.getReporterName().length() <= 0 &&
+                this.getReporterEmail().length() <= 0 &&
+                this.getReporterPhone().length() <= 0);
     }
 
     public final boolean hasImage() {
@@ -153,14 +153,14 @@ public class TempReport implements Parcelable {
     }
 
     /**
-     * Returns four 0/1 digits in the order image, location, title, content. For example, an image
-     * and a title only gives "1010".
+     * Returns four 0/1 digits in the order image, location, message, content. For example, an image
+     * and a message only gives "1010".
      */
     public final String getFlagsString() {
         String flags = "";
         flags += this.hasImage() ? 1 : 0;
         flags += this.hasLocation() ? 1 : 0;
-        flags += this.getTitle().length() > 0 ? 1 : 0;
+        flags += this.getMessage().length() > 0 ? 1 : 0;
         flags += hasContent() ? 1 : 0;
         return flags;
     }
@@ -173,7 +173,7 @@ public class TempReport implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Must stay in step with TempReport(Parcel): one five-string array, then the location.
-        dest.writeStringArray(new String[]{this.imageUri == null ? null : this.imageUri.toString(), this.title, this.description, this.category, this.notes});
+        dest.writeStringArray(new String[]{this.imageUri == null ? null : this.imageUri.toString(), this.message, this.reporterName, this.reporterEmail, this.reporterPhone});
         dest.writeParcelable(this.location, flags);
     }
 }

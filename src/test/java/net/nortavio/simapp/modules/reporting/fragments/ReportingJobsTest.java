@@ -272,10 +272,10 @@ public class ReportingJobsTest extends AppTestSupport {
     @Test
     public void draftNeedsLocationAndReadsEveryContactFieldAndAddressLine() {
         TempReport report = new TempReport();
-        report.title = "Losse stoeptegel";
+        report.message = "Losse stoeptegel";
         assertFalse(report.hasValidContent());
-        // The e-mail address alone (kept in category) is contact content.
-        report.category = "jan@example.nl";
+        // The e-mail address alone is contact content.
+        report.reporterEmail = "jan@example.nl";
         assertTrue(report.hasContent());
         Address address = new Address(Locale.getDefault());
         address.setAddressLine(0, "De Rede 1");
