@@ -178,7 +178,7 @@ public class ReportingActivity extends BaseActivity {
         updateStepIcon(locationIcon, currentStep, 1, report.hasLocation());
         // getMessage() is dereferenced here and in updateStepIcon, so it must not return null.
         updateStepIcon(descriptionIcon, currentStep, 2, report.getMessage().length() > 0);
-        updateStepIcon(contactIcon, currentStep, 3, report.hasContent());
+        updateStepIcon(contactIcon, currentStep, 3, report.hasContactDetails());
         updateStepIcon(summaryIcon, currentStep, 4, report.hasValidContent());
 
         // Only the current step's label is bold.

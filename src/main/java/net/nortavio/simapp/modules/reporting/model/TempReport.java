@@ -142,7 +142,7 @@ public class TempReport implements Parcelable {
         }
     }
 
-    public final boolean hasContent() {
+    public final boolean hasContactDetails() {
         return !(this.getReporterName().length() <= 0 &&
                 this.getReporterEmail().length() <= 0 &&
                 this.getReporterPhone().length() <= 0);
@@ -153,15 +153,15 @@ public class TempReport implements Parcelable {
     }
 
     /**
-     * Returns four 0/1 digits in the order image, location, message, content. For example, an image
-     * and a message only gives "1010".
+     * Returns four 0/1 digits in the order image, location, message, contact details. For example,
+     * an image and a message only gives "1010".
      */
     public final String getFlagsString() {
         String flags = "";
         flags += this.hasImage() ? 1 : 0;
         flags += this.hasLocation() ? 1 : 0;
         flags += this.getMessage().length() > 0 ? 1 : 0;
-        flags += hasContent() ? 1 : 0;
+        flags += hasContactDetails() ? 1 : 0;
         return flags;
     }
 

@@ -274,9 +274,9 @@ public class ReportingJobsTest extends AppTestSupport {
         TempReport report = new TempReport();
         report.message = "Losse stoeptegel";
         assertFalse(report.hasValidContent());
-        // The e-mail address alone is contact content.
+        // The e-mail address alone counts as contact details.
         report.reporterEmail = "jan@example.nl";
-        assertTrue(report.hasContent());
+        assertTrue(report.hasContactDetails());
         Address address = new Address(Locale.getDefault());
         address.setAddressLine(0, "De Rede 1");
         report.updateLocation(new LatLng(52.5, 5.7), 17, address);
