@@ -85,17 +85,17 @@ public class ReportContactFragment extends LocationPermissionFragment {
     public final void onPageSelected() {
         super.onPageSelected();
 
-        String text1 = name.getText().toString();
-        String text2 = email.getText().toString();
-        String text3 = phone.getText().toString();
+        String nameText = name.getText().toString();
+        String emailText = email.getText().toString();
+        String phoneText = phone.getText().toString();
 
         // Focus goes to the first empty field in the order name, email, phone. If all three are
         // filled, focus is left unchanged.
-        if (text1.length() == 0) {
+        if (nameText.length() == 0) {
             name.requestFocus();
-        } else if (text2.length() == 0) {
+        } else if (emailText.length() == 0) {
             email.requestFocus();
-        } else if (text3.length() == 0) {
+        } else if (phoneText.length() == 0) {
             phone.requestFocus();
         }
 
