@@ -97,7 +97,7 @@ public class SIMApplication extends PiwikApplication {
      * A cached response is passed to the callback synchronously. A missed one is fetched and
      * cached by the callback wrapper before it is forwarded. The callback may be null.
      */
-    public final void loadDetail(String id, ApiClient.ResultListener<ItemListResponse> callback) {
+    public final void loadItems(String id, ApiClient.ResultListener<ItemListResponse> callback) {
         // The store is keyed by id alone. An id must therefore only be loaded through one of these
         // methods, since the entry is cast to this method's response type.
         ApiResponse response = modelStore.getCachedResponse(id);
@@ -110,18 +110,18 @@ public class SIMApplication extends PiwikApplication {
         }
     }
 
-    public final void loadCategory(String catId, ApiClient.ResultListener<ItemResponse> callback) {
-        ApiResponse response = modelStore.getCachedResponse(catId);
+    public final void loadItemLists(String id, ApiClient.ResultListener<ItemResponse> callback) {
+        ApiResponse response = modelStore.getCachedResponse(id);
 
         if (response != null) {
             if (callback != null)
                 callback.onSuccess((ItemResponse) response);
         } else {
-            ApiClient.fetchItemLists(this, catId, new FeedCacheCallback(this, catId, callback));
+            ApiClient.fetchItemLists(this, id, new FeedCacheCallback(this, id, callback));
         }
     }
 
-    public final void loadArticle(String id, ApiClient.ResultListener<EntryListResponse> callback) {
+    public final void loadTwitters(String id, ApiClient.ResultListener<EntryListResponse> callback) {
         ApiResponse response = modelStore.getCachedResponse(id);
 
         if (response != null) {
@@ -132,7 +132,7 @@ public class SIMApplication extends PiwikApplication {
         }
     }
 
-    public final void loadHeader(boolean forceFetch, String id, ApiClient.ResultListener<ReportListResponse>
+    public final void loadReports(boolean forceFetch, String id, ApiClient.ResultListener<ReportListResponse>
             callback) {
         ApiResponse response = modelStore.getCachedResponse(id);
 
@@ -146,7 +146,7 @@ public class SIMApplication extends PiwikApplication {
         }
     }
 
-    public final void loadBanner(String id, ApiClient.ResultListener<CalendarListResponse> callback) {
+    public final void loadCalendars(String id, ApiClient.ResultListener<CalendarListResponse> callback) {
         ApiResponse response = modelStore.getCachedResponse(id);
 
         if (response == null) {

@@ -217,19 +217,19 @@ public class MainActivity extends BaseActivity {
                 final SIMApplication app = (SIMApplication)getApplication();;
                 switch (module.getType()){
                     case reporting:
-                        app.loadHeader(true, module.getId(), null);
+                        app.loadReports(true, module.getId(), null);
                         break;
                     case twitter:
-                        app.loadArticle(module.getId(), null);
+                        app.loadTwitters(module.getId(), null);
                         break;
                     case itemlist:
-                        app.loadCategory(module.getId(), null);
+                        app.loadItemLists(module.getId(), null);
                         break;
                     case calendar:
-                        app.loadBanner(module.getId(), null);
+                        app.loadCalendars(module.getId(), null);
                         break;
                     case item:
-                        app.loadDetail(module.getId(), null);
+                        app.loadItems(module.getId(), null);
                         break;
                 }
             }

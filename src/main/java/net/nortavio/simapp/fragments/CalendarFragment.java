@@ -115,7 +115,7 @@ public class CalendarFragment extends SIMFragment {
     public final void showLoadingState() {
         super.showLoadingState();
         // Load results arrive through CalendarLoadCallback.
-        getSimApp().loadBanner(getModuleId(), new CalendarLoadCallback(this));
+        getSimApp().loadCalendars(getModuleId(), new CalendarLoadCallback(this));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ItemFragment extends SIMFragment {
     @Override
     public final void showLoadingState() {
         super.showLoadingState();
-        getSimApp().loadDetail(getModuleId(), new ItemLoadCallback(this));
+        getSimApp().loadItems(getModuleId(), new ItemLoadCallback(this));
     }
 
     /**

@@ -227,7 +227,7 @@ public class ItemListFragment extends SIMFragment {
     @Override
     public final void showLoadingState() {
         super.showLoadingState();
-        getSimApp().loadCategory(getModuleId(), new ItemListLoadCallback(this));
+        getSimApp().loadItemLists(getModuleId(), new ItemListLoadCallback(this));
     }
 
     /**

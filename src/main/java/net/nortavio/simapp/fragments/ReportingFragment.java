@@ -88,7 +88,7 @@ public class ReportingFragment extends SIMFragment {
         super.showLoadingState();
         // If the token is valid, load the reports. Otherwise, show the error state and the no-token dialog.
         if (PrefsHelper.hasValidToken(getActivity())) {
-            getSimApp().loadHeader(
+            getSimApp().loadReports(
                 false,
                 getModuleId(),
                 new ReportingLoadCallback(this)
@@ -105,7 +105,7 @@ public class ReportingFragment extends SIMFragment {
      */
     final void refreshReports() {
         if (PrefsHelper.hasValidToken(getActivity())) {
-            getSimApp().loadHeader(
+            getSimApp().loadReports(
                 true,
                 getModuleId(),
                 new ReportingRefreshLoadCallback(this)

@@ -83,7 +83,7 @@ public class TwitterFragment extends SIMFragment {
     @Override
     public final void showLoadingState() {
         super.showLoadingState();
-        getSimApp().loadArticle(getModuleId(), new TwitterLoadCallback(this));
+        getSimApp().loadTwitters(getModuleId(), new TwitterLoadCallback(this));
     }
 
     /**
