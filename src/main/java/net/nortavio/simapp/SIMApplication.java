@@ -106,7 +106,7 @@ public class SIMApplication extends PiwikApplication {
             if (callback != null)
                 callback.onSuccess((ItemListResponse) response);
         } else {
-            ApiClient.fetchItems(this, id, new DetailCacheCallback(this, id, callback));
+            ApiClient.fetchItems(this, id, new ItemsCacheCallback(this, id, callback));
         }
     }
 
@@ -117,7 +117,7 @@ public class SIMApplication extends PiwikApplication {
             if (callback != null)
                 callback.onSuccess((ItemResponse) response);
         } else {
-            ApiClient.fetchItemLists(this, id, new FeedCacheCallback(this, id, callback));
+            ApiClient.fetchItemLists(this, id, new ItemListsCacheCallback(this, id, callback));
         }
     }
 
@@ -128,7 +128,7 @@ public class SIMApplication extends PiwikApplication {
             if (callback != null)
                 callback.onSuccess((EntryListResponse) response);
         } else {
-            ApiClient.fetchTwitters(this, id, new ItemCacheCallback(this, id, callback));
+            ApiClient.fetchTwitters(this, id, new TwittersCacheCallback(this, id, callback));
         }
     }
 
@@ -139,7 +139,7 @@ public class SIMApplication extends PiwikApplication {
         // forceFetch skips the cache. The fetch takes no id, but its result is still stored under
         // id and replaces any earlier entry.
         if (response == null || forceFetch) {
-            ApiClient.fetchReports(this, new HeaderCacheCallback(this, id, callback));
+            ApiClient.fetchReports(this, new ReportsCacheCallback(this, id, callback));
         } else {
             if (callback != null)
                 callback.onSuccess((ReportListResponse) response);
@@ -150,7 +150,7 @@ public class SIMApplication extends PiwikApplication {
         ApiResponse response = modelStore.getCachedResponse(id);
 
         if (response == null) {
-            ApiClient.fetchCalendars(this, id, new BannerCacheCallback(this, id, callback));
+            ApiClient.fetchCalendars(this, id, new CalendarsCacheCallback(this, id, callback));
         } else {
             if (callback != null)
                 callback.onSuccess((CalendarListResponse) response);

@@ -1,17 +1,17 @@
 package net.nortavio.simapp;
 
-import net.nortavio.simapp.model.recieve.ItemListResponse;
+import net.nortavio.simapp.model.recieve.ItemResponse;
 import net.nortavio.simapp.tools.ApiClient;
 
 /**
- * Caches a fetched item list under moduleId, then forwards it. The callback may be null.
+ * Caches a fetched item response under moduleId, then forwards it. The callback may be null.
  */
-final class DetailCacheCallback implements ApiClient.ResultListener {
+final class ItemListsCacheCallback implements ApiClient.ResultListener {
     final SIMApplication application;
     final String moduleId;
     final ApiClient.ResultListener callback;
 
-    DetailCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
+    ItemListsCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
             callback) {
         super();
 
@@ -22,7 +22,7 @@ final class DetailCacheCallback implements ApiClient.ResultListener {
 
     @Override
     public final void onSuccess(final Object object) {
-        ItemListResponse response = (ItemListResponse) object;
+        ItemResponse response = (ItemResponse) object;
         // Stored before forwarding, so a load started by the callback hits the cache.
         application.modelStore.putResponse(moduleId, response);
         if (callback != null)

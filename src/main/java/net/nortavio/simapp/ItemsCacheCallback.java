@@ -1,17 +1,17 @@
 package net.nortavio.simapp;
 
-import net.nortavio.simapp.model.recieve.CalendarListResponse;
+import net.nortavio.simapp.model.recieve.ItemListResponse;
 import net.nortavio.simapp.tools.ApiClient;
 
 /**
- * Caches a fetched calendar list under moduleId, then forwards it. The callback may be null.
+ * Caches a fetched item list under moduleId, then forwards it. The callback may be null.
  */
-final class BannerCacheCallback implements ApiClient.ResultListener {
+final class ItemsCacheCallback implements ApiClient.ResultListener {
     final SIMApplication application;
     final String moduleId;
     final ApiClient.ResultListener callback;
 
-    BannerCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
+    ItemsCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
             callback) {
         super();
 
@@ -22,7 +22,7 @@ final class BannerCacheCallback implements ApiClient.ResultListener {
 
     @Override
     public final void onSuccess(final Object object) {
-        CalendarListResponse response = (CalendarListResponse) object;
+        ItemListResponse response = (ItemListResponse) object;
         // Stored before forwarding, so a load started by the callback hits the cache.
         application.modelStore.putResponse(moduleId, response);
         if (callback != null)

@@ -1,17 +1,17 @@
 package net.nortavio.simapp;
 
-import net.nortavio.simapp.model.recieve.ItemResponse;
+import net.nortavio.simapp.model.recieve.ReportListResponse;
 import net.nortavio.simapp.tools.ApiClient;
 
 /**
- * Caches a fetched item response under moduleId, then forwards it. The callback may be null.
+ * Caches fetched reports under moduleId, then forwards them. The callback may be null.
  */
-final class FeedCacheCallback implements ApiClient.ResultListener {
+final class ReportsCacheCallback implements ApiClient.ResultListener {
     final SIMApplication application;
     final String moduleId;
     final ApiClient.ResultListener callback;
 
-    FeedCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
+    ReportsCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
             callback) {
         super();
 
@@ -22,7 +22,7 @@ final class FeedCacheCallback implements ApiClient.ResultListener {
 
     @Override
     public final void onSuccess(final Object object) {
-        ItemResponse response = (ItemResponse) object;
+        ReportListResponse response = (ReportListResponse) object;
         // Stored before forwarding, so a load started by the callback hits the cache.
         application.modelStore.putResponse(moduleId, response);
         if (callback != null)

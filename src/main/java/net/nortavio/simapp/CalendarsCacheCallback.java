@@ -1,17 +1,17 @@
 package net.nortavio.simapp;
 
-import net.nortavio.simapp.model.recieve.EntryListResponse;
+import net.nortavio.simapp.model.recieve.CalendarListResponse;
 import net.nortavio.simapp.tools.ApiClient;
 
 /**
- * Caches a fetched entry list under moduleId, then forwards it. The callback may be null.
+ * Caches a fetched calendar list under moduleId, then forwards it. The callback may be null.
  */
-final class ItemCacheCallback implements ApiClient.ResultListener {
+final class CalendarsCacheCallback implements ApiClient.ResultListener {
     final SIMApplication application;
     final String moduleId;
     final ApiClient.ResultListener callback;
 
-    ItemCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
+    CalendarsCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
             callback) {
         super();
 
@@ -22,7 +22,7 @@ final class ItemCacheCallback implements ApiClient.ResultListener {
 
     @Override
     public final void onSuccess(final Object object) {
-        EntryListResponse response = (EntryListResponse) object;
+        CalendarListResponse response = (CalendarListResponse) object;
         // Stored before forwarding, so a load started by the callback hits the cache.
         application.modelStore.putResponse(moduleId, response);
         if (callback != null)

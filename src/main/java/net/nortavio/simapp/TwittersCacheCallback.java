@@ -1,17 +1,17 @@
 package net.nortavio.simapp;
 
-import net.nortavio.simapp.model.recieve.ReportListResponse;
+import net.nortavio.simapp.model.recieve.EntryListResponse;
 import net.nortavio.simapp.tools.ApiClient;
 
 /**
- * Caches fetched reports under moduleId, then forwards them. The callback may be null.
+ * Caches a fetched entry list under moduleId, then forwards it. The callback may be null.
  */
-final class HeaderCacheCallback implements ApiClient.ResultListener {
+final class TwittersCacheCallback implements ApiClient.ResultListener {
     final SIMApplication application;
     final String moduleId;
     final ApiClient.ResultListener callback;
 
-    HeaderCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
+    TwittersCacheCallback(final SIMApplication application, final String moduleId, final ApiClient.ResultListener
             callback) {
         super();
 
@@ -22,7 +22,7 @@ final class HeaderCacheCallback implements ApiClient.ResultListener {
 
     @Override
     public final void onSuccess(final Object object) {
-        ReportListResponse response = (ReportListResponse) object;
+        EntryListResponse response = (EntryListResponse) object;
         // Stored before forwarding, so a load started by the callback hits the cache.
         application.modelStore.putResponse(moduleId, response);
         if (callback != null)
