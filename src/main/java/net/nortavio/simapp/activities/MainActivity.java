@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        final int pages = getModules().size();
+        final int moduleCount = getModules().size();
 
         pagerAdapter = new NavPagerAdapter(getSupportFragmentManager());
-        pager.pageCount = pages;
+        pager.itemCount = moduleCount;
         pager.inflater = getLayoutInflater();
         pager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(pager);
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 
         // With no modules there is nothing to show, so the splash screen is started again to load
         // them.
-        if (pages == 0) {
+        if (moduleCount == 0) {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
         }

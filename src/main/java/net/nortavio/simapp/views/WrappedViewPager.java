@@ -15,7 +15,7 @@ public class WrappedViewPager extends ViewPager {
     /**
      * Must be set before measuring, or the pager is sized as having no rows.
      */
-    public int pageCount;
+    public int itemCount;
     public LayoutInflater inflater;
 
     public WrappedViewPager(Context context) {
@@ -43,12 +43,12 @@ public class WrappedViewPager extends ViewPager {
                 if (h > height)
                     height = h;
             }
-            // Scale the tallest child by the number of rows needed for the pages
+            // Scale the tallest child by the number of rows needed for the items
             int margin = getResources().getDimensionPixelSize(R.dimen.activity_8dp_margin);
             int columns = getResources().getInteger(R.integer.app_bar_nav_columns);
-            // Rounds up to whole rows, e.g. 7 pages in 3 columns gives 3 rows. app_bar_nav_columns
+            // Rounds up to whole rows, e.g. 7 items in 3 columns gives 3 rows. app_bar_nav_columns
             // must be positive or this divides by zero.
-            int rows = pageCount == 0 ? 0 : ((pageCount - 1) / columns) + 1;
+            int rows = itemCount == 0 ? 0 : ((itemCount - 1) / columns) + 1;
             rows = Math.min(rows, getResources().getInteger(R.integer.app_bar_nav_rows));
             if (height != 0)
                 height = (rows * (height - (margin * 2))) + (margin * 2);
