@@ -38,8 +38,8 @@ public class NoticesFragment$$ViewBinder<T extends NoticesFragment> extends SIMF
     target.hollandBtn = view;
     view = finder.findRequiredView(source, R.id.notices_maps_btn_permissions, "field 'permissionsBtn'");
     target.permissionsBtn = view;
-    view = finder.findRequiredView(source, R.id.notice_disclaimer, "field 'discalimer'");
-    target.discalimer = view;
+    view = finder.findRequiredView(source, R.id.notice_disclaimer, "field 'disclaimer'");
+    target.disclaimer = view;
   }
 
   @Override public void unbind(T target) {
@@ -57,6 +57,6 @@ public class NoticesFragment$$ViewBinder<T extends NoticesFragment> extends SIMF
     target.markersBtn = null;
     target.hollandBtn = null;
     target.permissionsBtn = null;
-    target.discalimer = null;
+    target.disclaimer = null;
   }
 }

@@ -116,7 +116,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     @Bind(R.id.notices_maps_btn_permissions)
     View permissionsBtn;
     @Bind(R.id.notice_disclaimer)
-    View discalimer;
+    View disclaimer;
 
     boolean showingList;
     boolean showingFilter;
@@ -307,9 +307,9 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
         markersBtn.setOnClickListener(markerClickListener);
 
         // The disclaimer link is shown only when the disclaimer text is non-empty.
-        discalimer.setVisibility(getString(R.string.notices_disclaimer).length() > 0 ? View.VISIBLE : View.GONE);
+        disclaimer.setVisibility(getString(R.string.notices_disclaimer).length() > 0 ? View.VISIBLE : View.GONE);
         View.OnClickListener disclaimerClickListener = new NoticesListClickListener(this);
-        discalimer.setOnClickListener(disclaimerClickListener);
+        disclaimer.setOnClickListener(disclaimerClickListener);
 
         if (savedInstanceState == null) {
             showingList = false;
