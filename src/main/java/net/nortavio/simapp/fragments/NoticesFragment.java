@@ -301,14 +301,14 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
 
         View.OnClickListener permissionClickLister = new LocationPermissionClickListener(this);
         permissionsBtn.setOnClickListener(permissionClickLister);
-        View.OnClickListener hollandClickListener = new NoticesToggleClickListener(this);
+        View.OnClickListener hollandClickListener = new HollandClickListener(this);
         hollandBtn.setOnClickListener(hollandClickListener);
-        View.OnClickListener markerClickListener = new NoticesReloadClickListener(this);
+        View.OnClickListener markerClickListener = new MarkersClickListener(this);
         markersBtn.setOnClickListener(markerClickListener);
 
         // The disclaimer link is shown only when the disclaimer text is non-empty.
         disclaimer.setVisibility(getString(R.string.notices_disclaimer).length() > 0 ? View.VISIBLE : View.GONE);
-        View.OnClickListener disclaimerClickListener = new NoticesListClickListener(this);
+        View.OnClickListener disclaimerClickListener = new DisclaimerClickListener(this);
         disclaimer.setOnClickListener(disclaimerClickListener);
 
         if (savedInstanceState == null) {

@@ -3,13 +3,13 @@ package net.nortavio.simapp.fragments;
 import android.view.View;
 
 /**
- * Click handler that asks the fragment to reload its notices.
+ * Click handler that asks the fragment to redraw its notice markers.
  */
-final class NoticesReloadClickListener implements View.OnClickListener {
+final class MarkersClickListener implements View.OnClickListener {
 
     final NoticesFragment fragment;
 
-    NoticesReloadClickListener(NoticesFragment fragment) {
+    MarkersClickListener(NoticesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that shows the notices disclaimer.
  */
-final class NoticesListClickListener implements View.OnClickListener {
+final class DisclaimerClickListener implements View.OnClickListener {
 
     final NoticesFragment fragment;
 
-    NoticesListClickListener(NoticesFragment fragment) {
+    DisclaimerClickListener(NoticesFragment fragment) {
         this.fragment = fragment;
     }
 
