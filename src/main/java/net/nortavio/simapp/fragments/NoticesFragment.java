@@ -145,7 +145,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
     }
 
     static void showHolland(NoticesFragment fragment, boolean animated) {
-        fragment.moveCameraToNotices(animated);
+        fragment.moveCameraToHolland(animated);
     }
 
     static void showPermissionsDialog(NoticesFragment fragment) {
@@ -395,7 +395,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
      * Fits the camera to a fixed box from two corner points, using the full display size and zero
      * padding. Does nothing before the map is available.
      */
-    private void moveCameraToNotices(boolean animated) {
+    private void moveCameraToHolland(boolean animated) {
         if (googleMap != null) {
             LatLngBounds.Builder builder = LatLngBounds.builder();
             builder.include(new LatLng(53.744921, 2.971802));
@@ -457,7 +457,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
                         padding);
                 googleMap.animateCamera(update);
             } else {
-                moveCameraToNotices(true);
+                moveCameraToHolland(true);
             }
         } else if (googleMap != null && filteredNotices != null) {
             googleMap.clear();

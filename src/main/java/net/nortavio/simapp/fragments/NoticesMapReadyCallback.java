@@ -50,7 +50,7 @@ final class NoticesMapReadyCallback implements OnMapReadyCallback {
         // Setup location permission
         fragment.setupLocationPermission(fragment.permissionsBtn, fragment.googleMap);
 
-        // Move the default camera position to the marker bounds
+        // Move the default camera position to the fixed box over the Netherlands
         NoticesFragment.showHolland(fragment, false);
     }
 
