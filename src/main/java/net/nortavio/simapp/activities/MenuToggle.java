@@ -16,8 +16,8 @@ final class MenuToggle extends MaterialMenuIconToolbar {
      * The same activity is passed twice, once as MainActivity and once as Activity for the
      * superclass.
      */
-    MenuToggle(final MainActivity activity, final Activity activity2, final int color, final MaterialMenuDrawable.Stroke stroke) {
-        super(activity2, color, stroke);
+    MenuToggle(final MainActivity activity, final Activity toolbarActivity, final int color, final MaterialMenuDrawable.Stroke stroke) {
+        super(toolbarActivity, color, stroke);
         this.activity = activity;
     }
 
