@@ -1,5 +1,6 @@
 package net.nortavio.simapp.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -235,7 +236,7 @@ public class MainActivity extends BaseActivity {
             }
 
             //Show nav if the user hasn't learned it yet
-            if (!getSharedPreferences("prefs", 0).getBoolean("user_learned_nav", false)) {
+            if (!getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("user_learned_nav", false)) {
                 // The nav opens by itself one second after launch until the user has learned it.
                 new Handler().postDelayed(new ShowNavRunnable(this), 1000);
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class SplashActivity extends BaseActivity {
         final int resultCode = googleAPI.isGooglePlayServicesAvailable(this);
         // A result of 0 means Play services are available. Anything else may show a resolution
         // dialog and returns false.
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(resultCode)) {
                 Dialog dialog = googleAPI.getErrorDialog(this, resultCode, 123);
                 if (dialog != null) {

@@ -2,6 +2,8 @@ package net.nortavio.simapp.activities;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Dialog dismiss handler for the splash. It finishes the activity only for dismiss code 9.
  */
@@ -16,7 +18,7 @@ final class SplashDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        if (9 == this.dismissCode) {
+        if (ConnectionResult.SERVICE_INVALID == this.dismissCode) {
             activity.finish();
         }
     }

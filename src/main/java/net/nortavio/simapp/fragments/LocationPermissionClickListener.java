@@ -1,6 +1,7 @@
 package net.nortavio.simapp.fragments;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 /**
@@ -18,8 +19,8 @@ final class LocationPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Check the permissions
-        boolean hasPermissions = android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
-                && android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0;
+        boolean hasPermissions = android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // Check if we have permissions, show the user location if we do, ask for permissions if we don't
         if (hasPermissions) {

@@ -21,7 +21,7 @@ final class LocationSettingsDialogCallback implements com.afollestad.materialdia
         Uri uri = Uri.parse("package:" + parent.getActivity().getPackageName());
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
         // Request code 152 identifies this return in onActivityResult.
-        parent.getActivity().startActivityForResult(intent, 152);
+        parent.getActivity().startActivityForResult(intent, NoticesFragment.PERMISSION_REQUEST_LOCATION);
     }
 
 }
