@@ -1,9 +1,5 @@
 package net.nortavio.simapp.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
-import android.widget.ListView;
-
 import butterknife.ButterKnife;
 
 import net.nortavio.simapp.SIMFragment$$ViewBinder;
@@ -19,12 +15,12 @@ public class ReportingFragment$$ViewBinder<T extends ReportingFragment> extends 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
-    target.list = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.reporting_list, "field 'list'"), R.id.reporting_list, "field 'list'");
-    target.empty = (View) finder.findRequiredView(source, R.id.reporting_empty, "field 'empty'");
-    target.tutorial = (View) finder.findRequiredView(source, R.id.reporting_tutorial_add, "field 'tutorial'");
-    target.addBtnBox = (View) finder.findRequiredView(source, R.id.reporting_btn_add_box, "field 'addBtnBox'");
-    target.addBtn = (View) finder.findRequiredView(source, R.id.reporting_btn_add, "field 'addBtn'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.reporting_refresh, "field 'refreshLayout'"), R.id.reporting_refresh, "field 'refreshLayout'");
+    target.list = finder.castView(finder.findRequiredView(source, R.id.reporting_list, "field 'list'"), R.id.reporting_list, "field 'list'");
+    target.empty = finder.findRequiredView(source, R.id.reporting_empty, "field 'empty'");
+    target.tutorial = finder.findRequiredView(source, R.id.reporting_tutorial_add, "field 'tutorial'");
+    target.addBtnBox = finder.findRequiredView(source, R.id.reporting_btn_add_box, "field 'addBtnBox'");
+    target.addBtn = finder.findRequiredView(source, R.id.reporting_btn_add, "field 'addBtn'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.reporting_refresh, "field 'refreshLayout'"), R.id.reporting_refresh, "field 'refreshLayout'");
   }
 
   @Override

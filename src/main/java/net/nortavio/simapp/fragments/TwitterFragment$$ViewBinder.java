@@ -1,9 +1,5 @@
 package net.nortavio.simapp.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
-import android.widget.ListView;
-
 import butterknife.ButterKnife;
 
 import net.nortavio.simapp.SIMFragment$$ViewBinder;
@@ -19,8 +15,8 @@ public class TwitterFragment$$ViewBinder<T extends TwitterFragment> extends SIMF
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
-    target.list = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.twitter_list, "field 'list'"), R.id.twitter_list, "field 'list'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.twitter_refresh, "field 'refreshLayout'"), R.id.twitter_refresh, "field 'refreshLayout'");
+    target.list = finder.castView(finder.findRequiredView(source, R.id.twitter_list, "field 'list'"), R.id.twitter_list, "field 'list'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.twitter_refresh, "field 'refreshLayout'"), R.id.twitter_refresh, "field 'refreshLayout'");
   }
 
   @Override

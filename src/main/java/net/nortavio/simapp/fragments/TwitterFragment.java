@@ -129,7 +129,7 @@ public class TwitterFragment extends SIMFragment {
 
             // Create query
             for (int i = 0; i < twitterModuleData.getHashtags().size(); i++) {
-                String hash = (String) twitterModuleData.getHashtags().get(i);
+                String hash = twitterModuleData.getHashtags().get(i);
                 if (hash != null && hash.trim().length() > 0) {
                     // " OR " goes between hashtags, so blank entries leave none dangling.
                     if (hashtagParseSuccess) {
