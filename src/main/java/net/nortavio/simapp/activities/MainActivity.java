@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
             // are not preloaded.
             for (int i = 0; i < Math.min(getPageSize(), modules.size()); i++) {
                 final ModuleInfo module = modules.get(i);
-                final SIMApplication app = (SIMApplication)getApplication();;
+                final SIMApplication app = (SIMApplication)getApplication();
                 switch (module.getType()){
                     case reporting:
                         app.loadReports(true, module.getId(), null);

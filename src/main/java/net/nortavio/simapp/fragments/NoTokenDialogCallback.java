@@ -24,7 +24,7 @@ final class NoTokenDialogCallback implements MaterialDialog.SingleButtonCallback
 
     @Override
     public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-        if (fragment != null && fragment != null) {
+        if (fragment != null) {
             // Retry: show the loading state and register again shortly
             fragment.setState(SIMFragment.ViewState.LOADING);
             new Handler().postDelayed(new RetryRunnable(this), 500L);
