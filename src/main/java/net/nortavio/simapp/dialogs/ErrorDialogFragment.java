@@ -12,7 +12,7 @@ public final class ErrorDialogFragment extends DialogFragment {
 
     /**
      * Stores only the message string resource under "messageResource"; the icon, title and OK
-     * button are fixed in c below.
+     * button are fixed in onCreateDialog below.
      */
     public static ErrorDialogFragment newInstance(int messageResource) {
         ErrorDialogFragment fragment = new ErrorDialogFragment();
