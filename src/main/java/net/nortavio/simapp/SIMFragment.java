@@ -79,7 +79,6 @@ public abstract class SIMFragment extends Fragment {
             return;
         }
 
-        new StringBuilder("Module(").append(module.getType().name()).append("), Id: ").append(module.getId());
         getActivity().setTitle(module.getTitle());
     }
 

@@ -372,7 +372,6 @@ public class ItemDetailActivity extends BaseActivity {
             }
             ret = true;
         } else if (item.getItemId() == R.id.action_maps_search) {
-            new StringBuilder("searchOnMap: https://www.google.nl/maps/search/").append(Uri.encode(location.trim()));
             // The trimmed location is URL-encoded and appended to a Google Maps search path, which
             // any app handling ACTION_VIEW may open.
             Intent intent = new Intent(Intent.ACTION_VIEW,

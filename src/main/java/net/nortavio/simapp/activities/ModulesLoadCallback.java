@@ -32,8 +32,6 @@ final class ModulesLoadCallback implements ApiClient.ResultListener {
 
     @Override
     public final void onError(Throwable error) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onFailure: ").append(error == null ? "null" : error.getLocalizedMessage());
         activity.error.setVisibility(View.VISIBLE);
         activity.splashText.setVisibility(View.INVISIBLE);
     }

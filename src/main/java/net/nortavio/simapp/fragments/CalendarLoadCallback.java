@@ -28,7 +28,6 @@ final class CalendarLoadCallback implements ApiClient.ResultListener {
         }
 
         ArrayList<Calendar> cals = data.calendars;
-        cals.size();
         CalendarFragment.setCalendars(fragment, cals);
     }
 

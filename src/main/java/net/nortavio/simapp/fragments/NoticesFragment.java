@@ -128,7 +128,6 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
      * the fragment.
      */
     static void fillFragment(NoticesFragment fragment, ArrayList list) {
-        new StringBuilder("fillFragment ").append(list.size());
         fragment.allNotices = new ArrayList<>();
         if (list.size() > 0) {
             for (Notice notice : (ArrayList<Notice>) list) {
@@ -555,9 +554,6 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
             for (int i = 0; i < NoticeSortType.values().length; i++) {
                 NoticeListFragment fragment = noticeListFragments[i];
                 ArrayList<Notice> notices = this.filteredNotices;
-                new StringBuilder().append(fragment.sortType == null ? "null" : fragment.sortType.name())
-                        .append(" updateNotices, ")
-                        .append(notices == null ? "null" : String.valueOf(notices.size()));
                 // Each list fragment gets its own copy of the filtered notices, so sorting one tab
                 // does not reorder another.
                 if (fragment.notices == null) {
@@ -576,9 +572,6 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
                 if (fragment.empty != null) {
                     fragment.empty.setVisibility(fragment.notices.size() > 0 ? View.GONE : View.VISIBLE);
                 }
-                new StringBuilder().append(fragment.sortType == null ? "null" : fragment.sortType.name())
-                        .append(" updateNotices, ")
-                        .append(fragment.notices == null ? "null" : String.valueOf(fragment.notices.size()));
             }
         }
 
@@ -739,7 +732,6 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
                 }
             }
         } catch (NullPointerException e) {
-            new StringBuilder("Exception: ").append(e.getLocalizedMessage());
             if (permissionsButton != null) {
                 permissionsButton.setVisibility(View.VISIBLE);
             }

@@ -110,8 +110,6 @@ public class TwitterFragment extends SIMFragment {
 
         // Load Twitter user if a username is supplied
         if (twitterModuleData != null && twitterModuleData.hasUsername()) {
-            new StringBuilder().append("Username: ").append(twitterModuleData.getUsername());
-
             UserTimeline userTimeline = new UserTimeline.Builder().screenName(twitterModuleData.getUsername()).build();
             TweetTimelineListAdapter adapter = new TweetTimelineListAdapter(getActivity(), userTimeline);
 
@@ -125,8 +123,6 @@ public class TwitterFragment extends SIMFragment {
 
         // If no username has been found, try to load Twitter hashtags
         else if (twitterModuleData != null && twitterModuleData.hasHashtags()) {
-            new StringBuilder().append("Search Query: ").append(query);
-
             // Create query
             for (int i = 0; i < twitterModuleData.getHashtags().size(); i++) {
                 String hash = twitterModuleData.getHashtags().get(i);
