@@ -3,7 +3,6 @@ package net.nortavio.simapp;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.UrlConnectionDownloader;
 import com.twitter.sdk.android.Twitter;
@@ -59,8 +58,7 @@ public class SIMApplication extends PiwikApplication {
 
         // Image loader with its own downloader
         Picasso.Builder imageLoaderBuilder = new Picasso.Builder(this);
-        Downloader downloader = new UrlConnectionDownloader(this);
-        imageLoaderBuilder.downloader(downloader);
+        imageLoaderBuilder.downloader(new UrlConnectionDownloader(this));
         Picasso.setSingletonInstance(imageLoaderBuilder.build());
 
         if (AprilFoolsHelper.isAprilFools(this)) {

@@ -186,16 +186,14 @@ public class ItemDetailActivity extends BaseActivity {
         headerImageId = (headerImageId == null) ? "" : headerImageId;
 
         // The module id is read raw here and may be null, unlike the extras normalized above.
-        OpenLinkClient wvc = new OpenLinkClient(
+        webview.setWebViewClient(new OpenLinkClient(
             this,
             moduleType,
             activityTitle,
             getIntent().getStringExtra("KEY_moduleId"),
             itemTitle,
             itemId
-        );
-
-        webview.setWebViewClient(wvc);
+        ));
         webview.getSettings().setDefaultTextEncodingName("utf-8");
 
         setSupportActionBar(toolbar);

@@ -35,7 +35,6 @@ public class AboutFragment extends SIMFragment {
         // There is no loading step, so the state is set to CONTENT before the page is built.
         setState(SIMFragment.ViewState.CONTENT);
         Context context = getActivity();
-        WebView webView = webview;
         StringBuilder htmlBuilder = ItemHtmlBuilder.createHtmlHeader(context);
         htmlBuilder.append("<div class=\"content\">");
         htmlBuilder.append(AssetReader.readAsset(context, "about.html"));
@@ -52,7 +51,7 @@ public class AboutFragment extends SIMFragment {
                 "2.0.1", Integer.valueOf(77)));
         htmlBuilder.append("</h1>");
         htmlBuilder.append("</div >");
-        ItemHtmlBuilder.finishHtml(htmlBuilder, webView);
+        ItemHtmlBuilder.finishHtml(htmlBuilder, webview);
     }
 
 }

@@ -27,8 +27,7 @@ final class CalendarLoadCallback implements ApiClient.ResultListener {
             data.calendars = new ArrayList<Calendar>();
         }
 
-        ArrayList<Calendar> cals = data.calendars;
-        CalendarFragment.setCalendars(fragment, cals);
+        CalendarFragment.setCalendars(fragment, data.calendars);
     }
 
     @Override

@@ -27,8 +27,7 @@ final class ItemListLoadCallback implements ApiClient.ResultListener {
         if (categoriesResponse.items == null) {
             categoriesResponse.items = new ArrayList<>();
         }
-        final ArrayList<Item> items = categoriesResponse.items;
-        ItemListFragment.showItem(fragment, Item.fromItems(items));
+        ItemListFragment.showItem(fragment, Item.fromItems(categoriesResponse.items));
     }
 
     @Override

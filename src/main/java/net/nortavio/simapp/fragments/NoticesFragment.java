@@ -161,9 +161,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
      * Sets the adapter that draws the info windows of the notice markers.
      */
     static void setMapListener(NoticesFragment fragment) {
-        com.google.android.gms.maps.GoogleMap map = fragment.googleMap;
-        NoticeInfoWindowAdapter listener = new NoticeInfoWindowAdapter(fragment);
-        map.setInfoWindowAdapter(listener);
+        fragment.googleMap.setInfoWindowAdapter(new NoticeInfoWindowAdapter(fragment));
     }
 
     /**
@@ -298,17 +296,13 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
 
-        View.OnClickListener permissionClickLister = new LocationPermissionClickListener(this);
-        permissionsBtn.setOnClickListener(permissionClickLister);
-        View.OnClickListener hollandClickListener = new HollandClickListener(this);
-        hollandBtn.setOnClickListener(hollandClickListener);
-        View.OnClickListener markerClickListener = new MarkersClickListener(this);
-        markersBtn.setOnClickListener(markerClickListener);
+        permissionsBtn.setOnClickListener(new LocationPermissionClickListener(this));
+        hollandBtn.setOnClickListener(new HollandClickListener(this));
+        markersBtn.setOnClickListener(new MarkersClickListener(this));
 
         // The disclaimer link is shown only when the disclaimer text is non-empty.
         disclaimer.setVisibility(getString(R.string.notices_disclaimer).length() > 0 ? View.VISIBLE : View.GONE);
-        View.OnClickListener disclaimerClickListener = new DisclaimerClickListener(this);
-        disclaimer.setOnClickListener(disclaimerClickListener);
+        disclaimer.setOnClickListener(new DisclaimerClickListener(this));
 
         if (savedInstanceState == null) {
             showingList = false;
@@ -418,8 +412,7 @@ public class NoticesFragment extends SIMFragment implements com.google.android.g
      */
     final void updateMarkers() {
         if (googleMap != null && filteredNotices != null && filteredNotices.size() > 0) {
-            com.google.android.gms.maps.GoogleMap map = googleMap;
-            map.clear();
+            googleMap.clear();
             markerNotices = new HashMap<>();
 
             boolean hasMarkers = false;

@@ -25,10 +25,8 @@ final class NoticesMapReadyCallback implements OnMapReadyCallback {
             return;
 
         // Open the notice details from the map
-        GoogleMap map = fragment.googleMap;
         // Info-window clicks are routed to this listener, info windows are drawn by the adapter.
-        NoticeInfoWindowClickListener listener = new NoticeInfoWindowClickListener(this);
-        map.setOnInfoWindowClickListener(listener);
+        fragment.googleMap.setOnInfoWindowClickListener(new NoticeInfoWindowClickListener(this));
         NoticesFragment.setMapListener(fragment);
 
         // Update marker data

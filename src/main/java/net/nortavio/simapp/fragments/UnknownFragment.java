@@ -17,10 +17,7 @@ public final class UnknownFragment extends SIMFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate
-        View view = inflater.inflate(R.layout.fragment_unknown, container, false);
-
-        // Return
-        return view;
+        return inflater.inflate(R.layout.fragment_unknown, container, false);
     }
 
     @Override
