@@ -89,24 +89,24 @@ public abstract class SIMFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         if (error != null) {
-            View monkey = error.findViewById(R.id.error_image);
-            if (monkey != null) {
+            View errorImage = error.findViewById(R.id.error_image);
+            if (errorImage != null) {
                 final int angle = 20;
                 // range is 40, so each angle below is drawn from -20 to 19.
                 final int range = Math.abs(-angle) + Math.abs(angle);
 
                 // Seeded with the current time so the start angles differ between views.
-                Random r = new Random(System.currentTimeMillis());
-                int xa = r.nextInt(range) - angle, xb = r.nextInt(range) - angle;
-                int ya = r.nextInt(range) - angle, yb = r.nextInt(range) - angle;
-                int za = r.nextInt(range) - angle, zb = r.nextInt(range) - angle;
+                Random random = new Random(System.currentTimeMillis());
+                int xa = random.nextInt(range) - angle, xb = random.nextInt(range) - angle;
+                int ya = random.nextInt(range) - angle, yb = random.nextInt(range) - angle;
+                int za = random.nextInt(range) - angle, zb = random.nextInt(range) - angle;
 
                 final Flip3DAnimation animation = new Flip3DAnimation(xa, xb, ya, yb, za, zb);
                 animation.setRepeatCount(Animation.INFINITE);
                 animation.setDuration(3000);
-                monkey.startAnimation(animation);
+                errorImage.startAnimation(animation);
                 // The listener picks new target angles on every repeat.
-                animation.setAnimationListener(new ShakeRepeatListener(this, r, range, animation));
+                animation.setAnimationListener(new ShakeRepeatListener(this, random, range, animation));
             }
         }
         if (error != null) {
