@@ -202,7 +202,7 @@ public class ReportingFragment extends SIMFragment {
         if (requestCode == 1345) {
             if (resultCode == Activity.RESULT_OK) {
                 // Send analytics
-                String typeStr = data.getStringExtra("filledInDescription");
+                String filledInDescription = data.getStringExtra("filledInDescription");
                 Report newReport = data.getParcelableExtra("newReport");
                 FragmentActivity ctx = getActivity();
                 String moduleTitle = getModuleTitle();
@@ -213,7 +213,7 @@ public class ReportingFragment extends SIMFragment {
                     AnalyticsHelper.getTracker(ctx).trackEvent(
                             "reporting_" + moduleTitle + ":" + moduleId,
                             "reportNewSend_" + moduleTitle + ":" + moduleId,
-                            "reportNewSend_" + typeStr
+                            "reportNewSend_" + filledInDescription
                     );
                 }
 
