@@ -178,7 +178,7 @@ public abstract class SIMFragment extends Fragment {
         return (SIMApplication) getActivity().getApplication();
     }
 
-    public boolean handleMainActivity(MainActivity activity) {
+    public boolean handleBack(MainActivity activity) {
         return false;
     }
 

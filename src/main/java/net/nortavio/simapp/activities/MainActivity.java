@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
     final boolean handleFragmentBack(){
         final Fragment fragment = getCurrentFragment();
         SIMFragment currentFragment = fragment instanceof SIMFragment ? (SIMFragment) fragment : null;
-        return currentFragment != null && currentFragment.handleMainActivity(this);
+        return currentFragment != null && currentFragment.handleBack(this);
     }
 
     @Override

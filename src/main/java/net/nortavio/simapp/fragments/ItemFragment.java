@@ -75,7 +75,7 @@ public class ItemFragment extends SIMFragment {
      * is the superclass consulted.
      */
     @Override
-    public final boolean handleMainActivity(MainActivity activity) {
+    public final boolean handleBack(MainActivity activity) {
         boolean shouldFinish;
         if (webview.canGoBack()) {
             webview.goBack();
@@ -85,7 +85,7 @@ public class ItemFragment extends SIMFragment {
             }
             shouldFinish = true;
         } else {
-            shouldFinish = super.handleMainActivity(activity);
+            shouldFinish = super.handleBack(activity);
         }
 
         return shouldFinish;

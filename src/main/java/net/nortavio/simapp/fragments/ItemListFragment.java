@@ -83,7 +83,7 @@ public class ItemListFragment extends SIMFragment {
                 ((BaseActivity) fragment.getActivity()).onArrowStateEnabled();
             }
             // The parent must be recorded before showItemDelayed changes currentItem, so that
-            // handleMainActivity can step back. Opening from the top level stores null as the
+            // handleBack can step back. Opening from the top level stores null as the
             // parent, so back from there returns false.
             fragment.parentItems.put(item, fragment.currentItem);
             fragment.showItemDelayed(item);
@@ -124,7 +124,7 @@ public class ItemListFragment extends SIMFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The map exists before any view is created, so handleMainActivity can always query it.
+        // The map exists before any view is created, so handleBack can always query it.
         // onCreateView replaces it again.
         parentItems = new HashMap<Item, Item>();
         highRes = getResources().getBoolean(R.bool.hasHighResContent);
@@ -178,7 +178,7 @@ public class ItemListFragment extends SIMFragment {
         } else {
             currentItem = savedInstanceState.getParcelable("currentItem");
             // The keys must match those written in onSaveInstanceState. Lookups in
-            // handleMainActivity depend on Item's equals and hashCode for the restored keys.
+            // handleBack depend on Item's equals and hashCode for the restored keys.
             parentItems = (HashMap<Item, Item>) savedInstanceState.getSerializable("parentItems");
             // This switches straight to CONTENT with the restored item.
             setCurrentItem(currentItem);
@@ -267,7 +267,7 @@ public class ItemListFragment extends SIMFragment {
      * - False. If there is no parent item.
      */
     @Override
-    public final boolean handleMainActivity(MainActivity parent) {
+    public final boolean handleBack(MainActivity parent) {
         // parentItems never holds a null key, so a null currentItem yields no parent.
         Item parentItem = parentItems.get(currentItem);
         if (parentItem != null) {

@@ -129,7 +129,7 @@ public class ContentJobsTest extends AppTestSupport {
         ItemListFragment restored = (ItemListFragment) again.getSupportFragmentManager().findFragmentByTag("102");
         assertEquals(2, restored.adapter.getCount());
         // Back (what MainActivity asks the fragment in arrow mode) still finds the parent.
-        assertTrue(restored.handleMainActivity(again));
+        assertTrue(restored.handleBack(again));
         waitFor("the top level", () -> restored.adapter.getCount() == 4);
     }
 
