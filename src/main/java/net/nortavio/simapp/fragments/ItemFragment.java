@@ -76,19 +76,19 @@ public class ItemFragment extends SIMFragment {
      */
     @Override
     public final boolean handleBack(MainActivity activity) {
-        boolean shouldFinish;
+        boolean handled;
         if (webview.canGoBack()) {
             webview.goBack();
             // Once back reaches the first page, the item is reloaded.
             if (!webview.canGoBack()) {
                 reload();
             }
-            shouldFinish = true;
+            handled = true;
         } else {
-            shouldFinish = super.handleBack(activity);
+            handled = super.handleBack(activity);
         }
 
-        return shouldFinish;
+        return handled;
     }
 
 }
