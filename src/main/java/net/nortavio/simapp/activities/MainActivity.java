@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity {
         // saved state follow it.
         selectedPosition = position;
         // The nav closes 100 ms after a module opens.
-        new Handler().postDelayed(new ToggleNavRunnable(this), 100);
+        new Handler().postDelayed(new CloseNavRunnable(this), 100);
     }
 
     @Override

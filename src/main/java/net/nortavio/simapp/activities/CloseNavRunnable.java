@@ -3,11 +3,11 @@ package net.nortavio.simapp.activities;
 /**
  * Always closes the nav. It is posted 100 ms after openModule.
  */
-final class ToggleNavRunnable implements Runnable {
+final class CloseNavRunnable implements Runnable {
 
     final MainActivity activity;
 
-    ToggleNavRunnable(final MainActivity activity) {
+    CloseNavRunnable(final MainActivity activity) {
         this.activity = activity;
     }
 
