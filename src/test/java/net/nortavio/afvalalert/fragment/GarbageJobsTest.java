@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,11 +35,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
 
 import net.nortavio.afvalalert.R;
@@ -47,7 +46,6 @@ import net.nortavio.afvalalert.activity.InfoActivity;
 import net.nortavio.afvalalert.activity.SettingsActivity;
 import net.nortavio.afvalalert.api.GarbageType;
 import net.nortavio.afvalalert.api.LocationItem;
-import net.nortavio.afvalalert.notification.NotificationTask;
 import net.nortavio.afvalalert.broadcastreceiver.GarbageBroadcastReceiver;
 import net.nortavio.afvalalert.map.LocationCluster;
 import net.nortavio.simapp.AppTestSupport;
@@ -96,23 +94,20 @@ public class GarbageJobsTest extends AppTestSupport {
         return text.toString();
     }
 
-    /** Fires the reminder alarm's receiver, waits for its task and returns the notification's text (null: none). */
+    /** Fires the reminder alarm's receiver, waits until its work is finished and returns the notification's text (null: none). */
     private static String remind() {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.cancelAll();
-        // The alarm's broadcast, as the system delivers it.
-        app.sendBroadcast(new Intent(app, GarbageBroadcastReceiver.class));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        // The task waits for the calendar, which the main looper delivers: find it before letting the looper run.
-        Thread task = null;
-        for (long end = System.currentTimeMillis() + 5000; task == null && System.currentTimeMillis() < end; ) {
-            task = Thread.getAllStackTraces().entrySet().stream().filter(thread -> Arrays.stream(thread.getValue())
-                    .anyMatch(frame -> frame.getClassName().equals(NotificationTask.class.getName())))
-                    .map(Map.Entry::getKey).findFirst().orElse(null);
-        }
-        Thread found = task;
-        waitFor("the reminder task", () -> found != null && !found.isAlive());
+        Intent alarm = new Intent(app, GarbageBroadcastReceiver.class);
+        BroadcastReceiver receiver = shadowOf(app).getRegisteredReceivers().stream().map(wrapper -> wrapper.broadcastReceiver)
+                .filter(GarbageBroadcastReceiver.class::isInstance).findFirst().get();
+        BroadcastReceiver.PendingResult previous = shadowOf(receiver).getOriginalPendingResult();
+        // The alarm's broadcast, as the system delivers it. The receiver goes async and finishes this
+        // broadcast's result once its task is done, however soon the calendar's answer comes.
+        app.sendBroadcast(alarm);
+        waitFor("the reminder task", () -> shadowOf(receiver).getOriginalPendingResult() != previous
+                && shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().isDone());
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
         return posted.isEmpty() ? null : posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
